@@ -17,10 +17,11 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.adhoc.adhocsdk.AdhocTracker;
 import com.adhoc.config.AdhocConfig;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.LogUtils;
 import com.bun.miitmdid.core.JLibrary;
 import com.fenneLin.views.YmConfig;
 import com.lechuan.midunovel.view.FoxSDK;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.bugly.Bugly;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -32,8 +33,8 @@ import com.quatatec.statistic.NiuDataTrackEventCallBack;
 import com.lorvivia.sdk.MidasAdSdk;
 import com.lorvivia.sdk.ad.entity.ScreenOrientation;
 import com.lorvivia.sdk.config.AdConfig;
-import com.solvovia.flq.cache.BottomIconConfig;
-import com.solvovia.flq.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.solvovia.flq.config.BottomIconConfig;
 import com.solvovia.flq.app.injector.component.AppComponent;
 import com.solvovia.flq.app.injector.component.AppComponentBuilder;
 import com.solvovia.flq.app.injector.module.ApiServiceProvider;
@@ -124,7 +125,7 @@ public class AppApplication extends MultiDexApplication {
             mActivityLifecycleCallbacks = new ActivityTracker();
             sInstance.registerActivityLifecycleCallback(mActivityLifecycleCallbacks);
             initOAID();
-            x.b(new Object[]{"push", "" + MiPushClient.getRegId(getApplicationContext())});
+            LogUtils.d(new Object[]{"push", "" + MiPushClient.getRegId(getApplicationContext())});
 
             mDiskLruCache = BottomIconConfig.create();
             initOneKeyLogin();
@@ -188,7 +189,7 @@ public class AppApplication extends MultiDexApplication {
     }
 
     private void initARouter() {
-        com.alibaba.android.arouter.b.a_2.a(sInstance);
+        ARouter.init(sInstance);
     }
 
     public void initAdSdk() {
@@ -203,7 +204,7 @@ public class AppApplication extends MultiDexApplication {
                 .build());
     }
 
-    private void initCmGameSdk() {
+    public void initCmGameSdk() {
         com.cmcm.cmgame.gamedata.a_2 config = new com.cmcm.cmgame.gamedata.a_2();
         config.a("fuliquan");
         config.b("");
@@ -294,7 +295,7 @@ public class AppApplication extends MultiDexApplication {
             @Override
             public void onTrackAutoCollectEvent(String eventName, JSONObject eventProperty) {
                 try {
-                    eventProperty.put("", DeviceUtils.GetNetIp());
+                    eventProperty.put("pub_ip", DeviceUtils.GetNetIp());
                     eventProperty.put("device_id", AndroidUtil.getDeviceID());
                 } catch (JSONException e) {
                     e.printStackTrace();

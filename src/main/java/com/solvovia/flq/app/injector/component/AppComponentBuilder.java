@@ -1,0 +1,150 @@
+package com.solvovia.flq.app.injector.component;
+
+import android.content.Context;
+
+import com.solvovia.flq.api.ApiService;
+import com.solvovia.flq.app.AppApplication;
+import com.solvovia.flq.app.injector.module.ApiServiceProvider;
+import com.solvovia.flq.app.injector.module.AppModule;
+import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
+import com.solvovia.flq.ui.main.activity.BindPhoneActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
+import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.LoginActivity;
+import com.solvovia.flq.ui.main.activity.LoginActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.MainActivity;
+import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.SplashActivity;
+import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
+import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
+import com.solvovia.flq.ui.main.presenter.LoginPresenter;
+import com.solvovia.flq.ui.main.presenter.MainPresenter;
+import com.solvovia.flq.ui.main.presenter.SplashPresenter;
+import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
+import com.solvovia.flq.utils.prefs.NoClearSPHelper;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * AppComponent, written out as Dagger would generate it (no annotation processor runs).
+ */
+public final class AppComponentBuilder implements AppComponent {
+  private Provider<Context> provideContextProvider;
+
+  private Provider<ApiService> provideApiServiceProvider;
+
+  private Provider<ImplPreferencesHelper> implPreferencesHelperProvider;
+
+  private Provider<NoClearSPHelper> noClearSPHelperProvider;
+
+  private AppComponentBuilder(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+    this.provideContextProvider = DoubleCheck.provider(builder.appModule::provideContext);
+    this.provideApiServiceProvider =
+        DoubleCheck.provider(builder.apiServiceProvider::provideApiService);
+    this.implPreferencesHelperProvider = ImplPreferencesHelper::new;
+    this.noClearSPHelperProvider = NoClearSPHelper::new;
+  }
+
+  @Override
+  public void inject(AppApplication application) {
+  }
+
+  @Override
+  public ActivityComponent activityComponent() {
+    return new ActivityComponentImpl();
+  }
+
+  @Override
+  public FragmentComponent fragmentComponent() {
+    return new FragmentComponentImpl();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private ApiServiceProvider apiServiceProvider;
+
+    private Builder() {
+    }
+
+    public AppComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      if (apiServiceProvider == null) {
+        throw new IllegalStateException(ApiServiceProvider.class.getCanonicalName() + " must be set");
+      }
+      return new AppComponentBuilder(this);
+    }
+
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder apiServiceProvider(ApiServiceProvider apiServiceProvider) {
+      this.apiServiceProvider = Preconditions.checkNotNull(apiServiceProvider);
+      return this;
+    }
+  }
+
+  private final class ActivityComponentImpl implements ActivityComponent {
+    private final Provider<SplashPresenter> splashPresenterProvider =
+        () -> new SplashPresenter(provideApiServiceProvider.get());
+
+    private final Provider<LoginPresenter> loginPresenterProvider =
+        () -> new LoginPresenter(provideApiServiceProvider.get(), implPreferencesHelperProvider.get());
+
+    private final Provider<BindPhonePresenter> bindPhonePresenterProvider =
+        () -> new BindPhonePresenter(provideApiServiceProvider.get(), implPreferencesHelperProvider.get());
+
+    private final Provider<BindPhoneManualPresenter> bindPhoneManualPresenterProvider =
+        () -> new BindPhoneManualPresenter(provideApiServiceProvider.get(), implPreferencesHelperProvider.get());
+
+    private final Provider<MainPresenter> mainPresenterProvider = MainPresenter::new;
+
+    @Override
+    public void inject(SplashActivity activity) {
+      SplashActivity_MembersInjector.create(splashPresenterProvider, implPreferencesHelperProvider,
+          noClearSPHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+      LoginActivity_MembersInjector.create(loginPresenterProvider, implPreferencesHelperProvider,
+          noClearSPHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BindPhoneActivity activity) {
+      BindPhoneActivity_MembersInjector.create(bindPhonePresenterProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BindPhoneManualActivity activity) {
+      BindPhoneManualActivity_MembersInjector.create(bindPhoneManualPresenterProvider)
+          .injectMembers(activity);
+    }
+
+    @Override
+    public void inject(MainActivity activity) {
+      MainActivity_MembersInjector.create(mainPresenterProvider, implPreferencesHelperProvider,
+          noClearSPHelperProvider).injectMembers(activity);
+    }
+  }
+
+  private final class FragmentComponentImpl implements FragmentComponent {
+  }
+}

@@ -1,0 +1,142 @@
+package com.solvovia.flq.ui.main.activity;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.solvovia.flq.R;
+import com.solvovia.flq.app.AppApplication;
+import com.solvovia.flq.app.injector.component.ActivityComponent;
+import com.solvovia.flq.base.BaseActivity;
+import com.solvovia.flq.ui.main.bean.BottomIconBean;
+import com.solvovia.flq.ui.main.contract.EmptyMainView;
+import com.solvovia.flq.ui.main.presenter.MainPresenter;
+import com.solvovia.flq.ui.main.widget.BottomBar;
+import com.solvovia.flq.utils.event.NiuDataUtils;
+import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
+import com.solvovia.flq.utils.prefs.NoClearSPHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * The main screen: the tabs the server's bottom-icon config names ("1" home, "2" videos, "3" a web
+ * page, "4" mine), each added once and then shown or hidden.
+ */
+public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMainView {
+
+    @Inject
+    ImplPreferencesHelper mPreferencesHelper;
+    @Inject
+    NoClearSPHelper mSPHelper;
+    @BindView(R.id.bottomBar)
+    BottomBar mBottomBar;
+
+    private final List<Fragment> mFragments = new ArrayList<>();
+    private Fragment mCurrent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        // The first start ends once the main screen is reached.
+        mSPHelper.setFristStart(false);
+        List<String> titles = new ArrayList<>();
+        for (BottomIconBean.DataBean tab : tabs()) {
+            Fragment fragment = createTab(tab);
+            if (fragment != null) {
+                mFragments.add(fragment);
+                titles.add(tabTitle(tab));
+            }
+        }
+        mBottomBar.setTabs(titles);
+        mBottomBar.setOnTabSelectedListener(position -> {
+            NiuDataUtils.trickTab(position + 1);
+            showTab(mFragments.get(position));
+        });
+        mBottomBar.setCurrentItem(0);
+        handleIntent(getIntent());
+    }
+
+    /** The tabs from the server's config; home, videos and mine when it has none. */
+    private List<BottomIconBean.DataBean> tabs() {
+        List<BottomIconBean.DataBean> tabs = AppApplication.getInstance().getBottomIconBean().getData();
+        if (tabs != null && !tabs.isEmpty()) {
+            return tabs;
+        }
+        tabs = new ArrayList<>();
+        for (String name : new String[]{"1", "2", "4"}) {
+            BottomIconBean.DataBean tab = new BottomIconBean.DataBean();
+            tab.setPreIconName(name);
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    private Fragment createTab(BottomIconBean.DataBean tab) {
+        switch (String.valueOf(tab.getPreIconName())) {
+            default:
+                return null;
+        }
+    }
+
+    private String tabTitle(BottomIconBean.DataBean tab) {
+        switch (String.valueOf(tab.getPreIconName())) {
+            case "1":
+                return getString(R.string.tab_home);
+            case "2":
+                return getString(R.string.tab_video);
+            case "3":
+                return getString(tab.getLinkUrl().contains("/share") ? R.string.tab_invite : R.string.tab_activity);
+            default:
+                return getString(R.string.tab_mine);
+        }
+    }
+
+    private void showTab(Fragment fragment) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mCurrent != null) {
+            ft.hide(mCurrent);
+        }
+        if (fragment.isAdded()) {
+            ft.show(fragment);
+        } else {
+            ft.add(R.id.main_container, fragment);
+        }
+        ft.commitAllowingStateLoss();
+        mCurrent = fragment;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** A home-ball reward from the notification ("broadcas" 1), or a return from the games ("isStart"). */
+    private void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if ("1".equals(intent.getStringExtra("broadcas")) || intent.getBooleanExtra("isStart", false)) {
+            mBottomBar.setCurrentItem(0);
+        }
+    }
+
+    @Override
+    public void inject(ActivityComponent activityComponent) {
+        activityComponent.inject(this);
+    }
+
+    @Override
+    public void netError() {
+    }
+}
