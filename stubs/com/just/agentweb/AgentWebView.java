@@ -1,0 +1,12 @@
+/* Stand-in for the AgentWeb library's web view, which no registry serves: a plain android.webkit.WebView. */
+package com.just.agentweb;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class AgentWebView extends WebView {
+
+    public AgentWebView(Context context) {
+        super(context);
+    }
+}
