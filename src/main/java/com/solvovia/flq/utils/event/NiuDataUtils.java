@@ -2,7 +2,6 @@ package com.solvovia.flq.utils.event;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ag;
 import com.quatatec.statistic.NiuDataAPI;
 import com.solvovia.flq.config.BottomIconConfig;
 import com.solvovia.flq.app.AppApplication;
@@ -1122,7 +1121,7 @@ public class NiuDataUtils {
     public static void user_mobile_information(String eventname) {
         getJson();
         put("user_id", new ImplPreferencesHelper().getCustomerId());
-        put("phone_num", ag.a().b("phone_num"));
+        put("phone_num", new ImplPreferencesHelper().getPhoneNum());
         put("event_type", "management");
         // When not logged in, login_type is sent as an empty string, so the key is still present.
         // A logged-in user who is not a WeChat user is reported as a guest.

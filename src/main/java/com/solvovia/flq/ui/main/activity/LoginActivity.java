@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ap;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             if (t.getMessage().contains("没有安装应用")) {
-                ap.b("没有安装应用");
+                ToastUtils.showShort("没有安装应用");
             }
             // The dialog is closed for every error, whatever the message.
             dissDlg();

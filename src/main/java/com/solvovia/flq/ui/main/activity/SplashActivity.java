@@ -43,7 +43,7 @@ import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements AdV
         // On first start no ad is loaded; jumpActivity runs from the subscription on the main
         // thread.
         if (mSPHelper.getFristStart()) {
-            mSubscription = w.timer(1500,
+            mSubscription = Observable.timer(1500,
                     TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aLong -> {
                         jumpActivity();
                     })
