@@ -39,7 +39,7 @@ import com.solvovia.flq.ui.usercenter.bean.InterestBean;
 import com.solvovia.flq.ui.usercenter.bean.UpdateBodyDataBean;
 import com.solvovia.flq.ui.usercenter.bean.UserDetailBean;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -57,200 +57,200 @@ import retrofit2.http.Url;
 public interface ApiService
 {
     @GET("user/welfare-user/quickBinding")
-    i_2<RequestPhoneBean> getGetPhoneNum(@Query("token") String token);
+    Observable<RequestPhoneBean> getGetPhoneNum(@Query("token") String token);
 
     @POST("user/welfare-user/bindPhone")
-    i_2<BindPhoneBean> getBindPhone(@Body RequestBody requestBody);
+    Observable<BindPhoneBean> getBindPhone(@Body RequestBody requestBody);
 
     @GET("web/config/get-share-daily")
-    i_2<ShareDailyBean> getShareDaily(@Query("type") String type);
+    Observable<ShareDailyBean> getShareDaily(@Query("type") String type);
 
     //获取首页banner
     @GET("web/config/os-banner-list")
-    i_2<HomeBannerBean> getHomeBanner(@Query("bannerPosition") String bannerPosition);
+    Observable<HomeBannerBean> getHomeBanner(@Query("bannerPosition") String bannerPosition);
 
     //新手任务列表
     @GET("activity/novice/task/list")
-    i_2<TaskInfoBean> getTaskList();
+    Observable<TaskInfoBean> getTaskList();
 
     @GET("user/gold-coin/getDrumGold")
-    i_2<BallRewardBean> getBallReward();
+    Observable<BallRewardBean> getBallReward();
 
     @POST("user/welfare-user/sendMsg")
-    i_2<BaseEntity> getCode(@Body RequestBody requestBody);
+    Observable<BaseEntity> getCode(@Body RequestBody requestBody);
 
     @POST("user/welfare-user/login")
-    i_2<LoginBean> getLogin(@Body RequestBody requestBody);
+    Observable<LoginBean> getLogin(@Body RequestBody requestBody);
     //查询是否绑手机号
     @GET("user/welfare-user/isPhoneBinded")
-    i_2<IsPhoneBindBean> getIsPhoneBinded(@Query("phoneNum") String phoneNum);
+    Observable<IsPhoneBindBean> getIsPhoneBinded(@Query("phoneNum") String phoneNum);
 
     @GET("user/welfare-user/detail")
-    i_2<UserDetailBean> getUserDetail();
+    Observable<UserDetailBean> getUserDetail();
 
     @GET("user/welfare-user/logout")
-    i_2<BaseEntity> logout();
+    Observable<BaseEntity> logout();
 
     @GET("web/config/dict-list")
-    i_2<InterestBean> getDictList(@Query("type") String type);
+    Observable<InterestBean> getDictList(@Query("type") String type);
 
     //更新
     @PUT("/gateway/customer/update")
-    i_2<BaseEntity> updateUserInfo(@Body RequestBody requestBody);
+    Observable<BaseEntity> updateUserInfo(@Body RequestBody requestBody);
 
     //    稳稳用户信息
     @GET("user/welfare-user/detail")
-    i_2<UpdateBodyDataBean> requestUserInfo();
+    Observable<UpdateBodyDataBean> requestUserInfo();
 
     @GET("user/user-steps/getWalk")
-    i_2<WalkRewardBean> getUserWalk();
+    Observable<WalkRewardBean> getUserWalk();
 
     @GET("user/user-steps/v2/getWalk")
-    i_2<WalkRewardBean> getUserWalkV2();
+    Observable<WalkRewardBean> getUserWalkV2();
 
     //获取步数修复
     @GET("user/user-steps/getStepRepair")
-    i_2<RepairGoldBean> getStepRepair(@Query("position") String position);
+    Observable<RepairGoldBean> getStepRepair(@Query("position") String position);
 
     //    保存用户身体数据
     @POST("user/body-data/save")
-    i_2<UpdateBodyDataBean> requestUpdateBodyData(@Body RequestBody requestBody);
+    Observable<UpdateBodyDataBean> requestUpdateBodyData(@Body RequestBody requestBody);
 
     //保存稳稳用户个人信息
     @POST("user/welfare-user/updateWkUserInfo")
-    i_2<BaseEntity> saveUserInfo(@Body RequestBody requestBody);
+    Observable<BaseEntity> saveUserInfo(@Body RequestBody requestBody);
 
     //    绑定微信信息
     @POST("user/welfare-user/bindWechat")
-    i_2<BingWechatBean> bindWechat(@Body RequestBody requestBody);
+    Observable<BingWechatBean> bindWechat(@Body RequestBody requestBody);
 
     //绑定支付宝账号接口
     @POST("account/save-alipay-amount")
-    i_2<BindAliBean> bindAccount(@Body RequestBody requestBody);
+    Observable<BindAliBean> bindAccount(@Body RequestBody requestBody);
 
     //领取任务金币接口
     @POST("activity/task/gold/receive")
-    i_2<BaseEntity> receiveGold(@Body RequestBody requestBody);
+    Observable<BaseEntity> receiveGold(@Body RequestBody requestBody);
 
     //任务详情
     @GET("activity/task/detail")
-    i_2<TaskDtBean> taskDetail(@Query("taskId") String taskId);
+    Observable<TaskDtBean> taskDetail(@Query("taskId") String taskId);
 
     //新手任务完成情况
     @GET("activity/novice/task/completion")
-    i_2<CompleteTaskBean> taskCompletion(@Query("id") String id);
+    Observable<CompleteTaskBean> taskCompletion(@Query("id") String id);
 
     //获取金币数
     @POST("user/gold-coin/receiveGold")
-    i_2<RewardGoldBean> getRewardGold(@Body RequestBody requestBody);
+    Observable<RewardGoldBean> getRewardGold(@Body RequestBody requestBody);
 
     //获取金币数
     @POST("user/gold-coin/v2/receiveGold")
-    i_2<RewardGoldBean> getRewardGoldV2(@Body RequestBody requestBody);
+    Observable<RewardGoldBean> getRewardGoldV2(@Body RequestBody requestBody);
 
     @GET("user/config/shield-ad-management")
-    i_2<AdsConfigBean> getAdManagement();
+    Observable<AdsConfigBean> getAdManagement();
 
 
     //红包配置
     @POST("user/redPacket/config")
-    i_2<RedPacketConfig> getRedPacketConfig();
+    Observable<RedPacketConfig> getRedPacketConfig();
 
     //红包ID
     @POST("user/redPacket/id")
-    i_2<RedPacageID> getRedPacketId(@Body RequestBody requestBody);
+    Observable<RedPacageID> getRedPacketId(@Body RequestBody requestBody);
 
     //领取红包
     @POST("user/redPacket/receive")
-    i_2<RedPacketReceiveBean> getRedPacketReceive(@Body RequestBody requestBody);
+    Observable<RedPacketReceiveBean> getRedPacketReceive(@Body RequestBody requestBody);
 
     //账户信息
     @POST("account/info")
-    i_2<UserCtrInfoBean> getInfo();
+    Observable<UserCtrInfoBean> getInfo();
 
     @GET("web/config/get-app-version")
-    i_2<UpdateInfoEntity> queryAppVersion(@Query("appName") String appName, @Query("appType") String appType, @Query("channel") String channel);
+    Observable<UpdateInfoEntity> queryAppVersion(@Query("appName") String appName, @Query("appType") String appType, @Query("channel") String channel);
 
     @POST("/gateway/customer/login")
-    i_2<UserBean> queryLogin(@Body RequestBody body);
+    Observable<UserBean> queryLogin(@Body RequestBody body);
 
 
     @POST("/gateway/customer/upload")
-    i_2<UploadFileBean> queryuploadFile(@Body RequestBody body);
+    Observable<UploadFileBean> queryuploadFile(@Body RequestBody body);
 
     @GET("/gateway/customer/info")
-    i_2<UserBean> queryUserInfo();
+    Observable<UserBean> queryUserInfo();
 
     // 退出登录
     @DELETE("/gateway/customer/logout")
-    i_2<UserBean> queryLogout();
+    Observable<UserBean> queryLogout();
 
     @GET("/gateway/config/version")
-    i_2<UpdateInfoEntity> queryAppVersion();
+    Observable<UpdateInfoEntity> queryAppVersion();
 
     //查询补丁
     @GET("/gateway/config/patch")
-    i_2<Patch> queryPatch(@Query("baseVersionName") String baseVersionName, @Query("clientType") String clientType, @Query("patchVersion") String patchVersion);
+    Observable<Patch> queryPatch(@Query("baseVersionName") String baseVersionName, @Query("clientType") String clientType, @Query("patchVersion") String patchVersion);
 
     //完成任务接口
     @POST("activity/task/finish")
-    i_2<BaseEntity> finishTask(@Body RequestBody requestBody);
+    Observable<BaseEntity> finishTask(@Body RequestBody requestBody);
 
     //开机配置接口
     @GET("user/get-sys-start-config")
-    i_2<SysStartBean> getSysStartConfig(@Query("systemType") String systemType);
+    Observable<SysStartBean> getSysStartConfig(@Query("systemType") String systemType);
 
     @POST("/gateway/video/favorite")
-    i_2<VideoListBean> getMyFavorite(@Body RequestBody body);
+    Observable<VideoListBean> getMyFavorite(@Body RequestBody body);
 
     //首页底部图标列表
     @GET("web/config/bottom-icon-list")
-    i_2<BottomIconBean> getBottomIconList();
+    Observable<BottomIconBean> getBottomIconList();
 
 //    获取系数
     @GET("risk/getCoefficient")
-    i_2<CoefficientBean> getCoefficient();
+    Observable<CoefficientBean> getCoefficient();
 
 
     @GET("risk/welfare-risk/activation")
-    i_2<BaseEntity> getSMActivation();
+    Observable<BaseEntity> getSMActivation();
 
     //首页任务模块
     @GET("activity/surplus/task/info")
-    i_2<HomeTaskCenterBean> getHomeTaskCenterInfo();
+    Observable<HomeTaskCenterBean> getHomeTaskCenterInfo();
 
     @PUT
-    i_2<BaseEntity> setVideoPlay(@Url String url);
+    Observable<BaseEntity> setVideoPlay(@Url String url);
 
     /** 获取挽留红包的接口 */
     @GET("user/detainmentRedPackage/query")
-    i_2<DetainmentRedPackageBean> detainmentRedPackage();
+    Observable<DetainmentRedPackageBean> detainmentRedPackage();
 
     /** 领取挽留弹窗的金币 */
     @POST("user/detainmentRedPackage/receive")
-    i_2<DetainmentRedPackageBean> receiveWlGold(@Body RequestBody requestBody);
+    Observable<DetainmentRedPackageBean> receiveWlGold(@Body RequestBody requestBody);
 
     @POST("/gateway/customer/dic/asm")
-    i_2<AsListBean>  asm(@Body RequestBody body);
+    Observable<AsListBean>  asm(@Body RequestBody body);
 
 
     @POST("/gateway/customer/dic/asm/report")
-    i_2<AsListBean>  asmReport(@Body RequestBody body);
+    Observable<AsListBean>  asmReport(@Body RequestBody body);
 
     /** 领取惊喜金币接口 */
     @POST("user/surpriseGold/v2/getAmount")
-    i_2<ReceiveSupriseGoldBean> receiveSurpriseGold(@Body RequestBody body);
+    Observable<ReceiveSupriseGoldBean> receiveSurpriseGold(@Body RequestBody body);
 
     /** 金币翻倍接口 */
     @POST("user/surpriseGold/v2/receive")
-    i_2<ReceiveSupriseGoldBean> receiveSurpriseGoldDouble(@Body RequestBody body);
+    Observable<ReceiveSupriseGoldBean> receiveSurpriseGoldDouble(@Body RequestBody body);
 
 
     /**
      * 获取视频标签列表
      */
     @GET("/gateway/video/{tagNumber}/tag/{pageIndex}/{pageSize}/{webp}")
-    i_2<VideoListBean>  getVideoTagList(@Path("tagNumber") String tagNumber,@Path("pageIndex")int pageIndex, @Path("pageSize") int pageSize,@Path("webp")boolean webp);
+    Observable<VideoListBean>  getVideoTagList(@Path("tagNumber") String tagNumber,@Path("pageIndex")int pageIndex, @Path("pageSize") int pageSize,@Path("webp")boolean webp);
 
 
 
@@ -259,7 +259,7 @@ public interface ApiService
      */
     @FormUrlEncoded
     @POST("/gateway/video/{categoryNumber}/latest")
-    i_2<VideoListBean>  getVideoCategoryList(
+    Observable<VideoListBean>  getVideoCategoryList(
             @Path("categoryNumber") String categoryNumber,
             @Field("pageIndex")int pageIndex,
             @Field("pageSize") int pageSize,
@@ -271,49 +271,49 @@ public interface ApiService
      * 视频播放
      */
     @PUT("/gateway/video/{audioNumber}/play")
-    i_2<BaseEntity>  audioPlay(@Path("audioNumber") String audioNumber,@Body RequestBody body);
+    Observable<BaseEntity>  audioPlay(@Path("audioNumber") String audioNumber,@Body RequestBody body);
 
     /**
      * 获取视频详情
      */
     @GET("/gateway/video/{videoNumber}/detail")
-    i_2<VideoDetailBean> getVideoDetail(@Path("videoNumber") String videoNumber);
+    Observable<VideoDetailBean> getVideoDetail(@Path("videoNumber") String videoNumber);
 
 
     /**
      * 点赞视频设置
      */
     @PUT("/gateway/video/{videoNumber}/like")
-    i_2<BaseEntity>  setVideoLike(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity>  setVideoLike(@Path("videoNumber") String videoNumber);
 
 
     /**
      * 取消点赞
      */
     @DELETE("/gateway/video/{videoNumber}/cancel-like")
-    i_2<BaseEntity>  setVideoCancelLike(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity>  setVideoCancelLike(@Path("videoNumber") String videoNumber);
 
 
     /**
      * 发现视频播放次数
      */
     @PUT("/gateway/video/{videoNumber}/explore-play")
-    i_2<BaseEntity>  setVideoPlayOfDis(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity>  setVideoPlayOfDis(@Path("videoNumber") String videoNumber);
 
     /**
      * 分享视频
      */
     @PUT("/gateway/video/{videoNumber}/share")
-    i_2<BaseEntity>  shareVideo(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity>  shareVideo(@Path("videoNumber") String videoNumber);
 
 
     /**
      * 小视频列表
      */
     @POST("user/get-video")
-    i_2<VideoListBean>  getVideoSmallList(@Body RequestBody body);
+    Observable<VideoListBean>  getVideoSmallList(@Body RequestBody body);
 
     @GET("user/user-steps/exchangeIsLimit")
-    i_2<VideoLimitBean> getVideoLimit();
+    Observable<VideoLimitBean> getVideoLimit();
 	
 }

@@ -25,7 +25,7 @@ public class RewardGoldBean extends BaseEntity {
          * sample).
          */
         private double amount;
-        private int receivedAmount;
+        private int receiveAmount;
         /**
          * A string, "1" in the sample; compare it as text, not as a number.
          */
@@ -48,11 +48,11 @@ public class RewardGoldBean extends BaseEntity {
         }
 
         public int getReceiveAmount() {
-            return receivedAmount;
+            return receiveAmount;
         }
 
         public void setReceiveAmount(int receiveAmount) {
-            this.receivedAmount = receiveAmount;
+            this.receiveAmount = receiveAmount;
         }
 
         public String getDoubleReword() {

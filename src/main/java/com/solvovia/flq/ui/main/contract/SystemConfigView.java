@@ -7,7 +7,8 @@ import com.solvovia.flq.ui.main.bean.SysStartBean;
 import com.solvovia.flq.ui.main.bean.UserCtrInfoBean;
 
 /**
- * Startup callbacks for system config, user info, visitor login and the floating banner.
+ * Startup callbacks for system config, user info, visitor login, the floating banner and
+ * the hot-activity banners.
  * deviceIsBind carries no payload.
  */
 public interface SystemConfigView extends BaseView {
@@ -18,4 +19,5 @@ public interface SystemConfigView extends BaseView {
     void  deviceIsBind();
     void getVisitorLoginSuccess(LoginBean loginBean);
     void getBannerFloatSuccess(HomeBannerBean bean);
+    void getBannerHotActivitySuccess(HomeBannerBean bean);
 }

@@ -1,0 +1,29 @@
+package com.solvovia.flq.ui.main.bean;
+
+import com.solvovia.flq.base.BaseEntity;
+
+import java.util.HashMap;
+
+/**
+ * Ad settings keyed by ad position ("5" video list, "6" video details). AppApplication stores it
+ * with FileUtil, so it and DataBean stay Serializable (BaseEntity is).
+ */
+public class AdsConfigBean extends BaseEntity {
+
+    private HashMap<String, DataBean> data;
+
+    public HashMap<String, DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean extends BaseEntity {
+        /**
+         * Number of videos between two ads, as text; callers parse it with Integer.parseInt.
+         */
+        private String kankanAdIntervalNumber;
+
+        public String getKankanAdIntervalNumber() {
+            return kankanAdIntervalNumber;
+        }
+    }
+}
