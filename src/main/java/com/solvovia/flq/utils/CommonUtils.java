@@ -1,6 +1,10 @@
 package com.solvovia.flq.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,6 +32,19 @@ public class CommonUtils {
             warned.setBoolean(activityThread, true);
         } catch (Exception e) {
             UtilsLog.d("closeAndroidPDialog: " + e);
+        }
+    }
+
+    /** Whether the platform's app (WeChat, com.tencent.mm) is installed. */
+    public static boolean isInstall(Context context, SHARE_MEDIA media) {
+        if (media != SHARE_MEDIA.WEIXIN) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }

@@ -26,6 +26,10 @@ public class BottomIconBean extends BaseEntity {
             return preIconName;
         }
 
+        public void setPreIconName(String preIconName) {
+            this.preIconName = preIconName;
+        }
+
         public String getLinkUrl() {
             return linkUrl;
         }

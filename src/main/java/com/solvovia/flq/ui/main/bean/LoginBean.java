@@ -14,9 +14,14 @@ public class LoginBean extends BaseEntity {
     }
 
     public static class DataBean extends BaseEntity {
+        private String customerId;
         private String phone;
         private String nickname;
         private String userAvatar;
+
+        public String getCustomerId() {
+            return customerId;
+        }
 
         public String getPhone() {
             return phone;
