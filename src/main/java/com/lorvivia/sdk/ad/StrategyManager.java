@@ -24,7 +24,7 @@ import unnamed.AdEventReporter;
 import unnamed.AdInitializer;
 import unnamed.AdSettings;
 import unnamed.AdStrategyLoader;
-import unnamed.MidasLogger;
+import unnamed.AdLogger;
 import unnamed.ResponseCallback;
 
 /**
@@ -57,22 +57,22 @@ public class StrategyManager {
             // times out on the third tick, about 3 s after it started. The timeout covers only the
             // current layer.
             if (mTimeCount >= AdSettings.maxFailCount) {//超时只针对当前层
-                MidasLogger.logToFile("定时器超时 =>>>>>> " + mTimeCount + "s停止定时器");
+                AdLogger.logToFile("定时器超时 =>>>>>> " + mTimeCount + "s停止定时器");
                 stopRunnable();
                 // When the layer times out, the best cached ad is shown if there is one. Otherwise
                 // the next layer starts.
                 AdInfo adInfo = AdCacheController.getInstance().obtainAdInfoFromCache(mAdInfo.mAdParameter.getPosition());
                 if (adInfo == null) {
-                    MidasLogger.logToFile("定时器超时 =>>>>>> 下一层策略");
+                    AdLogger.logToFile("定时器超时 =>>>>>> 下一层策略");
                     doStrategyMethod();
                 } else {
                     if (!isOnlyCacheAd && !isAdShowed && !doShowing) {
-                        MidasLogger.logToFile("定时器超时 =>>>>>> 显示缓存中最高权重广告");
+                        AdLogger.logToFile("定时器超时 =>>>>>> 显示缓存中最高权重广告");
                         showAdFromCache(adInfo);
                     }
                 }
             } else {
-                MidasLogger.logToFile("定时器===>>>>>>>" + mTimeCount);
+                AdLogger.logToFile("定时器===>>>>>>>" + mTimeCount);
                 mHandler.postDelayed(this, INTERVAL);
             }
         }
@@ -111,10 +111,10 @@ public class StrategyManager {
                 if(adInfo.mParallelStrategy != null && adInfo.mParallelList != null && adInfo.mParallelList.size() > 0){
                     AdCacheController.getInstance().saveAdInfoIntoCache(mAdInfo.mAdParameter.getPosition(), adInfo);
                     if (isOnlyCacheAd) {
-                        MidasLogger.logToFile("加载成功 ==>>>  单纯缓存模式 + 加入缓存 + 关闭定时器");
+                        AdLogger.logToFile("加载成功 ==>>>  单纯缓存模式 + 加入缓存 + 关闭定时器");
                         stopRunnable();
                     } else if (mTimeCount < AdSettings.maxFailCount) {
-                        MidasLogger.logToFile("加载成功 ==>>> "
+                        AdLogger.logToFile("加载成功 ==>>> "
                                 + "一层总并行个数:" + adInfo.mParallelList.size() + "其中失败个数 ："
                                 + mLoadFailedList.size() + "联盟名称 :" + adInfo.mParallelStrategy.adUnion
                                 + "权重 : " + adInfo.mParallelStrategy.weight);
@@ -144,7 +144,7 @@ public class StrategyManager {
                                     Collections.sort(listNow);
                                     int maxWeight = listNow.get(0).weight;
                                     if (info.mParallelStrategy.weight == maxWeight) {
-                                        MidasLogger.logToFile("加载成功 ==>>> 缓存中找到匹配度最高的广告==>>即将展示");
+                                        AdLogger.logToFile("加载成功 ==>>> 缓存中找到匹配度最高的广告==>>即将展示");
                                         showAdFromCache(info);
                                     }
                                 }
@@ -179,24 +179,24 @@ public class StrategyManager {
                 // failure.
                 if (AdErrorCode.AD_SHOW_FAILED.code != errorCode) {//加载错误
                     AdEventReporter.reportAdLoad(entryAdInfo, errorCode + "", startTime);
-                    MidasLogger.logToFile("加载失败 ==>>>" + errorCode + " -" + errorMessage
+                    AdLogger.logToFile("加载失败 ==>>>" + errorCode + " -" + errorMessage
                             + " 一层总并行个数" + adInfo.mParallelList.size() + "其中失败个数 ："
                             + mLoadFailedList.size() + "联盟名称 :" + adInfo.mParallelStrategy.adUnion
                             + "权重 : " + adInfo.mParallelStrategy.weight);
                     if (mTimeCount < AdSettings.maxFailCount) {
-                        MidasLogger.logToFile("加载失败 == >> 在sBestWaitingTime时间以内");
+                        AdLogger.logToFile("加载失败 == >> 在sBestWaitingTime时间以内");
                         if (mLoadFailedList.size() == adInfo.mParallelList.size()
                                 && AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {//一层的策略全部错误且无缓存
-                            MidasLogger.logToFile("加载失败 == >> 一层所有的策略都失败了  停止定时器，进行下一层策略");
+                            AdLogger.logToFile("加载失败 == >> 一层所有的策略都失败了  停止定时器，进行下一层策略");
                             stopRunnable();
-                            doStrategyMethod();
                             if (mSerialStrategyList.size() == 0 && !isOnlyCacheAd && !isAdShowed && !doShowing) {
-                                MidasLogger.logToFile("加载失败== >>业务方回调 " + errorMessage);
+                                AdLogger.logToFile("加载失败== >>业务方回调 " + errorMessage);
                                 callback.onShowError(errorCode, errorMessage);
                             }
+                            doStrategyMethod();
                         } else {//再查重查合法性 再继续进行排序比较
                             if (!isOnlyCacheAd && !isAdShowed && !doShowing) {
-                                MidasLogger.logToFile("加载失败 == >> 缓存中查询最高权重是否匹配要求");
+                                AdLogger.logToFile("加载失败 == >> 缓存中查询最高权重是否匹配要求");
                                 ArrayList<AdInfo> adInfoList = AdCacheController.getInstance().obtainAllCache(mAdInfo.mAdParameter.getPosition());
                                 if (adInfoList != null && adInfoList.size() > 0) {
                                     AdInfo info = adInfoList.get(0);
@@ -217,41 +217,41 @@ public class StrategyManager {
                                         Collections.sort(listNow);
                                         int maxWeight = listNow.get(0).weight;
                                         if (info.mParallelStrategy.weight == maxWeight) {
-                                            MidasLogger.logToFile("加载失败 == >> 缓存中查询最高权重匹配符合展示标准要求==>>展示");
+                                            AdLogger.logToFile("加载失败 == >> 缓存中查询最高权重匹配符合展示标准要求==>>展示");
                                             showAdFromCache(info);
                                         }
                                     }
                                 } else {
-                                    MidasLogger.logToFile("加载失败 == >> 缓存中无缓存");
+                                    AdLogger.logToFile("加载失败 == >> 缓存中无缓存");
                                     hasShowedDoFailed(adInfo);
                                 }
                             } else {
-                                MidasLogger.logToFile("加载失败 == >> 单缓存模式 一层未全部失败  无须处理任何事务");
+                                AdLogger.logToFile("加载失败 == >> 单缓存模式 一层未全部失败  无须处理任何事务");
                                 hasShowedDoFailed(adInfo);
                             }
                         }
                     } else {
-                        MidasLogger.logToFile("加载失败 == >> 超出sBestWaitingTime时间范围");
+                        AdLogger.logToFile("加载失败 == >> 超出sBestWaitingTime时间范围");
                         hasShowedDoFailed(adInfo);
                     }
                 } else {//显示错误
-                    MidasLogger.logToFile("显示失败==>>" + errorCode + " -" + errorMessage);
+                    AdLogger.logToFile("显示失败==>>" + errorCode + " -" + errorMessage);
                     // Clearing the flag lets a cached ad or a retried request be shown again.
                     doShowing = false;
                     stopRunnable();
                     if (mLoadFailedList.size() == adInfo.mParallelList.size() && AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {
-                        doStrategyMethod();
                         if (mSerialStrategyList.size() == 0 && !isOnlyCacheAd && !isAdShowed && !doShowing) {
-                            MidasLogger.logToFile("加载失败== >>业务方回调 " + errorMessage);
+                            AdLogger.logToFile("加载失败== >>业务方回调 " + errorMessage);
                             callback.onShowError(errorCode, errorMessage);
                         }
+                        doStrategyMethod();
                     } else {
                         // An empty temp means no strategy layers were ever loaded, as in
                         // cache-only mode. In that case one new request is made before the error
                         // goes to the developer.
                         if (temp.size() == 0) {
                             if (mShowRetryCount < SHOW_ERROR_RETRY_MAX_COUNT) {
-                                MidasLogger.logToFile("显示失败 尝试" + SHOW_ERROR_RETRY_MAX_COUNT + "次重试==>>");
+                                AdLogger.logToFile("显示失败 尝试" + SHOW_ERROR_RETRY_MAX_COUNT + "次重试==>>");
                                 requestStrategyFromServer(false);
                                 mShowRetryCount++;
                             } else {
@@ -260,7 +260,7 @@ public class StrategyManager {
                         } else {
                             AdInfo info = AdCacheController.getInstance().obtainAdInfoFromCache(mAdInfo.mAdParameter.getPosition());
                             if (info != null && !isOnlyCacheAd && !isAdShowed && !doShowing) {
-                                MidasLogger.logToFile("显示失败 重新从缓存中去显示==>>");
+                                AdLogger.logToFile("显示失败 重新从缓存中去显示==>>");
                                 showAdFromCache(info);
                             }
                         }
@@ -278,18 +278,18 @@ public class StrategyManager {
                 if (isAdShowed) {//显示成功后检测 当前内存最高权重的是否存在 不存在 请求缓存
                     if (AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {
                         if (temp.size() == 0) {//如果没有加载过策略 只加载缓存
-                            MidasLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
+                            AdLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
                             requestStrategyFromServer(true);
                         } else {
                             // After a show, a cache-only request refills the cache. This happens
                             // when the cache is empty and the shown ad was the only provider of
                             // its layer, or the last one that had not failed.
                             if (adInfo.mParallelList.size() == 1) {//一层中只有一个合作商 代表最高权重显示完成
-                                MidasLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
+                                AdLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
                                 requestStrategyFromServer(true);
                             } else {
                                 if (mLoadFailedList.size() == adInfo.mParallelList.size() - 1) {//失败的个数等于总数-1 表示 显示的是一层中的最后一家
-                                    MidasLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
+                                    AdLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
                                     requestStrategyFromServer(true);
                                 }
                             }
@@ -306,12 +306,12 @@ public class StrategyManager {
     private void doStrategyMethod() {
         if (mSerialStrategyList.size() == 0) {//表明没有下一层策略
             stopRunnable();//关闭定时器
-            MidasLogger.logToFile("无下一层策略 =>>>>>>");
+            AdLogger.logToFile("无下一层策略 =>>>>>>");
             return;
         } else {
             // temp holds every layer of the current strategy, so this is the 1-based layer number.
             // With 3 layers, the first call gives 3 - (3 - 1) = 1.
-            MidasLogger.logToFile("开始第" + (temp.size() - (mSerialStrategyList.size() - 1)) + "层请求");
+            AdLogger.logToFile("开始第" + (temp.size() - (mSerialStrategyList.size() - 1)) + "层请求");
         }
         final SerialStrategy item = mSerialStrategyList.remove(0);
         if (!TextUtils.isEmpty(item.requestOrder)) {
@@ -330,7 +330,7 @@ public class StrategyManager {
             // The comparisons in the load callbacks treat index 0 as the highest weight, so the
             // layer must be sorted before any request is made.
             Collections.sort(adList);
-            MidasLogger.logToFile("开启定时器 >>>>>>>>>");
+            AdLogger.logToFile("开启定时器 >>>>>>>>>");
             // Removing any pending tick first keeps a single timer chain running, so two chains
             // cannot double the count.
             stopRunnable();
@@ -377,7 +377,7 @@ public class StrategyManager {
                     doStrategyMethod();
                 } else {
                     if (mShowRetryCount < SHOW_ERROR_RETRY_MAX_COUNT) {
-                        MidasLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
+                        AdLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
                         requestStrategyFromServer(true);
                         mShowRetryCount++;
                     }
@@ -467,7 +467,7 @@ public class StrategyManager {
         // in progress.
         doShowing = true;
         stopRunnable();
-        MidasLogger.logToFile("显示 ==>> 停止定时器  联盟名称 :"
+        AdLogger.logToFile("显示 ==>> 停止定时器  联盟名称 :"
                 + adInfo.mParallelStrategy.adUnion + "权重 : " + adInfo.mParallelStrategy.weight);
         // At most one ad is shown per manager. A late winner after a show is never displayed.
         if (!isAdShowed) {

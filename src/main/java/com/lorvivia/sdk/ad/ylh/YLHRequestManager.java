@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AdErrorCode;
 import unnamed.AdSettings;
 import unnamed.AdViewHelper;
-import unnamed.DeviceUtils2;
+import unnamed.DeviceUtils;
 
 public class YLHRequestManager extends IAdRequestManager {
 
@@ -70,7 +70,7 @@ public class YLHRequestManager extends IAdRequestManager {
         Activity activity = adInfo.getAdParameter().getActivity();
         // The Activity's orientation is forced before loading: landscape when the configured
         // orientation is HORIZONTAL, portrait otherwise.
-        activity.setRequestedOrientation(AdSettings.config.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        activity.setRequestedOrientation(AdSettings.adConfig.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         YLHRewardVideoListener ylhRewardVideoListener = new YLHRewardVideoListener(adInfo, callBack);
         ParallelStrategy parallelStrategy = adInfo.mParallelStrategy;
@@ -104,7 +104,7 @@ public class YLHRequestManager extends IAdRequestManager {
         AdParameter adParameter = adInfo.getAdParameter();
         YLHNativeTemplateListener ylhNativeTemplateListener = new YLHNativeTemplateListener(adInfo, callBack);
         ParallelStrategy parallelStrategy = adInfo.mParallelStrategy;
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(adParameter.getActivity(), new ADSize(DeviceUtils2.getScreenWidth(), ADSize.AUTO_HEIGHT), parallelStrategy.adsAppId, parallelStrategy.adId, ylhNativeTemplateListener);
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(adParameter.getActivity(), new ADSize(DeviceUtils.getScreenWidth(), ADSize.AUTO_HEIGHT), parallelStrategy.adsAppId, parallelStrategy.adId, ylhNativeTemplateListener);
         VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build();
         nativeExpressAD.setVideoOption(videoOption);
         nativeExpressAD.setMaxVideoDuration(8);

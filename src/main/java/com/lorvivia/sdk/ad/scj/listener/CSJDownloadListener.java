@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.lorvivia.sdk.ad.entity.AdInfo;
 
 import unnamed.AdEventReporter;
-import unnamed.MidasLogger;
+import unnamed.AdLogger;
 
 /**
  * Reports download start, finish and install once each. The other callbacks are empty so that
@@ -37,7 +37,7 @@ public class CSJDownloadListener implements TTAppDownloadListener {
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         if (!this.isDownloadReported) {
 
-            MidasLogger.logToFile("下载完成");
+            AdLogger.logToFile("下载完成");
 
             AdEventReporter.reportDownloadFinished(this.mAdInfo, appName, this.mBeginDownloadTime);
 
@@ -54,7 +54,7 @@ public class CSJDownloadListener implements TTAppDownloadListener {
     public void onIdle() {
         if (!this.isStartReported) {
 
-            MidasLogger.logToFile("开始下载");
+            AdLogger.logToFile("开始下载");
 
             // Kept so the finish report can be given the start time. It stays 0 if
             // onDownloadFinished arrives without an earlier onIdle.
@@ -71,7 +71,7 @@ public class CSJDownloadListener implements TTAppDownloadListener {
     public void onInstalled(String fileName, String appName) {
         if (!this.isInstalledReported) {
 
-            MidasLogger.logToFile("安装完成");
+            AdLogger.logToFile("安装完成");
 
             AdEventReporter.reportInstalled(this.mAdInfo, appName);
 

@@ -22,8 +22,8 @@ import com.lorvivia.sdk.config.AdParameter;
 
 import unnamed.AdErrorCode;
 import unnamed.AdViewHelper;
-import unnamed.DeviceUtils2;
-import unnamed.MidasPrefs;
+import unnamed.DeviceUtils;
+import unnamed.AdPrefs;
 
 /**
  * 穿山甲SDK代理
@@ -36,13 +36,13 @@ public class CSJProxy {
      */
     public static String getAppName(){
         String appName = "Midas";
-        String pkgName = DeviceUtils2.getContext().getPackageName();
+        String pkgName = DeviceUtils.getContext().getPackageName();
         if (TextUtils.isEmpty(pkgName)){
             return appName;
         }
 
         try {
-            PackageManager pm = DeviceUtils2.getContext().getPackageManager();
+            PackageManager pm = DeviceUtils.getContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
             // A null PackageInfo makes the result null rather than the "Midas" default.
             appName = packageInfo == null ? null : packageInfo.applicationInfo.loadLabel(pm).toString();
@@ -67,14 +67,14 @@ public class CSJProxy {
             } catch (Exception e) {
             }
         }else {
-            if (!TextUtils.equals(appId, MidasPrefs.getString("csj_app_id_key", ""))) {
+            if (!TextUtils.equals(appId, AdPrefs.getString("csj_app_id_key", ""))) {
                 try {
                     CSJProxy.init(appId);
                 } catch (Exception e) {
                 } finally {
                     // Stored in finally, so the appId is recorded even if init threw. The same
                     // appId will then not be retried unless forcibly is true.
-                    MidasPrefs.setString("csj_app_id_key", appId);
+                    AdPrefs.setString("csj_app_id_key", appId);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class CSJProxy {
                 .directDownloadNetworkType(4, 3, 5) //允许直接下载的网络状态集合
                 .supportMultiProcess(false) //是否支持多进程
                 .build();
-        TTAdSdk.init(DeviceUtils2.getContext(), config);
+        TTAdSdk.init(DeviceUtils.getContext(), config);
     }
 
     /**
@@ -158,7 +158,7 @@ public class CSJProxy {
                     AdViewHelper.fitViewToGroup(adViewGroup,view,adInfo.mViewWidth,adInfo.mViewHeight);
                     // The stored width and height go through dpToPx before being used as layout
                     // params.
-                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DeviceUtils2.dpToPx(adInfo.mViewWidth),DeviceUtils2.dpToPx(adInfo.mViewHeight));
+                    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DeviceUtils.dpToPx(adInfo.mViewWidth),DeviceUtils.dpToPx(adInfo.mViewHeight));
                     adViewGroup.addView(view,lp);
                     break;
                 case SELF_RENDER:

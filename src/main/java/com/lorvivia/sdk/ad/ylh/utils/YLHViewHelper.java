@@ -23,7 +23,7 @@ import com.lorvivia.sdk.config.AdParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceUtils2;
+import unnamed.DeviceUtils;
 
 public class YLHViewHelper {
 
@@ -60,7 +60,7 @@ public class YLHViewHelper {
         if (ivAdImage == null || adMediaView == null) {
             ivAdImage.setVisibility(View.VISIBLE);
             adMediaView.setVisibility(View.GONE);
-            Glide.with(DeviceUtils2.getContext()).load(nativeUnifiedADData.getImgUrl()).into(ivAdImage);
+            Glide.with(DeviceUtils.getContext()).load(nativeUnifiedADData.getImgUrl()).into(ivAdImage);
         } else {
             // Only video ads use the MediaView. Image ads keep the ImageView as inflated.
             if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {

@@ -1,0 +1,51 @@
+package com.lorvivia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.lorvivia.sdk.ad.entity.AdType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import adstandin.AdStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MidasAdSdkTest extends AdLayerTestBase {
+
+    @Test
+    public void showsTheFirstLayersTopWeightAdInTheCallersContainer() throws Exception {
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(ad(AdType.SELF_RENDER, FEED), cb);
+        runUntil(() -> cb.shown() != null);
+
+        assertEquals("csj_feed_a", cb.shown());
+        TextView title = container.findViewById(R.id.midasAdTitle);
+        assertNotNull("the self-render layout is in the caller's container", title);
+        assertEquals("Pangle stand-in ad", title.getText().toString());
+    }
+
+    @Test
+    public void aFailedLayerFallsToTheNextAndWhenAllFailTheCallerHearsOneError() throws Exception {
+        AdStandIn.FAILING_IDS.addAll(Arrays.asList("csj_feed_a", "ylh_feed_a"));
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(ad(AdType.SELF_RENDER, FEED), cb);
+        runUntil(() -> cb.shown() != null || cb.count("error") > 0);
+        assertEquals("csj_feed_b", cb.shown());
+        assertEquals(0, cb.count("error"));
+
+        AdStandIn.FAILING_IDS.add("csj_feed_b");
+        Recorder all = new Recorder();
+        MidasAdSdk.showAd(ad(AdType.SELF_RENDER, FEED), all);
+        runUntil(() -> all.count("error") > 0);
+        runFor(5000);
+        assertEquals(1, all.count("error"));
+        assertNull(all.shown());
+    }
+}
