@@ -273,11 +273,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		if(pageUrl.contains("dbnewopenbackrefresh")){
 			closeWith101 = true;
 			newOpenMode = true;
-			pageUrl = pageUrl.replace("", "none");
+			pageUrl = pageUrl.replace("dbnewopenbackrefresh", "none");
 		}
 		else if(pageUrl.contains("dbnewopen")) {
 			newOpenMode = true;
-			pageUrl = pageUrl.replace("", "none");
+			pageUrl = pageUrl.replace("dbnewopen", "none");
 		}
 
 		rootView = inflater.inflate(R.layout.ym_webview_fragment, null);
@@ -553,7 +553,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					}
 					else if (AppSettings.getUser().getUserId() > 0)
 					{
-						baseHost = "";
+						baseHost = extractDomain(pageUrl);
 						if (listener != null)
 							listener.onBackEnabled(true);
 						refreshTaskInfo();
@@ -1124,7 +1124,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 
 	@Override
-	public void onConfigRefreshed() {
+	public void onNeedPost() {
 		if (taskId > 0) {
 			String url = webView.getUrl();
 			baseHost = extractDomain(StringUtils.isEmpty(url) ? pageUrl : url);
@@ -1361,14 +1361,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		return rewardState;
 	}
 	
-	@Override
-	public int getFilterAdSource2() {
+	public int getContinueMode() {
 		return continueMode;
 	}
 
 
 	@Override
-	public String getFilterAdSource2Json() {
+	public String getFilterAdSource2() {
 		if (taskParams != null)
 			return taskParams.toString();
 		return "";
@@ -1391,7 +1390,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public int getJBMode() {
+	public int webviewGetJBMode() {
 		if(!AppSettings.getBoolean("taskOnDlgWithContinueRead", false))
 			return 2;
 		else
@@ -1448,8 +1447,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public String isAllowRead2() {
+	public String isEnterReaderFromTask2() {
 		return fromTask ? "1" : "0";
+	}
+
+	@Override
+	public int isAllowRead2() {
+		return rewardInFlight ? 0 : 1;
 	}
 	
 	@Override
@@ -1527,13 +1531,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	@Override
 	public String getAdClickCount2(int bookId, int chapterId) {
 		return TextUtils.isEmpty(adClickLog) ? "" : "{\n" + 
-				"  \"adClickCounts\": \"" + adClickLog + "" + bookId + ",\n" + 
+				"  \"adClickCounts\": \"" + adClickLog + "\",\n  \"bookId\": " + bookId + ",\n" + 
 				"  \"chapterId\": " + chapterId + ",\n" + 
 				"  \"adDurations\": \"" + adDurationLog + "\"\n}";
 	}
 	
 	@Override
-	public void onHrefNumOnPage(int hrefNum) {
+	public void onHrefNumChanged(int hrefNum) {
 		if (hrefNum <= AppSettings.getInt("ad_page_alink_num", 8) && !activity.isFinishing() && taskArmed && !taskSatisfied && visitedUrls.size() == 1) {
 			taskSatisfied = true;
 			visitedUrls.add(webView.getUrl());
@@ -1542,16 +1546,16 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onReaderChapterOpen(int bookId, int chapterId, long time) {
+	public void onBeginReadBook(int bookId, int chapterId, long time) {
 		coinProgressBar.setProgress(0);
 		if (AppSettings.getUser().getUserId() > 0) {
-			TaskRewardApi.reportChapterOpen(String.valueOf(bookId), chapterId);
+			TaskRewardApi.reportBeginRead(String.valueOf(bookId), chapterId);
 		}
 		errorTextView.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public void onReaderChapterRead(int bookId, int chapterId, long time, String mg) {
+	public void onEndChapterReadBook(int bookId, int chapterId, long time, String mg) {
 		if (activity != null && !activity.isFinishing() && AppSettings.getUser().getUserId() > 0) {
 			if (taskId > 0) {
 				reportTaskRewardResult(taskId, bookId, chapterId, time, mg, adClickLog, adDurationLog, null, null);

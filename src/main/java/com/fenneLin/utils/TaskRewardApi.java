@@ -3,13 +3,13 @@ package com.fenneLin.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenneLin.config.AppConstants;
+import com.fenneLin.a.AppConstants;
 import com.fenneLin.adMgr.MTaskItem;
-import com.fenneLin.settings.AppSettings;
-import com.fenneLin.net.HttpCallback;
-import com.fenneLin.net.HttpManager;
-import com.fenneLin.net.HttpRequest;
-import com.fenneLin.net.SignKeyProvider;
+import com.fenneLin.b.AppSettings;
+import com.fenneLin.c.HttpCallback;
+import com.fenneLin.c.HttpManager;
+import com.fenneLin.c.HttpRequest;
+import com.fenneLin.c.SignKeyProvider;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -22,6 +22,10 @@ import org.json.JSONObject;
 
 public class TaskRewardApi {
     private static boolean configLoading = false;
+    /** The servers' base urls, settable (system properties ym.sso.host, ym.books.host, ym.rewards.host). */
+    public static String ssoHost = System.getProperty("ym.sso.host", "http://sso.books-api.example");
+    public static String booksHost = System.getProperty("ym.books.host", "http://api.books-api.example");
+    public static String rewardsHost = System.getProperty("ym.rewards.host", "http://www.rewards-api.example");
     
     public interface ResultCallback{
         boolean onResult(int result, int status,Object object, Object... params);
@@ -31,7 +35,7 @@ public class TaskRewardApi {
     	String encodeAppuid = URLEncoder.encode(thirdAppurId);
     	long userId = AppSettings.getInstance().getUserId();
     	StringBuffer sb = new StringBuffer();
-        sb.append("http://sso.books-api.example/authc/bind_sdk_user");
+        sb.append(ssoHost + "/authc/bind_sdk_user");
         sb.append("?thirdAppUserId=");
         sb.append(encodeAppuid);
         sb.append("&imeiUserId=");
@@ -123,7 +127,8 @@ public class TaskRewardApi {
     		return;
     	}
     	StringBuffer sb = new StringBuffer();
-        sb.append("http://api.books-api.example/user/get_imei_user");
+        sb.append(booksHost + "/user/get_imei_user");
+        sb.append("?imei=").append(URLEncoder.encode(imei));
         HttpRequest request =new HttpRequest(-1, sb.toString(), HttpRequest.HttpMethod.METHOD_GET, new HttpCallback() {
 
             @Override
@@ -194,7 +199,7 @@ public class TaskRewardApi {
     public static void queryCoinBalance(final ResultCallback callback) {
         long userId = AppSettings.getInstance().getUserId();
         
-        HttpRequest request =new HttpRequest("http://www.rewards-api.example/rpads/book_coin/view?userId="+userId, new HttpCallback() {
+        HttpRequest request =new HttpRequest(rewardsHost + "/rpads/book_coin/view?userId="+userId, new HttpCallback() {
 
             @Override
             public void onUpdate(int requestId, int result, int status, Object object) {
@@ -246,7 +251,7 @@ public class TaskRewardApi {
         long doiDay = doi/(1000*60*60*24);
         long adShowCount = AppSettings.getLong("ad_show_count", 0);
         long adClickCount = AppSettings.getLong("ad_click_count", 0);
-        String url = "http://www.rewards-api.example/rpads/score_task/list?"
+        String url = rewardsHost + "/rpads/score_task/list?"
             + "userId=" + userId + "&product=" + productId + "&doi=" + doiDay + "&adshow=" + adShowCount + "&adclick=" + adClickCount;
         
         HttpRequest request = new HttpRequest(url, new HttpCallback() {
@@ -366,7 +371,7 @@ public class TaskRewardApi {
         }catch(Throwable e)
         {}
         StringBuffer sb = new StringBuffer();
-        sb.append("http://api.books-api.example/product_h5_setup/config?");
+        sb.append(booksHost + "/product_h5_setup/config?");
         sb.append("pid=");
         sb.append(AppConstants.productId);
         sb.append("&isClient=1");
@@ -493,7 +498,7 @@ public class TaskRewardApi {
         // Request signature over user, product, device and timestamp
         String cs = SignKeyProvider.sign(userId + productId + imei + deviceKey + currentTimeMillis);
         
-        String awardUrl = "http://www.rewards-api.example/rpads/score/award";
+        String awardUrl = rewardsHost + "/rpads/score/award";
         HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
@@ -615,7 +620,7 @@ public class TaskRewardApi {
         String deviceKey = DeviceInfo.getDeviceKey();
         String cs = SignKeyProvider.sign(userId + productId + imei + deviceKey + currentTimeMillis);
         
-        String awardUrl = "http://www.rewards-api.example/rpads/score/extraAdsAward";
+        String awardUrl = rewardsHost + "/rpads/score/extraAdsAward";
         HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
@@ -691,7 +696,7 @@ public class TaskRewardApi {
     }
     
     public static void reportBeginRead(String bookId, int chapterId) {
-    	String awardUrl = "http://www.rewards-api.example/rpads/score/beginRead";
+    	String awardUrl = rewardsHost + "/rpads/score/beginRead";
         HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,null);
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", AppSettings.getInstance().getUserId() + "");
@@ -711,7 +716,7 @@ public class TaskRewardApi {
         long userId = AppSettings.getInstance().getUserId();
         String productId = AppConstants.productId;
         StringBuffer sb = new StringBuffer();
-        sb.append("http://www.rewards-api.example/rpads/score/passAwardFailed");
+        sb.append(rewardsHost + "/rpads/score/passAwardFailed");
         sb.append("?userId=");
         sb.append(userId);
         sb.append("&productId=");
@@ -731,7 +736,7 @@ public class TaskRewardApi {
     public static void checkVideoAward(final ResultCallback callback)
     {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://www.rewards-api.example/rpads/score_task/videoCanAward?");
+        buffer.append(rewardsHost + "/rpads/score_task/videoCanAward?");
         buffer.append("userId=");
         buffer.append(AppSettings.getInstance().getUserId());
         buffer.append("&projectId=");
@@ -790,7 +795,7 @@ public class TaskRewardApi {
         String st = String.valueOf(System.currentTimeMillis());
         String cs = SignKeyProvider.sign(AppSettings.getInstance().getUserId()+ AppConstants.productId + DeviceId.getImei() + DeviceInfo.getDeviceKey() + st);
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://www.rewards-api.example/rpads/score/videoAward?");
+        buffer.append(rewardsHost + "/rpads/score/videoAward?");
         buffer.append("userId=");
         buffer.append(AppSettings.getInstance().getUserId());
         buffer.append("&cs=");
@@ -847,7 +852,7 @@ public class TaskRewardApi {
         String st = String.valueOf(System.currentTimeMillis());
         String cs = SignKeyProvider.sign(AppSettings.getInstance().getUserId() + AppConstants.productId + DeviceId.getImei() + DeviceInfo.getDeviceKey() + st + taskId);
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://www.rewards-api.example/rpads/score/taskCenterAward?");
+        buffer.append(rewardsHost + "/rpads/score/taskCenterAward?");
         buffer.append("userId=");
         buffer.append(AppSettings.getInstance().getUserId());
         buffer.append("&taskId=");
