@@ -47,12 +47,4 @@ public abstract class NovelTestBase {
         }
         return ref.get();
     }
-
-    /** Waits until every request sent so far has been answered. */
-    protected void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 }
