@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 class ApiRoutes {
@@ -50,7 +51,49 @@ class ApiRoutes {
             return data == null ? error("404", "no such config") : LocalServer.ok(data);
         });
         server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
+        api.registerWeb(server);
     }
+
+    // ---- web and deep links: the browser's endpoints and the H5 pages (data/web.json) ----
+
+    private final JsonObject web = JsonParser.parseReader(new InputStreamReader(
+            ApiRoutes.class.getResourceAsStream("data/web.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The tasks each user has finished, by customerId. */
+    private final Map<String, Set<String>> finishedTasks = new ConcurrentHashMap<>();
+
+    private void registerWeb(LocalServer server) {
+        server.route("GET", "/web/config/get-share-daily", r -> {
+            JsonElement path = web.getAsJsonObject("share-daily").get(r.param("type"));
+            if (path == null) return error("404", "no such share type");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("imageUrl", "http://" + r.header("host") + "/" + path.getAsString());
+            return LocalServer.ok(data);
+        });
+        server.route("POST", "/activity/task/finish", this::finishTask);
+        server.route("GET", "/h5/*", r -> {
+            JsonElement title = web.getAsJsonObject("pages").get(r.path.substring("/h5/".length()));
+            if (title == null) return error("404", "no such page");
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title.getAsString()
+                    + "</title><script>function refresh(){location.reload()}</script></head><body><h1>"
+                    + title.getAsString() + "</h1></body></html>";
+        });
+    }
+
+    /** Finishes a task for the calling user once, and pays the task's gold. */
+    private Object finishTask(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        String taskId = str(r.json(), "taskId");
+        JsonElement gold = web.getAsJsonObject("task-gold").get(taskId);
+        if (gold == null) return error("404", "no such task");
+        if (!finishedTasks.computeIfAbsent(user.customerId, k -> ConcurrentHashMap.newKeySet()).add(taskId)) {
+            return error("2001", "task finished already");
+        }
+        user.gold += gold.getAsInt();
+        return LocalServer.ok(null);
+    }
+
+    // ---- end of web and deep links ----
 
     /** The user the request comes from (its customerId header), or null. */
     User caller(LocalServer.Request r) {

@@ -18,6 +18,16 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
     }
 
+    /** Whether an activity of the class is alive. */
+    public boolean contains(Class<?> cls) {
+        for (Activity activity : mActivities) {
+            if (activity.getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         mActivities.add(activity);

@@ -1,14 +1,20 @@
 package com.solvovia.flq.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The user's and the device's identity as the app and its servers use them.
@@ -70,6 +76,46 @@ public class AndroidUtil {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** The user and the device as the H5 pages need them: the same ids the API requests carry. */
+    public static String getXnData() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("customerId", getCustomerId());
+            data.put("deviceId", getDeviceID());
+            data.put("appVersion", getAppVersionName());
+            data.put("channel", getMarketId());
+        } catch (JSONException ignored) {
+        }
+        return data.toString();
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            AppApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static long sLastClickTime;
+
+    /** True when called again within the given milliseconds of the last call. */
+    public static boolean isFastDoubleClick(long interval) {
+        long now = System.currentTimeMillis();
+        boolean fast = now - sLastClickTime < interval;
+        sLastClickTime = now;
+        return fast;
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

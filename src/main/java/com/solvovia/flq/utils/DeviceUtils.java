@@ -45,4 +45,8 @@ public class DeviceUtils {
         sLastClickTime = now;
         return fast;
     }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -50,8 +50,9 @@ import com.solvovia.flq.utils.animutils.TuiALoadListener;
 import com.solvovia.flq.utils.event.NiuDataUtils;
 import com.solvovia.flq.utils.event.RefreshUIEvent;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -303,11 +304,11 @@ public class BaseBrowserFragment extends BaseFragment<BrowserPresenter> implemen
                 firstShow = false;
             } else {
                 //延迟300ms后刷新
-                i_2.a("")
-                        .e(300, TimeUnit.MILLISECONDS)
-                        .c(io.reactivex.a.b.a_2.a())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .k((Consumer<String>) s -> {
+                Observable.just("")
+                        .delay(300, TimeUnit.MILLISECONDS)
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<String>) s -> {
                             refreshWebView();
                             UtilsLog.d("h5log", "一级页面parseClose");
                         });

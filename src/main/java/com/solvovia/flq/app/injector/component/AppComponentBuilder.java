@@ -6,6 +6,8 @@ import com.solvovia.flq.api.ApiService;
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.module.ApiServiceProvider;
 import com.solvovia.flq.app.injector.module.AppModule;
+import com.solvovia.flq.common.scheme.BaseBrowserFragment;
+import com.solvovia.flq.common.scheme.BrowserFragmentMembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
@@ -18,6 +20,7 @@ import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
+import com.solvovia.flq.ui.main.presenter.BrowserPresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
@@ -146,5 +149,12 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   private final class FragmentComponentImpl implements FragmentComponent {
+    private final Provider<BrowserPresenter> browserPresenterProvider =
+        () -> new BrowserPresenter(provideApiServiceProvider.get());
+
+    @Override
+    public void injectFragment(BaseBrowserFragment fragment) {
+      BrowserFragmentMembersInjector.create(browserPresenterProvider).injectMembers(fragment);
+    }
   }
 }

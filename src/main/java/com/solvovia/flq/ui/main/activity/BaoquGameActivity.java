@@ -23,7 +23,7 @@ import com.cmcm.cmgame.e_2;
 import com.solvovia.flq.R;
 import com.solvovia.flq.base.SimpleActivity;
 import com.solvovia.flq.common.scheme.BrowserActivity;
-import com.solvovia.flq.common.scheme.utils.ActivityStackChecker;
+import com.solvovia.flq.common.scheme.handler.ActivityStackChecker;
 import com.solvovia.flq.utils.XianWanSdkManager;
 import com.solvovia.flq.utils.event.NiuDataUtils;
 import com.solvovia.flq.utils.shortcut.ShortCutUtil;

@@ -381,7 +381,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
                 NiuDataUtils.earn_guide_click();
                 if (AndroidUtil.isLogin()) {
                     String url = WebUrls.WALLET_URL;
-                    String data = SchemeConfig.scheme + "://" + SchemeConfig.host + "/jump?url="
+                    String data = SchemeConfig.SCHEME + "://" + SchemeConfig.HOST + "/jump?url="
                             + url + "&isfullscreen=1";
                     UrlRouter.open(getActivity(), data);
                 } else {
@@ -394,7 +394,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
                 // LoginActivity here, unlike the other entries, which check only isLogin.
                 if (AndroidUtil.isWxLogin()) {
                     String url = WebUrls.WITHDRAW_URL;
-                    String data = SchemeConfig.scheme + "://" + SchemeConfig.host + "/jump?url="
+                    String data = SchemeConfig.SCHEME + "://" + SchemeConfig.HOST + "/jump?url="
                             + url + "&isfullscreen=1";
                     UrlRouter.open(getActivity(), data);
                 } else {
@@ -418,7 +418,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
                 NiuDataUtils.invite_friend();
                 if (AndroidUtil.isLogin()) {
                     String url = WebUrls.INVITATION_URL;
-                    String data = SchemeConfig.scheme + "://" + SchemeConfig.host + "/jump?url="
+                    String data = SchemeConfig.SCHEME + "://" + SchemeConfig.HOST + "/jump?url="
                             + url;
                     UrlRouter.open(getActivity(), data);
                 } else {
