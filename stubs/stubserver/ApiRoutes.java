@@ -1,6 +1,7 @@
 /* Part of the stand-in server (see LocalServer): the endpoints of the app's backend (ApiService). */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -50,7 +51,15 @@ class ApiRoutes {
             JsonElement data = api.config.getAsJsonObject("user/get-sys-start-config").get(r.param("systemType"));
             return data == null ? error("404", "no such config") : LocalServer.ok(data);
         });
-        server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
+        server.route("GET", "/web/config/bottom-icon-list", r -> {
+            // Tab pages are on this server: relative links get its address.
+            JsonArray tabs = api.config.getAsJsonArray("web/config/bottom-icon-list").deepCopy();
+            for (JsonElement tab : tabs) {
+                String link = str(tab.getAsJsonObject(), "linkUrl");
+                if (link.startsWith("/")) tab.getAsJsonObject().addProperty("linkUrl", "http://" + r.header("host") + link);
+            }
+            return LocalServer.ok(tabs);
+        });
         api.registerWeb(server);
     }
 

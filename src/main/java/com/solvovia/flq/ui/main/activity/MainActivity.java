@@ -11,6 +11,7 @@ import com.solvovia.flq.R;
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
+import com.solvovia.flq.common.scheme.BaseBrowserFragment;
 import com.solvovia.flq.ui.main.bean.BottomIconBean;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
@@ -58,11 +59,21 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
             }
         }
         mBottomBar.setTabs(titles);
+        // All tabs are added at once and the others hidden, so each tab can load while hidden.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : mFragments) {
+            ft.add(R.id.main_container, fragment);
+            if (fragment != mFragments.get(0)) {
+                ft.hide(fragment);
+            }
+        }
+        ft.commitNowAllowingStateLoss();
+        mCurrent = mFragments.isEmpty() ? null : mFragments.get(0);
+        mBottomBar.setCurrentItem(0);
         mBottomBar.setOnTabSelectedListener(position -> {
             NiuDataUtils.trickTab(position + 1);
             showTab(mFragments.get(position));
         });
-        mBottomBar.setCurrentItem(0);
         handleIntent(getIntent());
     }
 
@@ -83,6 +94,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private Fragment createTab(BottomIconBean.DataBean tab) {
         switch (String.valueOf(tab.getPreIconName())) {
+            case "3":
+                return BaseBrowserFragment.newInstance(tab.getLinkUrl());
             default:
                 return null;
         }
@@ -102,16 +115,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
     }
 
     private void showTab(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mCurrent != null) {
-            ft.hide(mCurrent);
+        if (fragment == mCurrent) {
+            return;
         }
-        if (fragment.isAdded()) {
-            ft.show(fragment);
-        } else {
-            ft.add(R.id.main_container, fragment);
-        }
-        ft.commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().hide(mCurrent).show(fragment).commitAllowingStateLoss();
         mCurrent = fragment;
     }
 
