@@ -523,7 +523,7 @@ class StatisticSdk implements StatisticApi {
                 Map.Entry entry;
                 while (keys.hasNext()) {
                     entry = (Map.Entry) keys.next();
-                    if (entry != null) {
+                    if (entry != null && !"App退出".equals(entry.getKey().toString())) {
                         DurationTimer timer = (DurationTimer) entry.getValue();
                         if (timer != null) {
                             timer.setStart(SystemClock.elapsedRealtime());

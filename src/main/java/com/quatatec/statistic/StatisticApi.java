@@ -1,0 +1,7 @@
+package com.quatatec.statistic;
+
+/**
+ * 埋点统计SDK接口
+ */
+interface StatisticApi {
+}
