@@ -1,13 +1,16 @@
 /* Part of the stand-in server (see LocalServer): the endpoints of the app's backend (ApiService). */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +25,8 @@ class ApiRoutes {
         String userAvatar;
         String phone = "";
         int gold;
+        /** The reward balls on the home map (home tab): code → gold inside; made on the first ask. */
+        Map<String, Integer> balls;
     }
 
     private final Map<String, User> users = new ConcurrentHashMap<>();
@@ -50,6 +55,75 @@ class ApiRoutes {
             return data == null ? error("404", "no such config") : LocalServer.ok(data);
         });
         server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
+        // home and user-centre tabs
+        server.route("GET", "/web/config/os-banner-list", api::bannerList);
+        server.route("GET", "/web/config/get-share-daily", r -> LocalServer.ok(api.config.getAsJsonObject("web/config/get-share-daily").get(r.param("type"))));
+        server.route("POST", "/account/info", api::accountInfo);
+        server.route("GET", "/user/gold-coin/getDrumGold", api::drumGold);
+        server.route("POST", "/user/gold-coin/receiveGold", api::receiveGold);
+    }
+
+    // home and user-centre tabs: banners from the data file, the account's gold and the home balls.
+
+    /** The banners of the position that are switched on ("state" 1). */
+    private Object bannerList(LocalServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("web/config/os-banner-list")) {
+            JsonObject banner = e.getAsJsonObject();
+            if (str(banner, "bannerPosition").equals(r.param("bannerPosition")) && str(banner, "state").equals("1")) {
+                list.add(banner);
+            }
+        }
+        return LocalServer.ok(list);
+    }
+
+    private Object accountInfo(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", user.gold);
+        return LocalServer.ok(data);
+    }
+
+    /** The user's balls, first filled from the data file's kinds and amounts. */
+    private synchronized Map<String, Integer> balls(User user) {
+        if (user.balls == null) {
+            user.balls = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : config.getAsJsonObject("user/gold-coin/getDrumGold").entrySet()) {
+                user.balls.put(e.getKey(), e.getValue().getAsInt());
+            }
+        }
+        return user.balls;
+    }
+
+    private Object drumGold(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> ball : balls(user).entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", ball.getKey());
+            m.put("num", ball.getValue());
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("drumCoinList", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Moves the ball's gold into the user's balance; the ball is gone once claimed. */
+    private synchronized Object receiveGold(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        String code = str(r.json(), "code");
+        Integer num = balls(user).get(code);
+        if (num == null || num <= 0) return error("400", "no gold in this ball");
+        balls(user).remove(code);
+        user.gold += num;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("goldAmount", user.gold);
+        data.put("receiveAmount", num);
+        return LocalServer.ok(data);
     }
 
     /** The user the request comes from (its customerId header), or null. */

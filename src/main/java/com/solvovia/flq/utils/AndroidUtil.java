@@ -28,6 +28,10 @@ public class AndroidUtil {
         return new ImplPreferencesHelper().getCustomerId();
     }
 
+    public static int getScreenWidth() {
+        return DeviceUtils.getScreenWidth();
+    }
+
     /** The device id: the OAID where the device gave one, else the Android id. */
     public static String getDeviceID() {
         String oaid = AppApplication.getOaid();

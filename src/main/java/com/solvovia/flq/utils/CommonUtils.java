@@ -30,4 +30,8 @@ public class CommonUtils {
             UtilsLog.d("closeAndroidPDialog: " + e);
         }
     }
+
+    public static boolean isFastDoubleClick() {
+        return DeviceUtils.isFastDoubleClick();
+    }
 }

@@ -38,11 +38,19 @@ public class DeviceUtils {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    public static int px2dip(float px) {
+        return (int) (px / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     /** True when called again within half a second of the last call. */
     public static boolean isFastDoubleClick() {
         long now = System.currentTimeMillis();
         boolean fast = now - sLastClickTime < 500;
         sLastClickTime = now;
         return fast;
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

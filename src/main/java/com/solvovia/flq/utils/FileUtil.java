@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -22,14 +23,17 @@ public class FileUtil {
         }
     }
 
-    /** The object stored under the key, or null when there is none. */
-    public static Object getObjectData(Context context, String key) throws Exception {
+    /** The object stored under the key, or null when there is none or it can't be read. */
+    public static Object getObjectData(Context context, String key) throws IllegalAccessException, InstantiationException {
         File file = file(context, key);
         if (!file.exists()) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            UtilsLog.d("FileUtil", "getObjectData " + key + ": " + e);
+            return null;
         }
     }
 

@@ -16,11 +16,17 @@ import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.HomeFragmentMembersInjector;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragmentMembersInjector;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
+import com.solvovia.flq.ui.main.presenter.HomePresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
+import com.solvovia.flq.ui.main.presenter.UserCenterPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -146,5 +152,21 @@ public final class AppComponentBuilder implements AppComponent {
   }
 
   private final class FragmentComponentImpl implements FragmentComponent {
+    private final Provider<HomePresenter> homePresenterProvider =
+        () -> new HomePresenter(provideApiServiceProvider.get());
+
+    private final Provider<UserCenterPresenter> userCenterPresenterProvider =
+        () -> new UserCenterPresenter(provideApiServiceProvider.get());
+
+    @Override
+    public void inject(HomeFragment fragment) {
+      HomeFragmentMembersInjector.create(homePresenterProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(UserCenterFragment fragment) {
+      UserCenterFragmentMembersInjector.create(userCenterPresenterProvider,
+          implPreferencesHelperProvider, noClearSPHelperProvider).injectMembers(fragment);
+    }
   }
 }

@@ -1,5 +1,8 @@
 package com.solvovia.flq.app.injector.component;
 
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
+
 import dagger.Subcomponent;
 
 /**
@@ -7,4 +10,7 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface FragmentComponent {
+    void inject(HomeFragment fragment);
+
+    void inject(UserCenterFragment fragment);
 }

@@ -1,6 +1,8 @@
 package com.solvovia.flq.ui.main.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,11 +13,16 @@ import com.solvovia.flq.R;
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
+import com.solvovia.flq.ui.main.bean.BallRewardBean;
 import com.solvovia.flq.ui.main.bean.BottomIconBean;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.NetworkConnectChangedReceiver;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.widget.BottomBar;
 import com.solvovia.flq.utils.event.NiuDataUtils;
+import com.solvovia.flq.utils.event.RefreshUIEvent;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -23,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: the tabs the server's bottom-icon config names ("1" home, "2" videos, "3" a web
@@ -39,6 +48,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private Fragment mCurrent;
+    private final NetworkConnectChangedReceiver mNetworkReceiver = new NetworkConnectChangedReceiver();
 
     @Override
     protected int getLayoutId() {
@@ -58,12 +68,27 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
             }
         }
         mBottomBar.setTabs(titles);
+        // Every tab is added once, hidden, so each one hears onHiddenChanged when it is shown.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : mFragments) {
+            ft.add(R.id.main_container, fragment).hide(fragment);
+        }
+        ft.commitAllowingStateLoss();
+        // The home map places its balls only once the main screen is up.
+        EventBus.getDefault().postSticky(new RefreshUIEvent(8, null));
         mBottomBar.setOnTabSelectedListener(position -> {
             NiuDataUtils.trickTab(position + 1);
             showTab(mFragments.get(position));
         });
         mBottomBar.setCurrentItem(0);
         handleIntent(getIntent());
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
+        super.onDestroy();
     }
 
     /** The tabs from the server's config; home, videos and mine when it has none. */
@@ -83,6 +108,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private Fragment createTab(BottomIconBean.DataBean tab) {
         switch (String.valueOf(tab.getPreIconName())) {
+            case "1":
+                return new HomeFragment();
+            case "4":
+                return new UserCenterFragment();
             default:
                 return null;
         }
@@ -128,6 +157,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
         }
         if ("1".equals(intent.getStringExtra("broadcas")) || intent.getBooleanExtra("isStart", false)) {
             mBottomBar.setCurrentItem(0);
+        }
+        BallRewardBean.DataBean.BallBean ball = (BallRewardBean.DataBean.BallBean) intent.getSerializableExtra("ballbean");
+        if (ball != null) {
+            for (Fragment fragment : mFragments) {
+                if (fragment instanceof HomeFragment) {
+                    // Once the tab is attached: after the pending transaction, on the next frame.
+                    mBottomBar.post(() -> ((HomeFragment) fragment).showBallReward(ball));
+                }
+            }
         }
     }
 

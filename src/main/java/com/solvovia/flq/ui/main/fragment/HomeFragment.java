@@ -476,6 +476,13 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
     }
 
 
+    /**
+     * A ball handed on by the notification (through MainActivity): its wallet dialog opens.
+     */
+    public void showBallReward(BallRewardBean.DataBean.BallBean ball) {
+        mPresenter.showWalletDialog(ball, mData);
+    }
+
     @Override
     public void getRewardGoldSuccess(RewardGoldBean gold, BallRewardBean.DataBean.BallBean ball) {
         mPresenter.openRewardPage(gold, ball);

@@ -1,16 +1,16 @@
 package com.solvovia.flq.ui.main.fragment;
 
-import b.g;
-
 import com.solvovia.flq.base.HomeBaseFragment_MembersInjector;
 import com.solvovia.flq.ui.main.presenter.HomePresenter;
+
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Injects HomeFragment's presenter through HomeBaseFragment_MembersInjector.
  */
-public final class HomeFragmentMembersInjector implements g<HomeFragment> {
+public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   private final Provider<HomePresenter> presenterProvider;
 
   public HomeFragmentMembersInjector(Provider<HomePresenter> presenterProvider) {  
@@ -20,7 +20,7 @@ public final class HomeFragmentMembersInjector implements g<HomeFragment> {
     this.presenterProvider = presenterProvider;
   }
 
-  public static g<HomeFragment> create(Provider<HomePresenter> presenterProvider) {  
+  public static MembersInjector<HomeFragment> create(Provider<HomePresenter> presenterProvider) {  
       return new HomeFragmentMembersInjector(presenterProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.solvovia.flq.ui.main.fragment;
 
-import b.g;
-
 import com.solvovia.flq.base.BaseFragment_MembersInjector;
 import com.solvovia.flq.ui.main.presenter.UserCenterPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
+
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Sets the presenter and both preference helpers. Each provider's get() is called at injection
  * time, so every field gets whatever instance its provider returns at that moment.
  */
-public final class UserCenterFragmentMembersInjector implements g<UserCenterFragment> {
+public final class UserCenterFragmentMembersInjector implements MembersInjector<UserCenterFragment> {
   private final Provider<UserCenterPresenter> presenterProvider;
 
   private final Provider<ImplPreferencesHelper> preferencesHelperProvider;
@@ -33,7 +33,7 @@ public final class UserCenterFragmentMembersInjector implements g<UserCenterFrag
     this.spHelperProvider = spHelperProvider;
   }
 
-  public static g<UserCenterFragment> create(Provider<UserCenterPresenter> presenterProvider,
+  public static MembersInjector<UserCenterFragment> create(Provider<UserCenterPresenter> presenterProvider,
       Provider<ImplPreferencesHelper> preferencesHelperProvider,
       Provider<NoClearSPHelper> spHelperProvider) {  
       return new UserCenterFragmentMembersInjector(presenterProvider, preferencesHelperProvider, spHelperProvider);
