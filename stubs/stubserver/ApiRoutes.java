@@ -57,7 +57,6 @@ class ApiRoutes {
         server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
         // home and user-centre tabs
         server.route("GET", "/web/config/os-banner-list", api::bannerList);
-        server.route("GET", "/web/config/get-share-daily", r -> LocalServer.ok(api.config.getAsJsonObject("web/config/get-share-daily").get(r.param("type"))));
         server.route("POST", "/account/info", api::accountInfo);
         server.route("GET", "/user/gold-coin/getDrumGold", api::drumGold);
         server.route("POST", "/user/gold-coin/receiveGold", api::receiveGold);

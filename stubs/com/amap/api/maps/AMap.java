@@ -147,16 +147,20 @@ public class AMap {
         view.invalidate();
     }
 
-    /** A tap at the screen point: the topmost marker within 24 dp of it is clicked. */
+    /** A tap at the screen point: the marker nearest to it, within 24 dp, is clicked. */
     boolean onTap(float x, float y) {
         float slop = 24 * view.getResources().getDisplayMetrics().density;
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Point p = projection.toScreenLocation(markers.get(i).getPosition());
-            if (p != null && Math.abs(p.x - x) <= slop && Math.abs(p.y - y) <= slop) {
-                return markerClickListener != null && markerClickListener.onMarkerClick(markers.get(i));
+        Marker nearest = null;
+        double best = slop;
+        for (Marker marker : markers) {
+            Point p = projection.toScreenLocation(marker.getPosition());
+            double d = Math.hypot(p.x - x, p.y - y);
+            if (d <= best) {
+                best = d;
+                nearest = marker;
             }
         }
-        return false;
+        return nearest != null && markerClickListener != null && markerClickListener.onMarkerClick(nearest);
     }
 
     public static class UiSettings {

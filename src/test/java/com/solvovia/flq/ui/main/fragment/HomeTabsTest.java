@@ -1,0 +1,164 @@
+package com.solvovia.flq.ui.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.solvovia.flq.AppDriver;
+import com.solvovia.flq.R;
+import com.solvovia.flq.ui.main.activity.MainActivity;
+import com.solvovia.flq.ui.main.activity.WalletAdActivity;
+import com.solvovia.flq.ui.main.bean.HomeBannerBean;
+import com.solvovia.flq.utils.FileUtil;
+import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The main screen's home ("1") and mine ("4") tabs against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private static MainActivity start() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void showTab(MainActivity main, int title) {
+        ViewGroup bar = main.findViewById(R.id.bottomBar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i)).getText().toString().equals(main.getString(title))) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    private static Marker ball(AMap map, String code) {
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (code.equals(m.getTitle())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View mapView, AMap map, Marker marker) {
+        Point p = map.getProjection().toScreenLocation(marker.getPosition());
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Balls come from the user's state; a claim moves the ball's gold to the balance, which mine shows. */
+    @Test
+    public void claimingABallMovesItsGoldToTheBalance() throws Exception {
+        AppDriver.laterStart(true, "13800000000");
+        new ImplPreferencesHelper().setNickName("tester");
+        MainActivity main = start();
+        HomeFragment home = tab(main, HomeFragment.class);
+        AMap map = home.mapView.getMap();
+        waitUntil(() -> ball(map, "randomHideNum2") != null && ball(map, "randomInvitationNum") != null);
+
+        // The invitation ball with nothing in it asks to invite instead of claiming.
+        tap(home.mapView, map, ball(map, "randomInvitationNum"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog invite = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("邀请好友领金币", shadowOf(invite).getTitle().toString());
+        invite.dismiss();
+
+        tap(home.mapView, map, ball(map, "randomHideNum2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog wallet = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("+50金币", shadowOf(wallet).getTitle().toString());
+        wallet.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> ball(map, "randomHideNum2") == null && ball(map, "randomHideNum1") != null);
+        Intent reward = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletAdActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("50", reward.getStringExtra("money"));
+
+        showTab(main, R.string.tab_mine);
+        waitUntil(() -> "50".equals(text(main, R.id.gold_coin_tv)));
+        assertEquals("tester", text(main, R.id.phone_num_tv));
+    }
+
+    @Test
+    public void mineAsksALoggedOutUserToLogIn() throws Exception {
+        MainActivity main = start();
+        showTab(main, R.string.tab_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即登录", text(main, R.id.phone_num_tv));
+        assertEquals("--", text(main, R.id.gold_coin_tv));
+    }
+
+    /** The presenters keep the banners where the tabs read them: each key its position's live banners. */
+    @Test
+    public void bannersAreCachedUnderTheTabsKeys() throws Exception {
+        MainActivity main = start();
+        waitUntil(() -> cached("banner") != null && cached("home_float") != null && cached("user_float") != null);
+        HomeBannerBean list = cached("banner");
+        assertEquals(2, list.data.size());
+        assertEquals("9", list.data.get(0).bannerPosition);
+        assertEquals("每日签到", list.data.get(0).title);
+        assertEquals("10", cached("home_float").data.get(0).bannerPosition);
+        assertEquals("7", cached("user_float").data.get(0).bannerPosition);
+        // The home list shows what was kept.
+        assertEquals(2, tab(main, HomeFragment.class).recyclerAc.getAdapter().getItemCount());
+    }
+
+    private static HomeBannerBean cached(String key) {
+        try {
+            return (HomeBannerBean) FileUtil.getObjectData(ApplicationProvider.getApplicationContext(), key);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
