@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -24,6 +26,8 @@ class ApiRoutes {
         String userAvatar;
         String phone = "";
         int gold;
+        /** The reward balls on the home map (home tab): code → gold inside; made on the first ask. */
+        Map<String, Integer> balls;
     }
 
     private final Map<String, User> users = new ConcurrentHashMap<>();
@@ -61,6 +65,74 @@ class ApiRoutes {
             return LocalServer.ok(tabs);
         });
         api.registerWeb(server);
+        // home and user-centre tabs
+        server.route("GET", "/web/config/os-banner-list", api::bannerList);
+        server.route("POST", "/account/info", api::accountInfo);
+        server.route("GET", "/user/gold-coin/getDrumGold", api::drumGold);
+        server.route("POST", "/user/gold-coin/receiveGold", api::receiveGold);
+    }
+
+    // home and user-centre tabs: banners from the data file, the account's gold and the home balls.
+
+    /** The banners of the position that are switched on ("state" 1). */
+    private Object bannerList(LocalServer.Request r) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : config.getAsJsonArray("web/config/os-banner-list")) {
+            JsonObject banner = e.getAsJsonObject();
+            if (str(banner, "bannerPosition").equals(r.param("bannerPosition")) && str(banner, "state").equals("1")) {
+                list.add(banner);
+            }
+        }
+        return LocalServer.ok(list);
+    }
+
+    private Object accountInfo(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", user.gold);
+        return LocalServer.ok(data);
+    }
+
+    /** The user's balls, first filled from the data file's kinds and amounts. */
+    private synchronized Map<String, Integer> balls(User user) {
+        if (user.balls == null) {
+            user.balls = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : config.getAsJsonObject("user/gold-coin/getDrumGold").entrySet()) {
+                user.balls.put(e.getKey(), e.getValue().getAsInt());
+            }
+        }
+        return user.balls;
+    }
+
+    private Object drumGold(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> ball : balls(user).entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", ball.getKey());
+            m.put("num", ball.getValue());
+            list.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("drumCoinList", list);
+        return LocalServer.ok(data);
+    }
+
+    /** Moves the ball's gold into the user's balance; the ball is gone once claimed. */
+    private synchronized Object receiveGold(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        String code = str(r.json(), "code");
+        Integer num = balls(user).get(code);
+        if (num == null || num <= 0) return error("400", "no gold in this ball");
+        balls(user).remove(code);
+        user.gold += num;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("goldAmount", user.gold);
+        data.put("receiveAmount", num);
+        return LocalServer.ok(data);
     }
 
     // ---- web and deep links: the browser's endpoints and the H5 pages (data/web.json) ----

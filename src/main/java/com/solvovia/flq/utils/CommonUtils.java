@@ -47,4 +47,8 @@ public class CommonUtils {
             return false;
         }
     }
+
+    public static boolean isFastDoubleClick() {
+        return DeviceUtils.isFastDoubleClick();
+    }
 }

@@ -18,12 +18,18 @@ import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.HomeFragmentMembersInjector;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragmentMembersInjector;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
 import com.solvovia.flq.ui.main.presenter.BrowserPresenter;
+import com.solvovia.flq.ui.main.presenter.HomePresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
+import com.solvovia.flq.ui.main.presenter.UserCenterPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -155,6 +161,23 @@ public final class AppComponentBuilder implements AppComponent {
     @Override
     public void injectFragment(BaseBrowserFragment fragment) {
       BrowserFragmentMembersInjector.create(browserPresenterProvider).injectMembers(fragment);
+    }
+
+    private final Provider<HomePresenter> homePresenterProvider =
+        () -> new HomePresenter(provideApiServiceProvider.get());
+
+    private final Provider<UserCenterPresenter> userCenterPresenterProvider =
+        () -> new UserCenterPresenter(provideApiServiceProvider.get());
+
+    @Override
+    public void inject(HomeFragment fragment) {
+      HomeFragmentMembersInjector.create(homePresenterProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(UserCenterFragment fragment) {
+      UserCenterFragmentMembersInjector.create(userCenterPresenterProvider,
+          implPreferencesHelperProvider, noClearSPHelperProvider).injectMembers(fragment);
     }
   }
 }

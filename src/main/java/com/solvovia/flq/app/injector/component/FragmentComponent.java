@@ -1,6 +1,8 @@
 package com.solvovia.flq.app.injector.component;
 
 import com.solvovia.flq.common.scheme.BaseBrowserFragment;
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
 
 import dagger.Subcomponent;
 
@@ -10,4 +12,8 @@ import dagger.Subcomponent;
 @Subcomponent
 public interface FragmentComponent {
     void injectFragment(BaseBrowserFragment fragment);
+
+    void inject(HomeFragment fragment);
+
+    void inject(UserCenterFragment fragment);
 }

@@ -1,6 +1,8 @@
 package com.solvovia.flq.ui.main.activity;
 
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -12,11 +14,16 @@ import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
 import com.solvovia.flq.common.scheme.BaseBrowserFragment;
+import com.solvovia.flq.ui.main.bean.BallRewardBean;
 import com.solvovia.flq.ui.main.bean.BottomIconBean;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
+import com.solvovia.flq.ui.main.fragment.HomeFragment;
+import com.solvovia.flq.ui.main.fragment.NetworkConnectChangedReceiver;
+import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.widget.BottomBar;
 import com.solvovia.flq.utils.event.NiuDataUtils;
+import com.solvovia.flq.utils.event.RefreshUIEvent;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -24,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: the tabs the server's bottom-icon config names ("1" home, "2" videos, "3" a web
@@ -40,6 +49,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private Fragment mCurrent;
+    private final NetworkConnectChangedReceiver mNetworkReceiver = new NetworkConnectChangedReceiver();
 
     @Override
     protected int getLayoutId() {
@@ -59,22 +69,31 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
             }
         }
         mBottomBar.setTabs(titles);
-        // All tabs are added at once and the others hidden, so each tab can load while hidden.
+        // Every tab is added once, hidden, so each one hears onHiddenChanged when it is shown (and a
+        // web tab loads its page while hidden); then the first is shown.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : mFragments) {
-            ft.add(R.id.main_container, fragment);
-            if (fragment != mFragments.get(0)) {
-                ft.hide(fragment);
-            }
+            ft.add(R.id.main_container, fragment).hide(fragment);
         }
         ft.commitNowAllowingStateLoss();
-        mCurrent = mFragments.isEmpty() ? null : mFragments.get(0);
+        // The home map places its balls only once the main screen is up.
+        EventBus.getDefault().postSticky(new RefreshUIEvent(8, null));
+        if (!mFragments.isEmpty()) {
+            showTab(mFragments.get(0));
+        }
         mBottomBar.setCurrentItem(0);
         mBottomBar.setOnTabSelectedListener(position -> {
             NiuDataUtils.trickTab(position + 1);
             showTab(mFragments.get(position));
         });
         handleIntent(getIntent());
+        registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mNetworkReceiver);
+        super.onDestroy();
     }
 
     /** The tabs from the server's config; home, videos and mine when it has none. */
@@ -94,6 +113,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private Fragment createTab(BottomIconBean.DataBean tab) {
         switch (String.valueOf(tab.getPreIconName())) {
+            case "1":
+                return new HomeFragment();
+            case "4":
+                return new UserCenterFragment();
             case "3":
                 return BaseBrowserFragment.newInstance(tab.getLinkUrl());
             default:
@@ -118,7 +141,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
         if (fragment == mCurrent) {
             return;
         }
-        getSupportFragmentManager().beginTransaction().hide(mCurrent).show(fragment).commitAllowingStateLoss();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (mCurrent != null) {
+            ft.hide(mCurrent);
+        }
+        ft.show(fragment).commitAllowingStateLoss();
         mCurrent = fragment;
     }
 
@@ -135,6 +162,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
         }
         if ("1".equals(intent.getStringExtra("broadcas")) || intent.getBooleanExtra("isStart", false)) {
             mBottomBar.setCurrentItem(0);
+        }
+        BallRewardBean.DataBean.BallBean ball = (BallRewardBean.DataBean.BallBean) intent.getSerializableExtra("ballbean");
+        if (ball != null) {
+            for (Fragment fragment : mFragments) {
+                if (fragment instanceof HomeFragment) {
+                    // Once the tab is attached: after the pending transaction, on the next frame.
+                    mBottomBar.post(() -> ((HomeFragment) fragment).showBallReward(ball));
+                }
+            }
         }
     }
 
