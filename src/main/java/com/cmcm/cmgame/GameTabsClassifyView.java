@@ -74,7 +74,7 @@ public class GameTabsClassifyView extends LinearLayout {
     }
 
     private void inflateLayout(Context context) {
-        setVerticalGravity(LinearLayout.VERTICAL);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this layout, so the returned view is this one and the lookups find its new
         // children.

@@ -243,7 +243,7 @@ public class H5GameActivity extends BaseGameActivity {
                                ArrayList<String> typeTags,
                                @Nullable ReportManager.GameReportBean gameReportBean) {
         if (SdkConfig.getGameClickCallback() != null) {
-            SdkConfig.getGameClickCallback().gameClickCallback(name, gameId);
+            SdkConfig.getGameClickCallback().gameClickCallback(gameId, name);
         }
 
         // Launch errors are logged and dropped. The click callback above has already fired even if
@@ -669,6 +669,7 @@ public class H5GameActivity extends BaseGameActivity {
     }
 
     private void loadRecommendList() {
+        recommendList.clear();
         // Recommendations are loaded only when both the dialog switch and the recommendation
         // switch are on.
         if (SdkConfig.isQuitDialogEnabled()

@@ -23,6 +23,18 @@ public class a_2 {
         this.adConfig = adConfig;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public d getAdConfig() {
+        return adConfig;
+    }
+
     /** The ad ids the game centre shows its ads with. */
     public static class d {
         private String rewardVideoId;
@@ -60,6 +72,30 @@ public class a_2 {
         /** Sets the game end feed ad id. */
         public void j(String id) {
             gameEndFeedId = id;
+        }
+
+        public String getRewardVideoId() {
+            return rewardVideoId;
+        }
+
+        public String getFullVideoId() {
+            return fullVideoId;
+        }
+
+        public String getExpressBannerId() {
+            return expressBannerId;
+        }
+
+        public String getExpressInteractionId() {
+            return expressInteractionId;
+        }
+
+        public String getGameListFeedId() {
+            return gameListFeedId;
+        }
+
+        public String getGameEndFeedId() {
+            return gameEndFeedId;
         }
     }
 }

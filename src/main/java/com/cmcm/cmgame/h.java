@@ -1,0 +1,8 @@
+package com.cmcm.cmgame;
+
+/**
+ * Told when the game page comes to the front (2) or goes to the back (1).
+ */
+public interface h {
+    void gameStateCallback(int state);
+}
