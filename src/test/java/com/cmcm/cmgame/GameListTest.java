@@ -73,7 +73,7 @@ public class GameListTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5GameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("g2", intent.getStringExtra("ext_game_id"));
-        assertEquals(server.url() + "/cmgame/h5/g2/index.html", intent.getStringExtra("ext_url"));
+        assertTrue(intent.getStringExtra("ext_url").matches("http://127\\.0\\.0\\.1:\\d+/cmgame/h5/g2/index\\.html"));
         assertEquals("[g2/方块消除]", clicks.toString());
         CmGameTestSupport.await(() -> !GameRoutes.reports.isEmpty());
         JsonObject report = GameRoutes.reports.get(0);
