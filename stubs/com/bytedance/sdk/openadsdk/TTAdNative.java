@@ -28,6 +28,12 @@ public class TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
     public interface RewardVideoAdListener {
         void onError(int code, String message);
 
@@ -77,6 +83,16 @@ public class TTAdNative {
                 ads.add(new TTFeedAd(slot.codeId));
             }
             listener.onFeedAdLoad(ads);
+        }, () -> listener.onError(AdStandIn.ERROR_CODE, AdStandIn.ERROR_MESSAGE));
+    }
+
+    public void loadDrawFeedAd(final AdSlot slot, final DrawFeedAdListener listener) {
+        AdStandIn.load(slot.codeId, () -> {
+            List<TTDrawFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+                ads.add(new TTDrawFeedAd(context, slot.codeId));
+            }
+            listener.onDrawFeedAdLoad(ads);
         }, () -> listener.onError(AdStandIn.ERROR_CODE, AdStandIn.ERROR_MESSAGE));
     }
 

@@ -58,6 +58,11 @@ public class NativeUnifiedADData {
         return 0;
     }
 
+    /** Image ads only: no video, so no duration. */
+    public int getVideoDuration() {
+        return 0;
+    }
+
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams, List<View> clickableViews) {
         if (clickableViews != null) {
             for (View v : clickableViews) {

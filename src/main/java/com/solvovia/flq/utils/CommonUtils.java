@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
  * Small helpers shared by the screens.
  */
 public class CommonUtils {
+    private static long sLastOperateTime;
 
     /**
      * Android P warns with a dialog when an app uses hidden APIs; this sets the flag that the
@@ -46,5 +47,23 @@ public class CommonUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** True when called again within ms of the last operation that went through. */
+    public static boolean isFastOperate(long ms) {
+        long now = System.currentTimeMillis();
+        if (now - sLastOperateTime < ms) {
+            return true;
+        }
+        sLastOperateTime = now;
+        return false;
+    }
+
+    /** A view count as shown: up to 9999 as is, then in 万 with one decimal (12345: "1.2万"). */
+    public static String formatViewNumber(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
     }
 }

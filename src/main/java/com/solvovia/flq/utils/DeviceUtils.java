@@ -45,4 +45,14 @@ public class DeviceUtils {
         sLastClickTime = now;
         return fast;
     }
+
+    public static int getStatusBarHeight() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

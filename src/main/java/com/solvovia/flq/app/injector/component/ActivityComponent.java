@@ -5,6 +5,7 @@ import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
+import com.solvovia.flq.ui.main.activity.VideoDetailsActivity;
 
 import dagger.Subcomponent;
 
@@ -22,4 +23,6 @@ public interface ActivityComponent {
     void inject(BindPhoneManualActivity activity);
 
     void inject(MainActivity activity);
+
+    void inject(VideoDetailsActivity activity);
 }

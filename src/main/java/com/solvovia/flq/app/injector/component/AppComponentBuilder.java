@@ -16,11 +16,17 @@ import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.flq.ui.main.activity.VideoDetailsActivity_MembersInjector;
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
+import com.solvovia.flq.ui.main.fragment.VideoListFragmentMembersInjector;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
+import com.solvovia.flq.ui.main.presenter.VideoDetailsPresenter;
+import com.solvovia.flq.ui.main.presenter.VideoListPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -115,6 +121,9 @@ public final class AppComponentBuilder implements AppComponent {
 
     private final Provider<MainPresenter> mainPresenterProvider = MainPresenter::new;
 
+    private final Provider<VideoDetailsPresenter> videoDetailsPresenterProvider =
+        () -> new VideoDetailsPresenter(provideApiServiceProvider.get());
+
     @Override
     public void inject(SplashActivity activity) {
       SplashActivity_MembersInjector.create(splashPresenterProvider, implPreferencesHelperProvider,
@@ -143,8 +152,21 @@ public final class AppComponentBuilder implements AppComponent {
       MainActivity_MembersInjector.create(mainPresenterProvider, implPreferencesHelperProvider,
           noClearSPHelperProvider).injectMembers(activity);
     }
+
+    @Override
+    public void inject(VideoDetailsActivity activity) {
+      VideoDetailsActivity_MembersInjector.create(videoDetailsPresenterProvider,
+          implPreferencesHelperProvider).injectMembers(activity);
+    }
   }
 
   private final class FragmentComponentImpl implements FragmentComponent {
+    private final Provider<VideoListPresenter> videoListPresenterProvider =
+        () -> new VideoListPresenter(provideApiServiceProvider.get());
+
+    @Override
+    public void injectFragment(VideoListFragment fragment) {
+      VideoListFragmentMembersInjector.create(videoListPresenterProvider).injectMembers(fragment);
+    }
   }
 }

@@ -1,5 +1,7 @@
 package com.solvovia.flq.app.injector.component;
 
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
+
 import dagger.Subcomponent;
 
 /**
@@ -7,4 +9,5 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface FragmentComponent {
+    void injectFragment(VideoListFragment fragment);
 }

@@ -13,6 +13,7 @@ import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
 import com.solvovia.flq.ui.main.bean.BottomIconBean;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.widget.BottomBar;
 import com.solvovia.flq.utils.event.NiuDataUtils;
@@ -83,6 +84,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
 
     private Fragment createTab(BottomIconBean.DataBean tab) {
         switch (String.valueOf(tab.getPreIconName())) {
+            case "2":
+                return VideoListFragment.getInstance();
             default:
                 return null;
         }

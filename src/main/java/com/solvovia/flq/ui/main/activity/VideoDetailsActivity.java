@@ -58,6 +58,8 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Screen for paging through a list of videos with ads mixed in. Watching a sample video for about
  * ten seconds reports it, and a red-packet timer runs while videos play.
@@ -511,7 +513,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                                 ttDrawFeedAd.setActivityForDownloadApp(VideoDetailsActivity.this);
                                 ttDrawFeedAd.setCanInterruptVideoPlay(false);
                                 mVideoList.add(finalI, ttDrawFeedAd);
-                                videoAdapter.notifyItemChanged(finalI);
+                                videoAdapter.notifyItemInserted(finalI);
                             }
                         }
 
@@ -831,7 +833,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
         // mAds is null from here on. onResume checks for that.
         mAds = null;
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

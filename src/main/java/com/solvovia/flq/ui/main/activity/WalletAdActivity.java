@@ -178,7 +178,7 @@ public class WalletAdActivity extends SimpleActivity {
             public void onFinish() {
                 listener.timeOver();
             }
-        };
+        }.start();
     }
 
     @Override

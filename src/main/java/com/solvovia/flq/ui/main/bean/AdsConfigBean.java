@@ -21,9 +21,21 @@ public class AdsConfigBean extends BaseEntity {
          * Number of videos between two ads, as text; callers parse it with Integer.parseInt.
          */
         private String kankanAdIntervalNumber;
+        /** The ad network: "1" Pangle, "2" YLH (GDT). */
+        private String adSource;
+        /** The network's code id of the position. */
+        private String codeId;
 
         public String getKankanAdIntervalNumber() {
             return kankanAdIntervalNumber;
+        }
+
+        public String getAdSource() {
+            return adSource;
+        }
+
+        public String getCodeId() {
+            return codeId;
         }
     }
 }

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -319,22 +320,18 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                     mAdapterDataList.add(mGuideRowsBean);
                 }
             }
+            int startPosition = mAdapterDataList.size();
             if(bean.getData()!=null) {
                 cdn = bean.getData().getCdn();
                 mVideodataList.addAll(bean.getData().getList());
                 mAdapterDataList.addAll(bean.getData().getList());
                 mAdapter.setCDN(cdn);
             }
-            int startPosition = 0;
-            if (pageNum > 1) {
-                startPosition = mAdapterDataList.size();
-            }
-
             // Ads are inserted only when a code id for slot "5" is configured.
             if(!TextUtils.isEmpty(ADUtils.getCodeId("5")) && bean.getData() != null){
                 insertAD(mAdapterDataList,bean.getData().getList(),first,frequency);
             }
-            int itemCount = mAdapterDataList.size();
+            int itemCount = mAdapterDataList.size() - startPosition;
             if (pageNum == 1){
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -439,7 +436,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                                 return;
                             }
                             mAdapterDataList.add(finalI, ad);
-                            mAdapter.notifyItemChanged(finalI);
+                            mAdapter.notifyItemInserted(finalI);
                         }
 
                         @Override
@@ -518,7 +515,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
     @Override
     public void onDestroyView() {
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if(mAds != null){
             for(NativeUnifiedADData ad:mAds){
                 ad.destroy();

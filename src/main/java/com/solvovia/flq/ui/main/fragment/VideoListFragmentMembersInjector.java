@@ -1,16 +1,16 @@
 package com.solvovia.flq.ui.main.fragment;
 
-import b.g;
-
 import com.solvovia.flq.base.BaseFragment_MembersInjector;
 import com.solvovia.flq.ui.main.presenter.VideoListPresenter;
+
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 /**
  * Injects only the presenter for VideoListFragment, through BaseFragment_MembersInjector.
  */
-public final class VideoListFragmentMembersInjector implements g<VideoListFragment> {
+public final class VideoListFragmentMembersInjector implements MembersInjector<VideoListFragment> {
   private final Provider<VideoListPresenter> presenterProvider;
 
   public VideoListFragmentMembersInjector(Provider<VideoListPresenter> presenterProvider) {  
@@ -19,7 +19,7 @@ public final class VideoListFragmentMembersInjector implements g<VideoListFragme
     this.presenterProvider = presenterProvider;
   }
 
-  public static g<VideoListFragment> create(Provider<VideoListPresenter> presenterProvider) {  
+  public static MembersInjector<VideoListFragment> create(Provider<VideoListPresenter> presenterProvider) {  
       return new VideoListFragmentMembersInjector(presenterProvider);
   }
 

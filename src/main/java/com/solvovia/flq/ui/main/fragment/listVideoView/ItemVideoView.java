@@ -12,6 +12,7 @@ import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.bean.VideoListBean;
 import com.solvovia.flq.ui.main.contract.VideoDetailView;
 import com.solvovia.flq.utils.CommonUtils;
+import com.solvovia.flq.utils.DeviceUtils;
 import com.solvovia.flq.utils.ImageUtil;
 
 /**
@@ -89,13 +90,13 @@ public class ItemVideoView extends BaseListVideoView {
             // Titles over 8 characters are rebuilt from pieces: characters 0–8, then 8–15 plus
             // "..." when longer than 15. A 20-character title therefore keeps 15 characters.
             if(title.length()>8){
-                spanUtils.b(title.substring(0,8));
+                spanUtils.appendLine(title.substring(0,8));
                 if(title.length()>15){
-                    spanUtils.a(title.substring(8,15)+"...");
+                    spanUtils.append(title.substring(8,15)+"...");
                 }else {
-                    spanUtils.a(title.substring(8));
+                    spanUtils.append(title.substring(8));
                 }
-                title = spanUtils.i().toString();
+                title = spanUtils.create().toString();
             }
             tv_des.setText(title);
 
@@ -104,7 +105,7 @@ public class ItemVideoView extends BaseListVideoView {
             rl_root.setOnClickListener(v -> {
                 // Clicks that CommonUtils.isFastDoubleClick() flags are dropped, so one tap opens
                 // the video once.
-                if(!CommonUtils.isFastDoubleClick()){
+                if(!DeviceUtils.isFastDoubleClick()){
                     if(bean!=null){
                         contract.openVideo(bean.getVideoId());
                     }

@@ -1,0 +1,8 @@
+/* Stand-in for SmartRefreshLayout v1 (see com.scwang.smartrefresh.layout.SmartRefreshLayout). */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
+}
