@@ -134,6 +134,132 @@ class ApiRoutes {
         return LocalServer.ok(null);
     }
 
+    // ---- video cluster: the videos (data/videos.json), the video pages' red packets, watch reports ----
+
+    /** A red packet waiting for its user to finish a timer circle. */
+    static class RedPacket {
+        String id;
+        int amount;
+    }
+
+    private JsonObject videoData;
+    /** Each user's red-packet secret, handed out with the config. */
+    private final Map<String, String> redPacketSecrets = new ConcurrentHashMap<>();
+    /** Each user's red packet to earn (one at a time). */
+    private final Map<String, RedPacket> pendingRedPackets = new ConcurrentHashMap<>();
+    /** How many red packets each user has received. */
+    private final Map<String, Integer> receivedRedPackets = new ConcurrentHashMap<>();
+    /** Watches reported per video. */
+    final Map<String, Integer> videoWatches = new ConcurrentHashMap<>();
+
+    private void registerVideoRoutes(LocalServer server) {
+        videoData = JsonParser.parseReader(new InputStreamReader(
+                ApiRoutes.class.getResourceAsStream("data/videos.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server.route("POST", "/user/get-video", this::videoPage);
+        server.route("POST", "/user/redPacket/config", this::redPacketConfig);
+        server.route("POST", "/user/redPacket/id", this::redPacketId);
+        server.route("POST", "/user/redPacket/receive", this::receiveRedPacket);
+        server.route("PUT", "/gateway/video/*", this::videoPlay);
+    }
+
+    /** pageSize videos after lastId (or from page pageNum when lastId is unknown), going round the list. */
+    private synchronized Object videoPage(LocalServer.Request r) {
+        JsonObject body = r.json();
+        com.google.gson.JsonArray videos = videoData.getAsJsonArray("videos");
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 20;
+        int page = body.has("pageNum") ? body.get("pageNum").getAsInt() : 1;
+        if (size <= 0 || page <= 0) return error("400", "bad page");
+        int start = (page - 1) * size;
+        String lastId = str(body, "lastId");
+        for (int i = 0; i < videos.size(); i++) {
+            if (lastId.equals(str(videos.get(i).getAsJsonObject(), "videoId"))) start = i + 1;
+        }
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (int k = 0; k < Math.min(size, videos.size()); k++) {
+            JsonObject video = videos.get((start + k) % videos.size()).getAsJsonObject().deepCopy();
+            Integer watches = videoWatches.get(str(video, "videoId"));
+            video.addProperty("ltWatchedTimes", video.get("ltWatchedTimes").getAsInt() + (watches == null ? 0 : watches));
+            list.add(video);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cdn", "http://" + r.header("host") + str(videoData, "cdnPath"));
+        data.put("list", list);
+        return LocalServer.ok(data);
+    }
+
+    private Object redPacketConfig(LocalServer.Request r) {
+        JsonObject settings = videoData.getAsJsonObject("redPacket");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("redPacketSwitch", str(settings, "redPacketSwitch"));
+        data.put("expire", settings.get("expire").getAsInt());
+        data.put("slideCount", str(settings, "slideCount"));
+        User user = caller(r);
+        data.put("secret", user == null ? "" : redPacketSecrets.computeIfAbsent(user.customerId,
+                id -> Long.toHexString(random.nextLong())));
+        return LocalServer.ok(data);
+    }
+
+    /** Mints the caller's next red packet, unless the day's are used up. */
+    private Object redPacketId(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        JsonObject settings = videoData.getAsJsonObject("redPacket");
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (receivedRedPackets.getOrDefault(user.customerId, 0) >= settings.get("dailyLimit").getAsInt()) {
+            pendingRedPackets.remove(user.customerId);
+            data.put("exceeds", "true");
+            return LocalServer.ok(data);
+        }
+        com.google.gson.JsonArray amounts = settings.getAsJsonArray("amounts");
+        RedPacket packet = new RedPacket();
+        packet.id = java.util.UUID.randomUUID().toString();
+        packet.amount = amounts.get(random.nextInt(amounts.size())).getAsInt();
+        pendingRedPackets.put(user.customerId, packet);
+        data.put("id", packet.id);
+        data.put("amount", String.valueOf(packet.amount));
+        data.put("exceeds", "false");
+        return LocalServer.ok(data);
+    }
+
+    /** Adds the red packet's amount to the caller's gold, once, given its id and the caller's secret. */
+    private synchronized Object receiveRedPacket(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        JsonObject body = r.json();
+        String secret = redPacketSecrets.get(user.customerId);
+        if (secret == null || !secret.equals(str(body, "secret"))) return error("403", "wrong secret");
+        RedPacket packet = pendingRedPackets.get(user.customerId);
+        if (packet == null || !packet.id.equals(str(body, "id"))) return error("404", "no such red packet");
+        pendingRedPackets.remove(user.customerId);
+        receivedRedPackets.merge(user.customerId, 1, Integer::sum);
+        user.gold += packet.amount;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("amount", packet.amount);
+        data.put("gold", user.gold);
+        return LocalServer.ok(data);
+    }
+
+    /** PUT /gateway/video/{videoId}/explore-play: counts a watch of the video. */
+    private Object videoPlay(LocalServer.Request r) {
+        String[] parts = r.path.split("/");
+        if (parts.length != 5 || !"explore-play".equals(parts[4])) return error("404", "no such endpoint");
+        for (JsonElement video : videoData.getAsJsonArray("videos")) {
+            if (parts[3].equals(str(video.getAsJsonObject(), "videoId"))) {
+                videoWatches.merge(parts[3], 1, Integer::sum);
+                return LocalServer.ok(null);
+            }
+        }
+        return error("404", "no such video");
+    }
+
+    /** The gold of a user, for the launcher and tests. */
+    int gold(String customerId) {
+        User user = users.get(customerId);
+        return user == null ? 0 : user.gold;
+    }
+
+    // ---- end of video cluster ----
+
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
