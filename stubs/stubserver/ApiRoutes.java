@@ -50,6 +50,7 @@ class ApiRoutes {
             return data == null ? error("404", "no such config") : LocalServer.ok(data);
         });
         server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
+        api.registerVideoRoutes(server);
     }
 
     /** The user the request comes from (its customerId header), or null. */
