@@ -76,6 +76,7 @@ public class AdUtilsTest {
         find(container, "close").performClick();
         idle(2);
         Intent next = shadowOf(splash.getApplication()).getNextStartedActivity();
+        assertNotNull("the close reached the splash's AdCallback", next);
         assertEquals("the close reached the splash's AdCallback before its countdown ran out",
                 LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
