@@ -22,6 +22,10 @@ import com.solvovia.flq.ui.main.fragment.HomeFragment;
 import com.solvovia.flq.ui.main.fragment.HomeFragmentMembersInjector;
 import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
 import com.solvovia.flq.ui.main.fragment.UserCenterFragmentMembersInjector;
+import com.solvovia.flq.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.flq.ui.main.activity.VideoDetailsActivity_MembersInjector;
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
+import com.solvovia.flq.ui.main.fragment.VideoListFragmentMembersInjector;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
 import com.solvovia.flq.ui.main.presenter.BrowserPresenter;
@@ -30,6 +34,8 @@ import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
 import com.solvovia.flq.ui.main.presenter.UserCenterPresenter;
+import com.solvovia.flq.ui.main.presenter.VideoDetailsPresenter;
+import com.solvovia.flq.ui.main.presenter.VideoListPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -124,6 +130,9 @@ public final class AppComponentBuilder implements AppComponent {
 
     private final Provider<MainPresenter> mainPresenterProvider = MainPresenter::new;
 
+    private final Provider<VideoDetailsPresenter> videoDetailsPresenterProvider =
+        () -> new VideoDetailsPresenter(provideApiServiceProvider.get());
+
     @Override
     public void inject(SplashActivity activity) {
       SplashActivity_MembersInjector.create(splashPresenterProvider, implPreferencesHelperProvider,
@@ -152,6 +161,12 @@ public final class AppComponentBuilder implements AppComponent {
       MainActivity_MembersInjector.create(mainPresenterProvider, implPreferencesHelperProvider,
           noClearSPHelperProvider).injectMembers(activity);
     }
+
+    @Override
+    public void inject(VideoDetailsActivity activity) {
+      VideoDetailsActivity_MembersInjector.create(videoDetailsPresenterProvider,
+          implPreferencesHelperProvider).injectMembers(activity);
+    }
   }
 
   private final class FragmentComponentImpl implements FragmentComponent {
@@ -178,6 +193,14 @@ public final class AppComponentBuilder implements AppComponent {
     public void inject(UserCenterFragment fragment) {
       UserCenterFragmentMembersInjector.create(userCenterPresenterProvider,
           implPreferencesHelperProvider, noClearSPHelperProvider).injectMembers(fragment);
+    }
+
+    private final Provider<VideoListPresenter> videoListPresenterProvider =
+        () -> new VideoListPresenter(provideApiServiceProvider.get());
+
+    @Override
+    public void injectFragment(VideoListFragment fragment) {
+      VideoListFragmentMembersInjector.create(videoListPresenterProvider).injectMembers(fragment);
     }
   }
 }

@@ -3,6 +3,7 @@ package com.solvovia.flq.app.injector.component;
 import com.solvovia.flq.common.scheme.BaseBrowserFragment;
 import com.solvovia.flq.ui.main.fragment.HomeFragment;
 import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
 
 import dagger.Subcomponent;
 
@@ -16,4 +17,6 @@ public interface FragmentComponent {
     void inject(HomeFragment fragment);
 
     void inject(UserCenterFragment fragment);
+
+    void injectFragment(VideoListFragment fragment);
 }

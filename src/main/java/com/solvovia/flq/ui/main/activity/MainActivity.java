@@ -20,6 +20,7 @@ import com.solvovia.flq.ui.main.contract.EmptyMainView;
 import com.solvovia.flq.ui.main.fragment.HomeFragment;
 import com.solvovia.flq.ui.main.fragment.NetworkConnectChangedReceiver;
 import com.solvovia.flq.ui.main.fragment.UserCenterFragment;
+import com.solvovia.flq.ui.main.fragment.VideoListFragment;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
 import com.solvovia.flq.ui.main.widget.BottomBar;
 import com.solvovia.flq.utils.event.NiuDataUtils;
@@ -119,6 +120,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
                 return new UserCenterFragment();
             case "3":
                 return BaseBrowserFragment.newInstance(tab.getLinkUrl());
+            case "2":
+                return VideoListFragment.getInstance();
             default:
                 return null;
         }
