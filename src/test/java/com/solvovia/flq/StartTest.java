@@ -7,7 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
@@ -35,7 +35,7 @@ public class StartTest {
     private static Activity start() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return AppDriver.run(SplashActivity.class, intent, 8);
     }
 
