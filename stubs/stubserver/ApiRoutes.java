@@ -50,6 +50,7 @@ class ApiRoutes {
             return data == null ? error("404", "no such config") : LocalServer.ok(data);
         });
         server.route("GET", "/web/config/bottom-icon-list", r -> LocalServer.ok(api.config.get("web/config/bottom-icon-list")));
+        api.registerUserCenter(server);
     }
 
     /** The user the request comes from (its customerId header), or null. */
@@ -133,6 +134,129 @@ class ApiRoutes {
         user.phone = phone;
         return LocalServer.ok(null);
     }
+
+
+    // ---- user centre: profile, body data, logout, app version, Alipay account ----
+
+    /** What the user centre keeps for a user beside the login data. */
+    static class Profile {
+        String signature = "";
+        String birthday = "";
+        String district = "";
+        String business = "";
+        String hobbies = "";
+        /** 1 male, 2 female, 0 not set; the profile's sex and the body data's gender. */
+        int gender;
+        int age;
+        float height;
+        float weight;
+        int targetStep;
+        String alipayAccount = "";
+        String realName = "";
+    }
+
+    private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    private JsonObject userCenterData;
+
+    private void registerUserCenter(LocalServer server) {
+        userCenterData = JsonParser.parseReader(new InputStreamReader(
+                ApiRoutes.class.getResourceAsStream("data/usercenter.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server.route("GET", "/user/welfare-user/detail", this::userDetail);
+        server.route("POST", "/user/welfare-user/updateWkUserInfo", this::updateUserInfo);
+        server.route("POST", "/user/body-data/save", this::saveBodyData);
+        server.route("GET", "/user/welfare-user/logout", r -> caller(r) == null ? error("401", "not logged in") : LocalServer.ok(null));
+        server.route("GET", "/web/config/dict-list", r -> {
+            JsonElement list = userCenterData.getAsJsonObject("dict-list").get(r.param("type"));
+            return list == null ? error("404", "no such dictionary") : LocalServer.ok(list);
+        });
+        server.route("GET", "/web/config/get-app-version", r -> LocalServer.ok(userCenterData.get("app-version")));
+        server.route("POST", "/account/save-alipay-amount", this::saveAlipay);
+    }
+
+    private Profile profile(User user) {
+        return profiles.computeIfAbsent(user.customerId, id -> new Profile());
+    }
+
+    private Object userDetail(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        Profile p = profile(user);
+        Map<String, Object> data = bodyData(p);
+        data.put("userAvatar", user.userAvatar);
+        data.put("nickname", user.nickname);
+        data.put("phone", user.phone);
+        data.put("signature", p.signature);
+        data.put("sexStr", p.gender == 1 ? "男" : p.gender == 2 ? "女" : "");
+        data.put("birthday", p.birthday);
+        data.put("district", p.district);
+        data.put("business", p.business);
+        data.put("hobbies", p.hobbies);
+        return LocalServer.ok(data);
+    }
+
+    private static Map<String, Object> bodyData(Profile p) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gender", p.gender);
+        data.put("age", p.age);
+        data.put("height", p.height);
+        data.put("weight", p.weight);
+        data.put("targetStep", p.targetStep);
+        return data;
+    }
+
+    private Object updateUserInfo(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        JsonObject body = r.json();
+        if (body.has("sex") && !body.get("sex").getAsString().matches("[12]")) return error("400", "bad sex");
+        Profile p = profile(user);
+        if (body.has("sex")) p.gender = body.get("sex").getAsInt();
+        if (body.has("signature")) p.signature = str(body, "signature");
+        if (body.has("birthday")) p.birthday = str(body, "birthday");
+        if (body.has("district")) p.district = str(body, "district");
+        if (body.has("business")) p.business = str(body, "business");
+        if (body.has("hobbies")) p.hobbies = str(body, "hobbies");
+        return LocalServer.ok(null);
+    }
+
+    private Object saveBodyData(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        JsonObject body = r.json();
+        Profile p = profile(user);
+        try {
+            int gender = body.has("gender") ? Integer.parseInt(str(body, "gender")) : p.gender;
+            int age = body.has("age") ? Integer.parseInt(str(body, "age")) : p.age;
+            float height = body.has("height") ? Float.parseFloat(str(body, "height")) : p.height;
+            float weight = body.has("weight") ? Float.parseFloat(str(body, "weight")) : p.weight;
+            int targetStep = body.has("targetStep") ? Integer.parseInt(str(body, "targetStep")) : p.targetStep;
+            if (gender < 0 || gender > 2 || age < 0 || height < 0 || weight < 0 || targetStep < 0) {
+                return error("400", "bad body data");
+            }
+            p.gender = gender;
+            p.age = age;
+            p.height = height;
+            p.weight = weight;
+            p.targetStep = targetStep;
+        } catch (NumberFormatException e) {
+            return error("400", "bad body data");
+        }
+        return LocalServer.ok(bodyData(p));
+    }
+
+    private Object saveAlipay(LocalServer.Request r) {
+        User user = caller(r);
+        if (user == null) return error("401", "not logged in");
+        JsonObject body = r.json();
+        if (str(body, "alipayAccount").isEmpty() || str(body, "realName").isEmpty()) {
+            return error("400", "account and name are needed");
+        }
+        Profile p = profile(user);
+        p.alipayAccount = str(body, "alipayAccount");
+        p.realName = str(body, "realName");
+        return LocalServer.ok(null);
+    }
+    // ---- end of user centre ----
 
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);

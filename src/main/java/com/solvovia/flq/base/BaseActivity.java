@@ -3,6 +3,7 @@ package com.solvovia.flq.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -38,6 +39,22 @@ public abstract class BaseActivity<T extends BasePresenter> extends SimpleActivi
 
     protected void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
+    }
+
+    /** Opens the screen at the @Route path (see RouteTable), with the extras; finish closes this one. */
+    protected void startActivity(String path, Bundle bundle) {
+        startActivity(RouteTable.intent(this, path, bundle));
+    }
+
+    protected void startActivityForResult(String path, int requestCode, boolean finish) {
+        startActivityForResult(path, null, requestCode, finish);
+    }
+
+    protected void startActivityForResult(String path, Bundle bundle, int requestCode, boolean finish) {
+        startActivityForResult(RouteTable.intent(this, path, bundle), requestCode);
+        if (finish) {
+            finish();
+        }
     }
 
     protected void hideKeyboard(Activity activity) {

@@ -35,6 +35,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
         startActivity(new Intent(mContext, cls));
     }
 
+    /** Opens the screen at the @Route path (see RouteTable). */
+    protected void startActivity(String path) {
+        startActivity(RouteTable.intent(mContext, path, null));
+    }
+
     @Override
     public void netError() {
     }

@@ -47,4 +47,18 @@ public class CommonUtils {
             return false;
         }
     }
+
+    /** A name in Chinese characters, at least two, parts joined by "·" (as in 阿依·买买提). */
+    public static boolean validateChineseName(String name) {
+        return name != null && name.length() >= 2 && name.matches("[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*");
+    }
+
+    public static boolean checkEmail(String email) {
+        return email != null && email.matches("[\\w.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}");
+    }
+
+    /** Only digits, at least one. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
 }

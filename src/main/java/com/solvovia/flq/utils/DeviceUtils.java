@@ -1,5 +1,7 @@
 package com.solvovia.flq.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import java.net.Inet4Address;
@@ -44,5 +46,15 @@ public class DeviceUtils {
         boolean fast = now - sLastClickTime < 500;
         sLastClickTime = now;
         return fast;
+    }
+
+    /** The installed version's name, or "" when it has none. */
+    public static String getAppVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

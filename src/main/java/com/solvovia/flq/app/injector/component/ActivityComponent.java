@@ -1,10 +1,16 @@
 package com.solvovia.flq.app.injector.component;
 
+import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity;
+import com.solvovia.flq.ui.main.activity.SettingActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
+import com.solvovia.flq.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalAutographActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInfoActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInterestActivity;
 
 import dagger.Subcomponent;
 
@@ -22,4 +28,16 @@ public interface ActivityComponent {
     void inject(BindPhoneManualActivity activity);
 
     void inject(MainActivity activity);
+
+    void inject(SettingActivity activity);
+
+    void inject(BindAlipayIDActivity activity);
+
+    void inject(PersonalInfoActivity activity);
+
+    void inject(PersonalInterestActivity activity);
+
+    void inject(PersonalAutographActivity activity);
+
+    void inject(BodyDataActivity activity);
 }

@@ -6,6 +6,9 @@ import com.solvovia.flq.api.ApiService;
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.module.ApiServiceProvider;
 import com.solvovia.flq.app.injector.module.AppModule;
+import com.solvovia.flq.base.BaseActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity;
+import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
@@ -14,13 +17,26 @@ import com.solvovia.flq.ui.main.activity.LoginActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.SettingActivity;
+import com.solvovia.flq.ui.main.activity.SettingActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.flq.ui.main.presenter.BindAlipayPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
+import com.solvovia.flq.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
+import com.solvovia.flq.ui.main.presenter.SettingPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
+import com.solvovia.flq.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalAutographActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInfoActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInfoActivity_MembersInjector;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInterestActivity;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalAutographPresenter;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalInfoPresenter;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalInterestPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -115,6 +131,24 @@ public final class AppComponentBuilder implements AppComponent {
 
     private final Provider<MainPresenter> mainPresenterProvider = MainPresenter::new;
 
+    private final Provider<SettingPresenter> settingPresenterProvider =
+        () -> new SettingPresenter(provideApiServiceProvider.get());
+
+    private final Provider<BindAlipayPresenter> bindAlipayPresenterProvider =
+        () -> new BindAlipayPresenter(provideApiServiceProvider.get());
+
+    private final Provider<PersonalInfoPresenter> personalInfoPresenterProvider =
+        () -> new PersonalInfoPresenter(provideApiServiceProvider.get());
+
+    private final Provider<PersonalInterestPresenter> personalInterestPresenterProvider =
+        PersonalInterestPresenter::new;
+
+    private final Provider<PersonalAutographPresenter> personalAutographPresenterProvider =
+        PersonalAutographPresenter::new;
+
+    private final Provider<BodyDataPresenter> bodyDataPresenterProvider =
+        () -> new BodyDataPresenter(provideApiServiceProvider.get());
+
     @Override
     public void inject(SplashActivity activity) {
       SplashActivity_MembersInjector.create(splashPresenterProvider, implPreferencesHelperProvider,
@@ -142,6 +176,38 @@ public final class AppComponentBuilder implements AppComponent {
     public void inject(MainActivity activity) {
       MainActivity_MembersInjector.create(mainPresenterProvider, implPreferencesHelperProvider,
           noClearSPHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+      SettingActivity_MembersInjector.create(settingPresenterProvider, implPreferencesHelperProvider)
+          .injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BindAlipayIDActivity activity) {
+      BindAlipayIDActivity_MembersInjector.create(bindAlipayPresenterProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PersonalInfoActivity activity) {
+      PersonalInfoActivity_MembersInjector.create(personalInfoPresenterProvider,
+          implPreferencesHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PersonalInterestActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, personalInterestPresenterProvider);
+    }
+
+    @Override
+    public void inject(PersonalAutographActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, personalAutographPresenterProvider);
+    }
+
+    @Override
+    public void inject(BodyDataActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, bodyDataPresenterProvider);
     }
   }
 

@@ -176,26 +176,26 @@ public class BodyDataActivity extends BaseActivity<BodyDataPresenter> {
                 //修改对应的数据
                 mPresenter.updateBodyData(getParams(typeData, label));
             }
-        }).a("确定").b("取消")
-                .h(16)
-                .a(Color.parseColor("#26DFB0"))
-                .b(Color.parseColor("#999999"))
-                .f(Color.parseColor("#FAFAFA"))
-                .k(0xffffffff)
-                .o(5)
-                .a(2.5f)
-                .e(0xffffffff)
-                .j(20).a(Typeface.DEFAULT_BOLD)
-                .c(false)
-                .a(false, false, false)
-                .n(defaultIndex)
-                .a(defaultLabel, "", "")
-                .b(false)
-                .e(true)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
-        pvCustomTime.a(dataList);
-        pvCustomTime.d();
+        }).setSubmitText("确定").setCancelText("取消")
+                .setSubCalSize(16)
+                .setSubmitColor(Color.parseColor("#26DFB0"))
+                .setCancelColor(Color.parseColor("#999999"))
+                .setTitleBgColor(Color.parseColor("#FAFAFA"))
+                .setDividerColor(0xffffffff)
+                .setItemVisibleCount(5)
+                .setLineSpacingMultiplier(2.5f)
+                .setBgColor(0xffffffff)
+                .setContentTextSize(20).setTypeface(Typeface.DEFAULT_BOLD)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setSelectOptions(defaultIndex)
+                .setLabels(defaultLabel, "", "")
+                .setOutSideCancelable(false)
+                .isRestoreItem(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        pvCustomTime.setPicker(dataList);
+        pvCustomTime.show();
     }
 
     /**

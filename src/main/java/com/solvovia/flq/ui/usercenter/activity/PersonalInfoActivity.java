@@ -23,6 +23,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.app.hubert.guide.util.ScreenUtils;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.solvovia.flq.R;
 import com.solvovia.flq.app.injector.component.ActivityComponent;
@@ -39,6 +47,8 @@ import com.solvovia.flq.utils.ImageUtil;
 import com.solvovia.flq.utils.event.RefreshUIEvent;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.widget.circleimage.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -182,7 +192,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
     @Override
     public void checkIsAllComplete() {
         if (mPersonalInfoComplete.isAllComplete()) {
-            org.greenrobot.eventbus.c.a().f(new RefreshUIEvent(14, null));
+            EventBus.getDefault().post(new RefreshUIEvent(14, null));
             mTvPerfectTips.setVisibility(View.GONE);
         }
     }
@@ -300,7 +310,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
         // else sends 2.
         list.add("男");
         list.add("女");
-        com.bigkoo.pickerview.a.a_2<String> wheelAdapter = new com.bigkoo.pickerview.a.a_2<>(list);
+        ArrayWheelAdapter<String> wheelAdapter = new ArrayWheelAdapter<>(list);
         wheelView.setAdapter(wheelAdapter);
         wheelView.setTextColorCenter(COLOR_TITLE);
         wheelView.setTextColorOut(COLOR_CONTENT_OUT);
@@ -340,7 +350,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
         WheelView wheelView = textEntryView.findViewById(R.id.view_wheel);
         // 循环滚动
         wheelView.setCyclic(false);
-        com.bigkoo.pickerview.a.a_2<String> wheelAdapter = new com.bigkoo.pickerview.a.a_2<>(data);
+        ArrayWheelAdapter<String> wheelAdapter = new ArrayWheelAdapter<>(data);
         wheelView.setAdapter(wheelAdapter);
         wheelView.setTextColorCenter(COLOR_TITLE);
         wheelView.setTextColorOut(COLOR_CONTENT_OUT);
@@ -372,45 +382,45 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
     private void showBirthdayDialog() {
         // The picked date is formatted by DateUtils.getTime. The same string is shown in the row
         // and sent as birthday.
-        com.bigkoo.pickerview.f.c timePickerView = new com.bigkoo.pickerview.b.b_2(PersonalInfoActivity.this, new com.bigkoo.pickerview.d.g() {
+        TimePickerView timePickerView = new TimePickerBuilder(PersonalInfoActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String year = DateUtils.getTime(date);
                 mTvBirthday.setText(year);
                 UserInfoParams personalInfoParams = new UserInfoParams();
                 personalInfoParams.birthday = year;
                 mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .j(7)
-                .a(2f)
-                .b(true)
-                .c("请选择出生年月")
-                .f(COLOR_TITLE)
-                .h(16)
-                .b("取消")
-                .c(COLOR_CANCEL)
-                .g(14)
-                .a("确定")
-                .b(COLOR_SURE)
-                .i(20)
-                .n(COLOR_TITLE)
-                .o(COLOR_CONTENT_OUT)
-                .k(0xFFEEEEEE)
-                .a(2f)
-                .a();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .setItemVisibleCount(7)
+                .setLineSpacingMultiplier(2f)
+                .isAlphaGradient(true)
+                .setTitleText("请选择出生年月")
+                .setTitleColor(COLOR_TITLE)
+                .setTitleSize(16)
+                .setCancelText("取消")
+                .setCancelColor(COLOR_CANCEL)
+                .setSubCalSize(14)
+                .setSubmitText("确定")
+                .setSubmitColor(COLOR_SURE)
+                .setContentTextSize(20)
+                .setTextColorCenter(COLOR_TITLE)
+                .setTextColorOut(COLOR_CONTENT_OUT)
+                .setDividerColor(0xFFEEEEEE)
+                .setLineSpacingMultiplier(2f)
+                .build();
         // Top and bottom padding get the full value returned for 20; left and right get a third,
         // using integer division (50 becomes 16).
-        int wheevBottomPadding = com.app.hubert.guide.b.b_2.a(this, 20);
-        View wheelView = timePickerView.a(R.id.timepicker);
-        View wheevTopbar = timePickerView.a(R.id.rv_topbar);
+        int wheevBottomPadding = ScreenUtils.dp2px(this, 20);
+        View wheelView = timePickerView.findViewById(R.id.timepicker);
+        View wheevTopbar = timePickerView.findViewById(R.id.rv_topbar);
         wheelView.setPadding(wheevBottomPadding / 3, wheevBottomPadding, wheevBottomPadding / 3, wheevBottomPadding);
         wheevTopbar.setBackgroundResource(R.drawable.shape_white_top_8);
 
         // The content is stretched to full width and the window is anchored to the bottom with a
         // 0.3 dim only when a Dialog is returned. Otherwise the picker is left as built.
-        Dialog mDialog = timePickerView.k();
+        Dialog mDialog = timePickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -419,7 +429,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
             params.leftMargin = 0;
             params.rightMargin = 0;
             // Zero side margins with MATCH_PARENT make the content span the whole window width.
-            timePickerView.j().setLayoutParams(params);
+            timePickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -427,7 +437,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        timePickerView.d();
+        timePickerView.show();
     }
 
     /**
@@ -440,9 +450,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
         List<AreaCityBean> areaCities = mPresenter.areaCities;
         ArrayList<ArrayList<String>> cityNames = mPresenter.cityNames;
         ArrayList<ArrayList<ArrayList<String>>> cityAreas = mPresenter.cityAreas;
-        com.bigkoo.pickerview.f.b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = (areaCities.size() > 0 ? areaCities.get(options1).getPickerViewText() : "")
                         + (cityNames.size() > 0 && cityNames.get(options1).size() > 0 ? cityNames.get(options1).get(options2) : "")
@@ -452,35 +462,35 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                 personalInfoParams.district = tx;
                 mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             }
-        }).o(7)
-                .a(2f)
-                .a(true)
-                .d(true)
-                .c("请选择地区")
-                .g(COLOR_TITLE)
-                .i(16)
-                .b("取消")
-                .b(COLOR_CANCEL)
-                .h(14)
-                .a("确定")
-                .a(COLOR_SURE)
-                .j(20)
-                .l(COLOR_TITLE)
-                .m(COLOR_CONTENT_OUT)
-                .k(0xFFEEEEEE)
-                .a(2f)
-                .a();
+        }).setItemVisibleCount(7)
+                .setLineSpacingMultiplier(2f)
+                .isDialog(true)
+                .isAlphaGradient(true)
+                .setTitleText("请选择地区")
+                .setTitleColor(COLOR_TITLE)
+                .setTitleSize(16)
+                .setCancelText("取消")
+                .setCancelColor(COLOR_CANCEL)
+                .setSubCalSize(14)
+                .setSubmitText("确定")
+                .setSubmitColor(COLOR_SURE)
+                .setContentTextSize(20)
+                .setTextColorCenter(COLOR_TITLE)
+                .setTextColorOut(COLOR_CONTENT_OUT)
+                .setDividerColor(0xFFEEEEEE)
+                .setLineSpacingMultiplier(2f)
+                .build();
         int wheevBottomPadding = DensityUtil.dp2px(this, 20);
-        View wheelView = pvOptions.a(R.id.optionspicker);
-        View wheevTopbar = pvOptions.a(R.id.rv_topbar);
+        View wheelView = pvOptions.findViewById(R.id.optionspicker);
+        View wheevTopbar = pvOptions.findViewById(R.id.rv_topbar);
         wheelView.setPadding(wheevBottomPadding / 3, wheevBottomPadding, wheevBottomPadding / 3, wheevBottomPadding);
         wheevTopbar.setBackgroundResource(R.drawable.shape_white_top_8);
         // The lists must be nested in parallel: cityNames.get(i) belongs to areaCities.get(i), and
         // cityAreas.get(i).get(j) belongs to cityNames.get(i).get(j). The callback above indexes
         // them that way.
-        pvOptions.a(areaCities, cityNames, cityAreas);//三级选择器
+        pvOptions.setPicker(areaCities, cityNames, cityAreas);//三级选择器
 
-        Dialog mDialog = pvOptions.k();
+        Dialog mDialog = pvOptions.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -488,7 +498,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvOptions.j().setLayoutParams(params);
+            pvOptions.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
@@ -496,7 +506,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
                 dialogWindow.setDimAmount(0.3f);
             }
         }
-        pvOptions.d();
+        pvOptions.show();
     }
 
     @Override

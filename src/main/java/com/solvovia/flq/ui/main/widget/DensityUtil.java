@@ -1,0 +1,17 @@
+package com.solvovia.flq.ui.main.widget;
+
+import android.content.Context;
+
+/**
+ * dp to pixels on the device's screen.
+ */
+public class DensityUtil {
+
+    public static int dp2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
