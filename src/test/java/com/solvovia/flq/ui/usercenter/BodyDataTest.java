@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
@@ -30,7 +30,7 @@ public class BodyDataTest {
     }
 
     private static BodyDataActivity open() {
-        return start(BodyDataActivity.class, new Intent(ApplicationProvider.getApplicationContext(), BodyDataActivity.class));
+        return start(BodyDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), BodyDataActivity.class));
     }
 
     /** Picks the row's preset value in its picker; the server's answer is what the row shows. */

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
@@ -67,7 +67,7 @@ public class ProfileTest {
 
     private static PersonalInfoActivity openProfile() throws InterruptedException {
         PersonalInfoActivity info = start(PersonalInfoActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PersonalInfoActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class));
         waitUntil(() -> !text(info, R.id.tv_autograph).isEmpty());
         return info;
     }
@@ -94,6 +94,7 @@ public class ProfileTest {
         assertEquals("每天走一万步", text(info, R.id.tv_autograph));
 
         // The interests come from the server's list; the picks come back joined in tap order.
+        shadowOf(Looper.getMainLooper()).idle(); // clicks are taken again once the looper has run
         info.findViewById(R.id.lay_interest).performClick();
         waitUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
         Intent toInterests = shadowOf(info).peekNextStartedActivityForResult().intent;

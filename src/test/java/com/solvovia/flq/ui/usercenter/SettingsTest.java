@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
@@ -39,7 +39,7 @@ public class SettingsTest {
     }
 
     private static <T extends android.app.Activity> T open(Class<T> type) {
-        return start(type, new Intent(ApplicationProvider.getApplicationContext(), type));
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     @Test
