@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.component.FragmentComponent;
-import com.solvovia.flq.utils.UtilsLog;
 
 import javax.inject.Inject;
 
@@ -36,18 +35,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends SimpleFragme
         startActivity(new Intent(mContext, cls));
     }
 
-    /**
-     * Opens the screen at its route path. The screens' @Route paths follow their packages
-     * ("/usercenter/BodyDataActivity" is ui.usercenter.activity.BodyDataActivity), which stands in
-     * for the route table ARouter's annotation processor would write.
-     */
+    /** Opens the screen at the @Route path (see RouteTable). */
     protected void startActivity(String path) {
-        String[] parts = path.split("/");
-        try {
-            startActivity(new Intent(mContext, Class.forName("com.solvovia.flq.ui." + parts[1] + ".activity." + parts[2])));
-        } catch (ClassNotFoundException e) {
-            UtilsLog.d("no screen at " + path);
-        }
+        startActivity(RouteTable.intent(mContext, path, null));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.solvovia.flq.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 
 import java.net.Inet4Address;
@@ -58,5 +60,15 @@ public class DeviceUtils {
 
     public static int dip2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The installed version's name, or "" when it has none. */
+    public static String getAppVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

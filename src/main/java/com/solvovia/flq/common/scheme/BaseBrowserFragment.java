@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.AgentWebSettingsImpl;
 import com.lechuan.midunovel.view.FoxCustomerTm;
@@ -27,6 +26,7 @@ import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.app.injector.component.FragmentComponent;
 import com.solvovia.flq.callback.ClickCallback;
 import com.solvovia.flq.base.BaseFragment;
+import com.solvovia.flq.base.RouteTable;
 import com.solvovia.flq.common.http.JsonRequestBodies;
 import com.solvovia.flq.common.scheme.protocol.SchemeParser;
 import com.solvovia.flq.common.scheme.protocol.SchemeUrl;
@@ -494,7 +494,7 @@ public class BaseBrowserFragment extends BaseFragment<BrowserPresenter> implemen
                 Log.e("browser_debug", "路由" + url);
                 if (TextUtils.isEmpty(url))
                     return;
-                ARouter.getInstance().build(url).navigation();
+                startActivity(RouteTable.intent(getActivity(), url, null));
             } catch (Exception e) {
                 Log.e("browser_debug", "路由错误");
                 e.printStackTrace();

@@ -8,6 +8,9 @@ import com.solvovia.flq.app.injector.module.ApiServiceProvider;
 import com.solvovia.flq.app.injector.module.AppModule;
 import com.solvovia.flq.common.scheme.BaseBrowserFragment;
 import com.solvovia.flq.common.scheme.BrowserFragmentMembersInjector;
+import com.solvovia.flq.base.BaseActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity;
+import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.BindPhoneManualActivity;
@@ -16,6 +19,8 @@ import com.solvovia.flq.ui.main.activity.LoginActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity_MembersInjector;
+import com.solvovia.flq.ui.main.activity.SettingActivity;
+import com.solvovia.flq.ui.main.activity.SettingActivity_MembersInjector;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.flq.ui.main.fragment.HomeFragment;
@@ -30,12 +35,23 @@ import com.solvovia.flq.ui.main.presenter.BindPhoneManualPresenter;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
 import com.solvovia.flq.ui.main.presenter.BrowserPresenter;
 import com.solvovia.flq.ui.main.presenter.HomePresenter;
+import com.solvovia.flq.ui.main.presenter.BindAlipayPresenter;
+import com.solvovia.flq.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.flq.ui.main.presenter.LoginPresenter;
 import com.solvovia.flq.ui.main.presenter.MainPresenter;
+import com.solvovia.flq.ui.main.presenter.SettingPresenter;
 import com.solvovia.flq.ui.main.presenter.SplashPresenter;
 import com.solvovia.flq.ui.main.presenter.UserCenterPresenter;
 import com.solvovia.flq.ui.main.presenter.VideoDetailsPresenter;
 import com.solvovia.flq.ui.main.presenter.VideoListPresenter;
+import com.solvovia.flq.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalAutographActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInfoActivity;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInfoActivity_MembersInjector;
+import com.solvovia.flq.ui.usercenter.activity.PersonalInterestActivity;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalAutographPresenter;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalInfoPresenter;
+import com.solvovia.flq.ui.usercenter.presenter.PersonalInterestPresenter;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -133,6 +149,24 @@ public final class AppComponentBuilder implements AppComponent {
     private final Provider<VideoDetailsPresenter> videoDetailsPresenterProvider =
         () -> new VideoDetailsPresenter(provideApiServiceProvider.get());
 
+    private final Provider<SettingPresenter> settingPresenterProvider =
+        () -> new SettingPresenter(provideApiServiceProvider.get());
+
+    private final Provider<BindAlipayPresenter> bindAlipayPresenterProvider =
+        () -> new BindAlipayPresenter(provideApiServiceProvider.get());
+
+    private final Provider<PersonalInfoPresenter> personalInfoPresenterProvider =
+        () -> new PersonalInfoPresenter(provideApiServiceProvider.get());
+
+    private final Provider<PersonalInterestPresenter> personalInterestPresenterProvider =
+        PersonalInterestPresenter::new;
+
+    private final Provider<PersonalAutographPresenter> personalAutographPresenterProvider =
+        PersonalAutographPresenter::new;
+
+    private final Provider<BodyDataPresenter> bodyDataPresenterProvider =
+        () -> new BodyDataPresenter(provideApiServiceProvider.get());
+
     @Override
     public void inject(SplashActivity activity) {
       SplashActivity_MembersInjector.create(splashPresenterProvider, implPreferencesHelperProvider,
@@ -166,6 +200,38 @@ public final class AppComponentBuilder implements AppComponent {
     public void inject(VideoDetailsActivity activity) {
       VideoDetailsActivity_MembersInjector.create(videoDetailsPresenterProvider,
           implPreferencesHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+        public void inject(SettingActivity activity) {
+      SettingActivity_MembersInjector.create(settingPresenterProvider, implPreferencesHelperProvider)
+          .injectMembers(activity);
+    }
+
+    @Override
+    public void inject(BindAlipayIDActivity activity) {
+      BindAlipayIDActivity_MembersInjector.create(bindAlipayPresenterProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PersonalInfoActivity activity) {
+      PersonalInfoActivity_MembersInjector.create(personalInfoPresenterProvider,
+          implPreferencesHelperProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PersonalInterestActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, personalInterestPresenterProvider);
+    }
+
+    @Override
+    public void inject(PersonalAutographActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, personalAutographPresenterProvider);
+    }
+
+    @Override
+    public void inject(BodyDataActivity activity) {
+      BaseActivity_MembersInjector.injectMPresenter(activity, bodyDataPresenterProvider);
     }
   }
 
