@@ -46,10 +46,6 @@ public class NativeUnifiedADData {
         return 1; // an image ad, not AdPatternType.NATIVE_VIDEO
     }
 
-    public int getVideoDuration() {
-        return 0;
-    }
-
     public boolean isAppAd() {
         return false;
     }
