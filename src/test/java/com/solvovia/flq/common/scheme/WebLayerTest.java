@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 /** The web and deep-link layer: flq:// links, UrlRouter, the browser, its JS bridge and tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebLayerTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void server() throws Exception {

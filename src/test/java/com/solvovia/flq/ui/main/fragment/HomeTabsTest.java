@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
@@ -47,7 +47,7 @@ public class HomeTabsTest {
     }
 
     private static MainActivity start() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
@@ -156,7 +156,7 @@ public class HomeTabsTest {
 
     private static HomeBannerBean cached(String key) {
         try {
-            return (HomeBannerBean) FileUtil.getObjectData(ApplicationProvider.getApplicationContext(), key);
+            return (HomeBannerBean) FileUtil.getObjectData(RuntimeEnvironment.getApplication(), key);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
