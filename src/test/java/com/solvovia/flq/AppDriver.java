@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,9 @@ public class AppDriver {
             server = new LocalServer().start();
             System.setProperty("flq.api_url", server.url() + "/");
             System.setProperty("flq.data_url", server.url());
+            System.setProperty("ym.sso.host", server.url());
+            System.setProperty("ym.books.host", server.url());
+            System.setProperty("ym.rewards.host", server.url());
         }
         return server;
     }
@@ -47,6 +51,9 @@ public class AppDriver {
     /** A start after the first one, logged in (with or without a phone) or not. */
     public static void laterStart(boolean loggedIn, String phone) {
         new NoClearSPHelper().setFristStart(false);
+        // The device has an id, as a real one does.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         if (loggedIn) {
             ImplPreferencesHelper prefs = new ImplPreferencesHelper();
             prefs.setCustomerId(server.addUser("wx-" + System.nanoTime(), "tester", phone));

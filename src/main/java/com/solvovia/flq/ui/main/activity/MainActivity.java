@@ -70,18 +70,25 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
             }
         }
         mBottomBar.setTabs(titles);
-        // Every tab is added once, hidden, so each one hears onHiddenChanged when it is shown (and a
-        // web tab loads its page while hidden); then the first is shown.
+        // Every tab is added once and shown; once their views are up, all but the first are hidden,
+        // so a web tab loads its page while hidden and each tab hears onHiddenChanged when shown.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : mFragments) {
-            ft.add(R.id.main_container, fragment).hide(fragment);
+            ft.add(R.id.main_container, fragment);
         }
         ft.commitNowAllowingStateLoss();
+        if (!mFragments.isEmpty()) {
+            mCurrent = mFragments.get(0);
+            mBottomBar.post(() -> {
+                FragmentTransaction hide = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : mFragments.subList(1, mFragments.size())) {
+                    hide.hide(fragment);
+                }
+                hide.commitAllowingStateLoss();
+            });
+        }
         // The home map places its balls only once the main screen is up.
         EventBus.getDefault().postSticky(new RefreshUIEvent(8, null));
-        if (!mFragments.isEmpty()) {
-            showTab(mFragments.get(0));
-        }
         mBottomBar.setCurrentItem(0);
         mBottomBar.setOnTabSelectedListener(position -> {
             NiuDataUtils.trickTab(position + 1);

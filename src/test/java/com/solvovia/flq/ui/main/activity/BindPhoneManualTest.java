@@ -44,7 +44,9 @@ public class BindPhoneManualTest {
     }
 
     private static void clickAfterPause(BindPhoneManualActivity activity, int id) throws Exception {
+        // Past both the view binding's and the screen's double-tap guards.
         Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
     }
 
