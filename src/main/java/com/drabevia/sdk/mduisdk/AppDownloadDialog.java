@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.drabevia.sdk.mduisdk.a.AdModel.AdInfo;
+import com.drabevia.sdk.mduisdk.model.AdModel.AdInfo;
 import com.drabevia.sdk.mduisdk.e.AppHelper;
 import com.drabevia.sdk.mduisdk.e.ImageLoader;
 import com.drabevia.sdk.mduisdk.e.Logger;

@@ -107,7 +107,6 @@ public class CpaWebModel {
 		data.setPackageName(packageName);
 		data.setType(getStringParam(uri, "type"));
 		data.setPriceDeep(getStringParam(uri, "price_deep"));
-		data.setActivities(getStringParam(uri, "activities"));
 		
 		//按id保存任务，并按包名记录id与来源
  		Map<String,AdInfo> taskItems = TaskManager.getInstance(activity).getTaskItems();

@@ -19,6 +19,10 @@ import java.util.Map;
 
 public class CplWebModel {
 
+	/** The page and the monitor addresses: settings, so tests point them at a local server. */
+	public static String h5Url = "https://cplh5.adsdk.example/?", testH5Url = "https://test.cplh5.adsdk.example/?";
+	public static String monitorUrl = "https://ad.adsdk.example/api/cpl/monitor", testMonitorUrl = "https://testad.adsdk.example/api/cpl/monitor";
+
 	private Activity activity;
 
 	public CplWebModel(Activity activity) {
@@ -26,7 +30,7 @@ public class CplWebModel {
 	}
 
 	public String buildWebUrl(Intent intent) {
-		String url = TaskManager.testMode?"https://test.cplh5.adsdk.example/?":"https://cplh5.adsdk.example/?";
+		String url = TaskManager.testMode?testH5Url:h5Url;
 		String serverUrl = PreferenceUtil.getString(activity, AppConfig.SP_NAME, "cplh5_url", "");
 		if(!TextUtils.isEmpty(serverUrl)) url = serverUrl;
 		String cid = TaskManager.getInstance(activity).getPrefString(AppConfig.CID);
@@ -45,7 +49,7 @@ public class CplWebModel {
 		String imei = DeviceInfo.getImei(activity);
 		String cid = TaskManager.getInstance(activity).getPrefString(AppConfig.CID);
 		String cuid = TaskManager.getInstance(activity).getPrefString(AppConfig.CUID);
-		String url = TaskManager.testMode?"https://testad.adsdk.example/api/cpl/monitor":"https://ad.adsdk.example/api/cpl/monitor";
+		String url = TaskManager.testMode?testMonitorUrl:monitorUrl;
 		StringBuilder params = new StringBuilder();
 		params.append("imei=").append(imei).append("&cid=").append(cid).append("&adid=").append(adid).append("&cuid=").append(cuid);
 		// the secret key only goes into the signed text, not into the sent params
