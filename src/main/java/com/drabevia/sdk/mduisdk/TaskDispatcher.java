@@ -3,9 +3,9 @@ package com.drabevia.sdk.mduisdk;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The module's one background thread: reports, downloads and HTTP calls run there in order. */
+/** The module's background work: reports, downloads and HTTP calls, each on a pool thread. */
 public final class TaskDispatcher {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private TaskDispatcher() {
     }

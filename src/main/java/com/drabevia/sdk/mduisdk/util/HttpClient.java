@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The module's HTTP calls, run on TaskDispatcher's thread; callbacks come on that thread. */
+/** The module's HTTP calls, run by TaskDispatcher; callbacks come on its thread. */
 public final class HttpClient {
     private HttpClient() {
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Form posts of the web pages and the feedback form. The values go into the form as given (callers encode
  * their free text). An answer {"code":1} goes to onSuccess, another code to onFailure(msg), no answer to
- * onFailure(); all on TaskDispatcher's thread.
+ * onFailure(); all on a TaskDispatcher thread.
  */
 public final class HttpClient {
     private HttpClient() {
