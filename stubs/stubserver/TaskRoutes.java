@@ -10,7 +10,6 @@ package stubserver;
 import com.drabevia.sdk.mduisdk.util.CryptoUtil;
 import com.drabevia.sdk.mduisdk.utils.SignUtil;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;

@@ -39,7 +39,8 @@ public abstract class TaskSdkTestBase {
         CplWebModel.h5Url = server.url() + "/cplh5/?";
         CplWebModel.monitorUrl = server.url() + "/api/cpl/monitor";
         setStatic(TaskManager.class, "instance", null);
-        setStatic(com.drabevia.sdk.mduisdk.e.AppHelper.class, "lastClickTime", 0L);
+        forgetClicks();
+        ActivityNames.setTask(null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -59,6 +60,11 @@ public abstract class TaskSdkTestBase {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
+    /** The dialogs ignore a second show within half a second. */
+    static void forgetClicks() throws Exception {
+        setStatic(com.drabevia.sdk.mduisdk.e.AppHelper.class, "lastClickTime", 0L);
+    }
+
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
@@ -67,7 +73,11 @@ public abstract class TaskSdkTestBase {
 
     /** A task link of the CPA page. */
     static String taskLink(String host, String id, String extra) {
-        return "mdtec://" + host + "?id=" + id + "&name=DemoGame&package_name=" + PKG + "&from=cpa"
+        return taskLink(host, id, PKG, extra);
+    }
+
+    static String taskLink(String host, String id, String pkg, String extra) {
+        return "mdtec://" + host + "?id=" + id + "&name=DemoGame&package_name=" + pkg + "&from=cpa"
                 + "&download_link=http://127.0.0.1:9/demo.apk&description=PlayIt&price_all_exdw=100coins&duration=30" + extra;
     }
 
