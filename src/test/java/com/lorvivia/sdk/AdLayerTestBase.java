@@ -48,6 +48,14 @@ public abstract class AdLayerTestBase {
         server.stop();
     }
 
+    /** The ad cache and the stand-ins' settings live as long as the process: they go with the test. */
+    @After
+    public void clearCache() {
+        AdCacheController.getInstance().mAdCacheMap.clear();
+        AdStandIn.FAILING_IDS.clear();
+        AdStandIn.LOAD_DELAYS.clear();
+    }
+
     @Before
     public void initAdSdk() {
         AdStandIn.FAILING_IDS.clear();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorvivia.sdk.ad.utils.AdCacheController;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
@@ -51,6 +52,8 @@ public class AppDriver {
     /** A start after the first one, logged in (with or without a phone) or not. */
     public static void laterStart(boolean loggedIn, String phone) {
         new NoClearSPHelper().setFristStart(false);
+        // A new process starts with no ads cached (earlier tests ran in this one).
+        AdCacheController.getInstance().mAdCacheMap.clear();
         // The device has an id, as a real one does.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -83,7 +86,8 @@ public class AppDriver {
             listener.onScreen(current);
         }
         for (int i = 0; i < seconds * 10; i++) {
-            Thread.sleep(20);
+            // The clock moves as fast as the servers answer, so their answers come in time.
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(current.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -40,7 +40,8 @@ public class AdUtilsTest {
 
     private static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
-            Thread.sleep(20);
+            // The clock moves as fast as the servers answer, so their answers come in time.
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
