@@ -2,12 +2,19 @@ package com.solvovia.flq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.DataRoutes;
 
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
@@ -30,6 +37,19 @@ public class StartTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    private static JsonObject awaitEvent(String code) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject event : DataRoutes.events()) {
+                if (code.equals(event.get("event_code").getAsString())) {
+                    return event;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + code + " at the data server");
     }
 
     private static Activity start() throws Exception {
@@ -55,6 +75,14 @@ public class StartTest {
         assertTrue(AppDriver.server.log.contains("GET /web/config/bottom-icon-list"));
         // Reaching the main screen ends the first start.
         assertTrue(!new NoClearSPHelper().getFristStart());
+
+        // The app's statistics reach the data server: its cold start carries the device's IP
+        // (AppApplication's auto-collect callback), and a tab click goes through NiuDataUtils.
+        ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+        JsonObject cold = awaitEvent("cold_start");
+        assertTrue(cold.has("pub_ip"));
+        assertEquals("a1b2c3d4e5f60718", cold.get("device_id").getAsString());
+        assertEquals("底部导航栏我的入口点击", awaitEvent("mine_click").get("event_name").getAsString());
     }
 
     @Test
