@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +30,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.GameRoutes;
-import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
-    private LocalServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CmGameTestSupport.startSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        CmGameTestSupport.startSdk();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5GameQuitTest {
-    private LocalServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CmGameTestSupport.startSdk();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        CmGameTestSupport.startSdk();
     }
 
     private static Intent gameIntent(String gameId) {

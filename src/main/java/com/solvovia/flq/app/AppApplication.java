@@ -207,7 +207,7 @@ public class AppApplication extends MultiDexApplication {
     public void initCmGameSdk() {
         com.cmcm.cmgame.gamedata.a_2 config = new com.cmcm.cmgame.gamedata.a_2();
         config.a("fuliquan");
-        config.b("");
+        config.b(EnvironmentConfig.GAME_BASE_URL);
 
         com.cmcm.cmgame.gamedata.a_2.d globalConfig = new com.cmcm.cmgame.gamedata.a_2.d();
         globalConfig.m("");

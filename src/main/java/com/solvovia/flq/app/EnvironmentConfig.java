@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
  * The servers the app talks to. The environment (test or production) is chosen on the debug
  * screen and takes effect at the next start; each environment's addresses are settings, read from
  * the system properties flq.api_url and flq.data_url (flq.test.api_url and flq.test.data_url for
- * the test environment), and default to this machine. The H5 pages' host (flq.web_url) defaults to
- * the API's.
+ * the test environment), and default to this machine. The H5 pages' host (flq.web_url) and the
+ * game centre's server (flq.game_url) default to the API's.
  */
 public class EnvironmentConfig {
     public static final int ENV_TEST = 1;
@@ -25,12 +25,15 @@ public class EnvironmentConfig {
     public static String DATA_PROBE_URL = "http://localhost";
     /** The host of the app's H5 pages (WebUrls); ends with "/". */
     public static String WEB_BASE_URL = "http://localhost/";
+    /** The game centre's server (its game list and reports); no "/" at the end. */
+    public static String GAME_BASE_URL = "http://localhost";
 
     public static void applyEnvironment(Context context) {
         String prefix = getEnvironment(context) == ENV_TEST ? "flq.test." : "flq.";
         API_BASE_URL = System.getProperty(prefix + "api_url", API_BASE_URL);
         DATA_PROBE_URL = System.getProperty(prefix + "data_url", DATA_PROBE_URL);
         WEB_BASE_URL = System.getProperty(prefix + "web_url", API_BASE_URL);
+        GAME_BASE_URL = System.getProperty(prefix + "game_url", API_BASE_URL.replaceAll("/+$", ""));
     }
 
     public static void switchEnvironment(Context context, int env) {
