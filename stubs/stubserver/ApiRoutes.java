@@ -80,8 +80,11 @@ class ApiRoutes {
     private Object bannerList(LocalServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : config.getAsJsonArray("web/config/os-banner-list")) {
-            JsonObject banner = e.getAsJsonObject();
+            JsonObject banner = e.getAsJsonObject().deepCopy();
             if (str(banner, "bannerPosition").equals(r.param("bannerPosition")) && str(banner, "state").equals("1")) {
+                // Banner pages are on this server: relative links, also a /jump link's url=, get its address.
+                banner.addProperty("forwardUrl", str(banner, "forwardUrl")
+                        .replaceFirst("^(flq://[^?]*/jump\\?url=)?/", "$1http://" + r.header("host") + "/"));
                 list.add(banner);
             }
         }
@@ -154,11 +157,19 @@ class ApiRoutes {
         });
         server.route("POST", "/activity/task/finish", this::finishTask);
         server.route("GET", "/h5/*", r -> {
-            JsonElement title = web.getAsJsonObject("pages").get(r.path.substring("/h5/".length()));
+            String page = r.path.substring("/h5/".length());
+            JsonElement title = web.getAsJsonObject("pages").get(page);
             if (title == null) return error("404", "no such page");
+            // The links a page carries: its text → the link.
+            StringBuilder links = new StringBuilder();
+            if (web.getAsJsonObject("links").has(page)) {
+                for (Map.Entry<String, JsonElement> link : web.getAsJsonObject("links").getAsJsonObject(page).entrySet()) {
+                    links.append("<a href=\"").append(link.getValue().getAsString()).append("\">").append(link.getKey()).append("</a>");
+                }
+            }
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title.getAsString()
                     + "</title><script>function refresh(){location.reload()}</script></head><body><h1>"
-                    + title.getAsString() + "</h1></body></html>";
+                    + title.getAsString() + "</h1>" + links + "</body></html>";
         });
     }
 
@@ -405,7 +416,7 @@ class ApiRoutes {
         String realName = "";
     }
 
-    private final Map<String, Profile> profiles = new ConcurrentHashMap<>();
+    final Map<String, Profile> profiles = new ConcurrentHashMap<>();
     private JsonObject userCenterData;
 
     private void registerUserCenter(LocalServer server) {

@@ -1,6 +1,7 @@
 package com.solvovia.flq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class StartTest {
     @Test
     public void aLoggedInUserReachesTheMainScreenAndTheConfigsAreFetched() throws Exception {
         AppDriver.laterStart(true, "13800000001");
+        DataRoutes.ENVELOPES.clear(); // only this start's statistics
         Activity shown = start();
         assertEquals(MainActivity.class, shown.getClass());
         assertTrue(AppDriver.visibleTexts(shown).contains("首页"));
@@ -83,6 +85,14 @@ public class StartTest {
         assertTrue(cold.has("pub_ip"));
         assertEquals("a1b2c3d4e5f60718", cold.get("device_id").getAsString());
         assertEquals("底部导航栏我的入口点击", awaitEvent("mine_click").get("event_name").getAsString());
+        // The 邀请 tab, added hidden, was never opened: it counts no page view.
+        for (JsonObject event : DataRoutes.events()) {
+            assertNotEquals("invite_page_view_page", event.get("event_code").getAsString());
+        }
+        // Opened and left, it counts one.
+        ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        awaitEvent("invite_page_view_page");
     }
 
     @Test

@@ -40,6 +40,10 @@ public class BrowserActivity extends SimpleActivity {
 
     @Override
     public void onBackPressed() {
+        // A page that set itself not backable ("0") is not left by the back key.
+        if (mFragment != null && "0".equals(mFragment.getBackable())) {
+            return;
+        }
         if (mFragment == null || !mFragment.canGoBack()) {
             super.onBackPressed();
         }

@@ -142,6 +142,20 @@ public class WebLayerTest {
         controller.pause().stop().destroy();
     }
 
+    /** A page that set itself not backable keeps the back key; once backable again, back leaves it. */
+    @Test
+    public void backKeyRespectsThePagesBackable() {
+        BrowserActivity browser = openBrowser(WebUrls.WITHDRAW_URL).get();
+        BaseBrowserFragment.JsInterface bridge = (BaseBrowserFragment.JsInterface)
+                shadowOf(webView(browser)).getJavascriptInterface("native");
+        bridge.setBackable("0");
+        browser.onBackPressed();
+        assertFalse(browser.isFinishing());
+        bridge.setBackable("1");
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
     private ActivityController<BrowserActivity> openBrowser(String url) {
         return Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(app, BrowserActivity.class).putExtra("extra_url", url)).setup();

@@ -11,16 +11,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
+import com.solvovia.flq.common.scheme.BaseBrowserFragment;
+import com.solvovia.flq.common.scheme.BrowserActivity;
 import com.solvovia.flq.ui.main.activity.BindAlipayIDActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
+import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.SettingActivity;
 import com.solvovia.flq.utils.AndroidUtil;
+import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,10 +94,40 @@ public class SettingsTest {
         assertEquals("请输入合法的支付宝账号(手机号或邮箱)", ShadowToast.getTextOfLatestToast());
         save(bind, "张三", "zhang@example");
         assertEquals("请输入合法的支付宝账号(手机号或邮箱)", ShadowToast.getTextOfLatestToast());
-        assertFalse(AppDriver.server.log.contains("POST /account/save-alipay-amount"));
+        assertEquals("", AppDriver.server.alipayAccount(new ImplPreferencesHelper().getCustomerId()));
 
         save(bind, "张三", "zhang@example.com");
         waitUntil(bind::isFinishing);
         assertTrue(AppDriver.server.log.contains("POST /account/save-alipay-amount"));
+    }
+
+    /** 提现's page carries the app's link to the Alipay binding; the server keeps each user's binding. */
+    @Test
+    public void withdrawPageLeadsToTheAlipayBinding() throws Exception {
+        AppDriver.laterStart(true, "13500000001");
+        String first = new ImplPreferencesHelper().getCustomerId();
+        MainActivity main = open(MainActivity.class);
+        Thread.sleep(600); // the tab drops taps within half a second of the last one
+        main.findViewById(R.id.withdrawal_ll).performClick();
+        Intent withdraw = shadowOf(main).getNextStartedActivity();
+        BrowserActivity browser = start(BrowserActivity.class, withdraw);
+        try (InputStream in = new URL(withdraw.getStringExtra("extra_url")).openStream()) {
+            Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(link.find());
+            WebView web = ((BaseBrowserFragment) browser.getSupportFragmentManager()
+                    .findFragmentById(R.id.browser_container)).getWebView();
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        }
+        BindAlipayIDActivity bind = start(BindAlipayIDActivity.class, shadowOf(browser).getNextStartedActivity());
+        save(bind, "张三", "13700000000");
+        waitUntil(bind::isFinishing);
+
+        AppDriver.laterStart(true, "13500000002");
+        String second = new ImplPreferencesHelper().getCustomerId();
+        BindAlipayIDActivity other = open(BindAlipayIDActivity.class);
+        save(other, "李四", "li@example.com");
+        waitUntil(other::isFinishing);
+        assertEquals("13700000000", AppDriver.server.alipayAccount(first));
+        assertEquals("li@example.com", AppDriver.server.alipayAccount(second));
     }
 }

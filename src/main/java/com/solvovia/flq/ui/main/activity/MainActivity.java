@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -75,6 +76,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : mFragments) {
             ft.add(R.id.main_container, fragment);
+            // A web tab counts a page view when it resumes: only the one shown resumes.
+            if (fragment instanceof BaseBrowserFragment && fragment != mFragments.get(0)) {
+                ft.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+            }
         }
         ft.commitNowAllowingStateLoss();
         if (!mFragments.isEmpty()) {
@@ -154,6 +159,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements EmptyMa
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mCurrent != null) {
             ft.hide(mCurrent);
+            if (mCurrent instanceof BaseBrowserFragment) {
+                ft.setMaxLifecycle(mCurrent, Lifecycle.State.STARTED);
+            }
+        }
+        if (fragment instanceof BaseBrowserFragment) {
+            ft.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
         }
         ft.show(fragment).commitAllowingStateLoss();
         mCurrent = fragment;

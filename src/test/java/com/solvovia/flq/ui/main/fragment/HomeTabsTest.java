@@ -21,8 +21,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
+import com.solvovia.flq.common.scheme.UrlRouter;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.WalletAdActivity;
+import com.solvovia.flq.ui.main.bean.HomeBanner;
 import com.solvovia.flq.ui.main.bean.HomeBannerBean;
 import com.solvovia.flq.utils.FileUtil;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
@@ -34,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +157,21 @@ public class HomeTabsTest {
         assertEquals("7", cached("user_float").data.get(0).bannerPosition);
         // The home list shows what was kept.
         assertEquals(2, tab(main, HomeFragment.class).recyclerAc.getAdapter().getItemCount());
+    }
+
+    /** The 签到, 新手任务 and 幸运转盘 banners open their pages from the local server. */
+    @Test
+    public void bannerPagesAreOnTheLocalServer() throws Exception {
+        MainActivity main = start();
+        waitUntil(() -> cached("banner") != null && cached("home_float") != null && cached("user_float") != null);
+        for (String key : new String[]{"banner", "home_float", "user_float"}) {
+            HomeBanner banner = cached(key).data.get(0);
+            UrlRouter.open(main, banner.forwardUrl);
+            String url = shadowOf(main).getNextStartedActivity().getStringExtra("extra_url");
+            try (InputStream in = new URL(url).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + banner.title + "</title>"));
+            }
+        }
     }
 
     private static HomeBannerBean cached(String key) {
