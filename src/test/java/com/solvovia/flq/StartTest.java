@@ -12,20 +12,28 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.DataRoutes;
+import stubserver.LocalServer;
 
+import com.solvovia.flq.app.AppApplication;
 import com.solvovia.flq.ui.main.activity.BindPhoneActivity;
+import com.solvovia.flq.ui.main.activity.LoadAdActivity;
 import com.solvovia.flq.ui.main.activity.LoginActivity;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.SplashActivity;
+import com.solvovia.flq.ui.main.bean.SysStartBean;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /**
  * The app starts as the manifest declares it (AppApplication, then the splash) and moves on to the
@@ -89,5 +97,21 @@ public class StartTest {
     public void aLoggedInUserWithoutAPhoneMustBindOne() throws Exception {
         AppDriver.laterStart(true, "");
         assertEquals(BindPhoneActivity.class, start().getClass());
+    }
+
+    /** Back from the background with hotStart on, the warm-start ad opens at the pop rate and ends itself. */
+    @Test
+    public void aReturnFromTheBackgroundOpensTheWarmStartAd() throws Exception {
+        AppDriver.laterStart(true, "13800000002");
+        AppApplication.getInstance().setSysStartBean(LocalServer.GSON.fromJson(
+                "{\"data\": {\"hotStart\": 1, \"popRate\": \"100\"}}", SysStartBean.class));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().restart();
+        Intent ad = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoadAdActivity.class.getName(), ad.getComponent().getClassName());
+        Activity shown = AppDriver.run(LoadAdActivity.class, ad, 1);
+        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.splash_container)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(shown.isFinishing());
     }
 }

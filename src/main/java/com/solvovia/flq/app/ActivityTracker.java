@@ -2,16 +2,28 @@ package com.solvovia.flq.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.solvovia.flq.ui.main.activity.LoadAdActivity;
+import com.solvovia.flq.ui.main.activity.SplashActivity;
+import com.solvovia.flq.ui.main.bean.SysStartBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 /**
- * Keeps the activities that are alive, in the order they were created.
+ * Keeps the activities that are alive, in the order they were created, and opens the warm-start
+ * ad (LoadAdActivity) when the app comes back to the foreground.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private final List<Activity> mActivities = new ArrayList<>();
+    private final Random mRandom = new Random();
+    /** Activities started and not stopped; none while the app is in the background. */
+    private int mStarted;
+    /** Whether the last stop sent the app to the background (false until the first one). */
+    private boolean mInBackground;
 
     /** The activity created last and still alive, or null. */
     public Activity getTopActivity() {
@@ -40,6 +52,25 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (mStarted++ == 0 && mInBackground) {
+            showHotStartAd(activity);
+        }
+    }
+
+    /**
+     * With the start config's hotStart on, getPopRate() percent of the returns open the ad over
+     * the screen, unless the screen is a splash itself.
+     */
+    private void showHotStartAd(Activity activity) {
+        AppApplication app = AppApplication.getInstance();
+        SysStartBean.DataBean config = app.getSysStartBean().getData();
+        if (config == null || config.getHotStart() != 1
+                || activity instanceof SplashActivity || activity instanceof LoadAdActivity) {
+            return;
+        }
+        if (mRandom.nextInt(100) < app.getPopRate()) {
+            activity.startActivity(new Intent(activity, LoadAdActivity.class));
+        }
     }
 
     @Override
@@ -52,6 +83,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        mInBackground = --mStarted == 0;
     }
 
     @Override
