@@ -2,7 +2,8 @@
  * Part of the stand-in server (see LocalServer): the task server of the download-task module
  * (com.drabevia.sdk.mduisdk): the availability check (its AES sign is read with the module's own key,
  * CryptoUtil.key), download and install reports, the SDK's report address (feedback form, CPL ad events),
- * the CPL page and its status monitor. Answers are {code: 1 | other, msg}. The SDK clients the server knows
+ * the CPL page and its status monitor, the CPA task page (its tasks' links as CpaWebActivity reads them) and the
+ * tasks' apk files, and the WeChat task page. Answers are {code: 1 | other, msg}. The SDK clients the server knows
  * are in CLIENTS (cid -> key and secret).
  */
 package stubserver;
@@ -12,6 +13,7 @@ import com.drabevia.sdk.mduisdk.utils.SignUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -31,6 +33,8 @@ class TaskRoutes {
     static final Map<String, String[]> CLIENTS = Collections.singletonMap("10001", new String[]{"demo-key", "demo-secret"});
     /** How far a check's time may be from the server's clock. */
     static final long TIME_WINDOW_MS = 10 * 60 * 1000;
+    /** The CPA page's tasks: id, app name, package, reward. */
+    static final String[][] CPA_TASKS = {{"201", "RunnerWorld", "com.demo.runner", "100金币"}, {"202", "MatchPark", "com.demo.match", "80金币"}};
 
     /** "cid:task id" of every install reported. */
     private final Set<String> installed = new HashSet<>();
@@ -46,6 +50,12 @@ class TaskRoutes {
         server.route("POST", "/api/sdk/report", r::report);
         server.route("POST", "/api/cpl/monitor", r::cplMonitor);
         server.route("GET", "/cplh5/", r::cplPage);
+        server.route("GET", "/cpah5/", r::cpaPage);
+        server.route("GET", "/wxh5/", r::wechatPage);
+        for (String[] task : CPA_TASKS) {
+            // A stand-in apk: it names its package and holds no app.
+            server.route("GET", "/apk/" + task[2] + ".apk", req -> "apk " + task[2]);
+        }
     }
 
     static Map<String, Object> answer(int code, String msg) {
@@ -157,5 +167,25 @@ class TaskRoutes {
             page.append("<p>").append(e.getKey()).append(": ").append(e.getValue()).append("</p>");
         }
         return page.append("</body></html>").toString();
+    }
+
+    /** The CPA task page of a known client: a link per task, mdtec://download?... with the task's fields. */
+    Object cpaPage(LocalServer.Request req) throws Exception {
+        if (secretOf(req.param("cid")) == null) return "<html><body>未知的渠道</body></html>";
+        StringBuilder page = new StringBuilder("<html><body><h3>下载赚金币</h3>");
+        for (String[] task : CPA_TASKS) {
+            page.append("<p><a href=\"mdtec://download?id=").append(task[0]).append("&name=").append(task[1])
+                    .append("&package_name=").append(task[2]).append("&from=cpa&price_all_exdw=").append(URLEncoder.encode(task[3], "UTF-8"))
+                    .append("&description=").append(URLEncoder.encode("下载并打开" + task[1], "UTF-8")).append("&download_link=")
+                    .append(URLEncoder.encode("http://" + req.header("host") + "/apk/" + task[2] + ".apk", "UTF-8"))
+                    .append("\">").append(task[1]).append(" +").append(task[3]).append("</a></p>");
+        }
+        return page.append("</body></html>").toString();
+    }
+
+    /** The WeChat task page of a known client. */
+    Object wechatPage(LocalServer.Request req) {
+        if (secretOf(req.param("cid")) == null) return "<html><body>未知的渠道</body></html>";
+        return "<html><body><h3>微信任务</h3></body></html>";
     }
 }

@@ -45,6 +45,16 @@ public class AppDriver {
             System.setProperty("ym.sso.host", server.url());
             System.setProperty("ym.books.host", server.url());
             System.setProperty("ym.rewards.host", server.url());
+            System.setProperty("mdtec.api.host", server.url());
+            System.setProperty("mdtec.test.host", server.url().substring("http://".length()));
+            System.setProperty("mdtec.cpa.url", server.url() + "/cpah5/?");
+            System.setProperty("mdtec.wechat.url", server.url() + "/wxh5/?");
+            System.setProperty("mdtec.cpl.url", server.url() + "/cplh5/?");
+            System.setProperty("mdtec.cpl.monitor", server.url() + "/api/cpl/monitor");
+            // The app's client of the download-task module: one that TaskRoutes.CLIENTS knows.
+            System.setProperty("mdtec.client.id", "10001");
+            System.setProperty("mdtec.client.key", "demo-key");
+            System.setProperty("mdtec.client.secret", "demo-secret");
         }
         return server;
     }

@@ -391,6 +391,7 @@ public class TaskManager {
                 logLines.add("  " + logDateFormat.format(System.currentTimeMillis()) + " " + tag + ": " + message + '\n');
             }
         };
+        sdkReady = true;
     }
 
     public void setAppName(String appName) {

@@ -19,9 +19,9 @@ import java.util.Map;
 
 public class CplWebModel {
 
-	/** The page and the monitor addresses: settings, so tests point them at a local server. */
-	public static String h5Url = "https://cplh5.adsdk.example/?", testH5Url = "https://test.cplh5.adsdk.example/?";
-	public static String monitorUrl = "https://ad.adsdk.example/api/cpl/monitor", testMonitorUrl = "https://testad.adsdk.example/api/cpl/monitor";
+	/** The page and the monitor addresses: settings (system properties mdtec.cpl.url, mdtec.cpl.monitor), so tests point them at a local server. */
+	public static String h5Url = System.getProperty("mdtec.cpl.url", "https://cplh5.adsdk.example/?"), testH5Url = "https://test.cplh5.adsdk.example/?";
+	public static String monitorUrl = System.getProperty("mdtec.cpl.monitor", "https://ad.adsdk.example/api/cpl/monitor"), testMonitorUrl = "https://testad.adsdk.example/api/cpl/monitor";
 
 	private Activity activity;
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.drabevia.sdk.mduisdk.CpaWebActivity;
+import com.drabevia.sdk.mduisdk.util.HttpClient;
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.activity.MainActivity;
@@ -33,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The main screen's home ("1") and mine ("4") tabs against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +136,40 @@ public class HomeTabsTest {
         showTab(main, R.string.tab_mine);
         waitUntil(() -> "50".equals(text(main, R.id.gold_coin_tv)));
         assertEquals("tester", text(main, R.id.phone_num_tv));
+    }
+
+    private static View hotRow(MainActivity main, String title) {
+        ViewGroup rows = main.findViewById(R.id.rv_hot_activity);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_hot_name)).getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Mine's CPA row opens the task wall (UrlRouter, YuyuetuiAdManager); a task link there opens its download sheet. */
+    @Test
+    public void theCpaRowOpensTheTaskWallWhoseTaskLinkOpensTheDownloadSheet() throws Exception {
+        // The page's setting is read when the class loads, which an earlier test in this process may have done.
+        CpaWebActivity.pageUrl = System.getProperty("mdtec.cpa.url");
+        AppDriver.laterStart(true, "13800000000");
+        AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        showTab(main, R.string.tab_mine);
+        waitUntil(() -> hotRow(main, "下载赚金币") != null);
+        hotRow(main, "下载赚金币").findViewById(R.id.llt_root).performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CpaWebActivity.class.getName(), opened.getComponent().getClassName());
+        CpaWebActivity wall = Robolectric.buildActivity(CpaWebActivity.class, opened).setup().get();
+        WebView web = wall.findViewById(com.drabevia.sdk.mduisdk.R.id.mdtec_web);
+        Matcher link = Pattern.compile("href=\"(mdtec://download[^\"]+)\"").matcher(HttpClient.send(shadowOf(web).getLastLoadedUrl(), null, null));
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals("RunnerWorld", ((TextView) sheet.findViewById(com.drabevia.sdk.mduisdk.R.id.mdtec_tv_app_name)).getText().toString());
     }
 
     @Test
