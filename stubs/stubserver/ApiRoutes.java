@@ -80,7 +80,10 @@ class ApiRoutes {
     private Object bannerList(LocalServer.Request r) {
         JsonArray list = new JsonArray();
         for (JsonElement e : config.getAsJsonArray("web/config/os-banner-list")) {
-            JsonObject banner = e.getAsJsonObject();
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            // Pages on this server (the novel store): relative links get its address.
+            String link = str(banner, "forwardUrl");
+            if (link.startsWith("/")) banner.addProperty("forwardUrl", "http://" + r.header("host") + link);
             if (str(banner, "bannerPosition").equals(r.param("bannerPosition")) && str(banner, "state").equals("1")) {
                 list.add(banner);
             }

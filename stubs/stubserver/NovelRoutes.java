@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see LocalServer): the hosts of the novel / coin-task module (com.fenneLin
  * TaskRewardApi): device users, the product's coin config, the task list (from novel.json beside this file),
- * awards that move a user's coin balance, and the task centre's claims. Answers are {code: 0 | error, data}.
+ * awards that move a user's coin balance, the task centre's claims, and the module's pages (the store and the
+ * task centre, plain pages with their title). Answers are {code: 0 | error, data}.
  */
 package stubserver;
 
@@ -54,6 +55,7 @@ class NovelRoutes {
         server.route("POST", "/rpads/score/extraAdsAward", r::extraAward);
         server.route("GET", "/rpads/score/passAwardFailed", r::awardFailed);
         server.route("GET", "/rpads/score/taskCenterAward", r::taskCenterAward);
+        server.route("GET", "/novel/*", r::page);
     }
 
     static Map<String, Object> answer(int code, String msg, Object data) {
@@ -118,7 +120,18 @@ class NovelRoutes {
     /** The product's config as a top-level object; an unknown product gets none (no coin project). */
     Object config(LocalServer.Request req) {
         JsonObject p = product(req.param("pid"));
-        return p == null ? new JsonObject() : p.getAsJsonObject("config");
+        if (p == null) return new JsonObject();
+        // The task centre is a page on this server.
+        JsonObject c = p.getAsJsonObject("config").deepCopy();
+        c.addProperty("clientH5Domian", "http://" + req.header("host") + c.get("clientH5Domian").getAsString());
+        return c;
+    }
+
+    Object page(LocalServer.Request req) {
+        JsonElement title = data.getAsJsonObject("pages").get(req.path.substring("/novel/".length()));
+        if (title == null) return answer(-1, "no such page", null);
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title.getAsString()
+                + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>";
     }
 
     synchronized Object balance(LocalServer.Request req) {
@@ -128,9 +141,12 @@ class NovelRoutes {
         return answer(0, "success", d);
     }
 
-    /** The tasks of the data file with this user's progress: taskCount done, complete when all are done. */
+    /**
+     * The tasks of the data file with this user's progress: taskCount done, complete when all are done. A device
+     * whose user is not known yet (userId 0) gets them with none done.
+     */
     synchronized Object taskList(LocalServer.Request req) {
-        if (!knownUser(req.param("userId"))) return answer(-1, "no such user", null);
+        if (!"0".equals(req.param("userId")) && !knownUser(req.param("userId"))) return answer(-1, "no such user", null);
         JsonArray tasks = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("tasks")) {
             JsonObject t = e.getAsJsonObject().deepCopy();

@@ -39,7 +39,7 @@ public class TaskRewardApiTest extends NovelTestBase {
         assertEquals(3, AppSettings.getInt("hascoin", -1));
         assertTrue(AppSettings.getBoolean("project_valid", false));
         assertFalse(AppSettings.getBoolean("coin_task_filter", true));
-        assertEquals("https://novel.example/taskcenter", AppSettings.getString("putinurl", ""));
+        assertEquals(server.url() + "/novel/taskcenter", AppSettings.getString("putinurl", ""));
 
         AppConstants.productId = "0000";
         loadConfig();

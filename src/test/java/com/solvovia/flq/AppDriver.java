@@ -4,17 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenneLin.utils.TaskRewardApi;
 import com.lorvivia.sdk.ad.utils.AdCacheController;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
@@ -46,6 +49,8 @@ public class AppDriver {
             System.setProperty("ym.books.host", server.url());
             System.setProperty("ym.rewards.host", server.url());
         }
+        // A test before may have pointed the novel module at a server of its own.
+        TaskRewardApi.ssoHost = TaskRewardApi.booksHost = TaskRewardApi.rewardsHost = server.url();
         return server;
     }
 
@@ -54,9 +59,11 @@ public class AppDriver {
         new NoClearSPHelper().setFristStart(false);
         // A new process starts with no ads cached (earlier tests ran in this one).
         AdCacheController.getInstance().mAdCacheMap.clear();
-        // The device has an id, as a real one does.
+        // The device has an id and an IMEI, as a real one does.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
         if (loggedIn) {
             ImplPreferencesHelper prefs = new ImplPreferencesHelper();
             prefs.setCustomerId(server.addUser("wx-" + System.nanoTime(), "tester", phone));

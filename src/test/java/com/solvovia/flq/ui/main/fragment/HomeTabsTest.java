@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Point;
@@ -15,10 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.fenneLin.activityComm.SurveyWebView;
+import com.fenneLin.b.AppSettings;
+import com.fenneLin.utils.TaskRewardApi;
+import com.fenneLin.views.CommonWebView;
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.activity.MainActivity;
@@ -35,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The main screen's home ("1") and mine ("4") tabs against the local server. */
@@ -152,6 +160,53 @@ public class HomeTabsTest {
         assertEquals("7", cached("user_float").data.get(0).bannerPosition);
         // The home list shows what was kept.
         assertEquals(2, tab(main, HomeFragment.class).recyclerAc.getAdapter().getItemCount());
+    }
+
+    /**
+     * Mine's novel row opens the module's store page on the local server; the task centre gets its tasks and the
+     * device's user (by IMEI); each chapter the page reports read pays coins once.
+     */
+    @Test
+    public void theNovelRowLeadsToCoinsForReadChapters() throws Exception {
+        AppDriver.laterStart(true, "13800000000");
+        AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = start();
+        showTab(main, R.string.tab_mine);
+        RecyclerView rows = main.findViewById(R.id.rv_hot_activity);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(3) != null);
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SurveyWebView store = Robolectric.buildActivity(SurveyWebView.class, shadowOf(main).getNextStartedActivity()).create().start().get();
+        CommonWebView page = store.findViewById(com.fenneLin.R.id.ym_content_wv);
+        assertEquals(AppDriver.server.url() + "/novel/store?from=sdkYMNovel", shadowOf(page).getLastLoadedUrl());
+
+        page.onClickTasksCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SurveyWebView.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> AppSettings.getInstance().getUserId() > 0);
+        assertEquals(3, AppSettings.getTaskItem(1).getRemainCount());
+
+        read(page, 1);
+        read(page, 2);
+        assertEquals(20, balance());
+        read(page, 1);
+        assertEquals(20, balance());
+    }
+
+    /** The page's calls for one chapter: begun, then read to its end. */
+    private static void read(CommonWebView page, int chapter) throws Exception {
+        int begun = Collections.frequency(AppDriver.server.log, "POST /rpads/score/beginRead");
+        int awarded = Collections.frequency(AppDriver.server.log, "POST /rpads/score/award");
+        page.beginReadH5BookWithBookId(7, chapter, 0);
+        waitUntil(() -> Collections.frequency(AppDriver.server.log, "POST /rpads/score/beginRead") > begun);
+        page.endChapterReadH5BookWithBookId(7, chapter, 0, "{}");
+        waitUntil(() -> Collections.frequency(AppDriver.server.log, "POST /rpads/score/award") > awarded);
+    }
+
+    private static Object balance() throws Exception {
+        AtomicReference<Object> amount = new AtomicReference<>();
+        TaskRewardApi.queryCoinBalance((id, code, result, ext) -> amount.compareAndSet(null, result));
+        waitUntil(() -> amount.get() != null);
+        return amount.get();
     }
 
     private static HomeBannerBean cached(String key) {
