@@ -24,6 +24,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.drabevia.sdk.mduisdk.CpaWebActivity;
 import com.drabevia.sdk.mduisdk.util.HttpClient;
+import com.fenneLin.activityComm.SurveyWebView;
+import com.fenneLin.b.AppSettings;
+import com.fenneLin.utils.TaskRewardApi;
+import com.fenneLin.views.CommonWebView;
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
 import com.solvovia.flq.common.scheme.UrlRouter;
@@ -46,6 +50,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -214,6 +220,52 @@ public class HomeTabsTest {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>" + banner.title + "</title>"));
             }
         }
+    }
+
+    /**
+     * Mine's novel row opens the module's store page on the local server; the task centre gets its tasks and the
+     * device's user (by IMEI); each chapter the page reports read pays coins once.
+     */
+    @Test
+    public void theNovelRowLeadsToCoinsForReadChapters() throws Exception {
+        AppDriver.laterStart(true, "13800000000");
+        AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = start();
+        showTab(main, R.string.tab_mine);
+        waitUntil(() -> hotRow(main, "看小说赚金币") != null);
+        hotRow(main, "看小说赚金币").findViewById(R.id.llt_root).performClick();
+        SurveyWebView store = Robolectric.buildActivity(SurveyWebView.class, shadowOf(main).getNextStartedActivity()).create().start().get();
+        CommonWebView page = store.findViewById(com.fenneLin.R.id.ym_content_wv);
+        assertEquals(AppDriver.server.url() + "/novel/store?from=sdkYMNovel", shadowOf(page).getLastLoadedUrl());
+
+        page.onClickTasksCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SurveyWebView.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
+        waitUntil(() -> AppSettings.getInstance().getUserId() > 0);
+        assertEquals(3, AppSettings.getTaskItem(1).getRemainCount());
+
+        read(page, 1);
+        read(page, 2);
+        assertEquals(20, balance());
+        read(page, 1);
+        assertEquals(20, balance());
+    }
+
+    /** The page's calls for one chapter: begun, then read to its end. */
+    private static void read(CommonWebView page, int chapter) throws Exception {
+        int begun = Collections.frequency(AppDriver.server.log, "POST /rpads/score/beginRead");
+        int awarded = Collections.frequency(AppDriver.server.log, "POST /rpads/score/award");
+        page.beginReadH5BookWithBookId(7, chapter, 0);
+        waitUntil(() -> Collections.frequency(AppDriver.server.log, "POST /rpads/score/beginRead") > begun);
+        page.endChapterReadH5BookWithBookId(7, chapter, 0, "{}");
+        waitUntil(() -> Collections.frequency(AppDriver.server.log, "POST /rpads/score/award") > awarded);
+    }
+
+    private static Object balance() throws Exception {
+        AtomicReference<Object> amount = new AtomicReference<>();
+        TaskRewardApi.queryCoinBalance((id, code, result, ext) -> amount.compareAndSet(null, result));
+        waitUntil(() -> amount.get() != null);
+        return amount.get();
     }
 
     private static HomeBannerBean cached(String key) {
