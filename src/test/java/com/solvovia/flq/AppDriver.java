@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.drabevia.sdk.mduisdk.AppConfig;
+import com.drabevia.sdk.mduisdk.CpaWebActivity;
+import com.drabevia.sdk.mduisdk.WechatTaskWebViewActivity;
+import com.drabevia.sdk.mduisdk.web.CplWebModel;
 import com.fenneLin.utils.TaskRewardApi;
 import com.lorvivia.sdk.ad.utils.AdCacheController;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
@@ -59,8 +63,14 @@ public class AppDriver {
             System.setProperty("mdtec.client.key", "demo-key");
             System.setProperty("mdtec.client.secret", "demo-secret");
         }
-        // A test before may have pointed the novel module at a server of its own.
+        // The modules read these settings once, as their classes load: a test before may have loaded them
+        // earlier, or pointed them at a server of its own.
         TaskRewardApi.ssoHost = TaskRewardApi.booksHost = TaskRewardApi.rewardsHost = server.url();
+        AppConfig.apiHost = System.getProperty("mdtec.api.host");
+        CpaWebActivity.pageUrl = System.getProperty("mdtec.cpa.url");
+        WechatTaskWebViewActivity.pageUrl = System.getProperty("mdtec.wechat.url");
+        CplWebModel.h5Url = System.getProperty("mdtec.cpl.url");
+        CplWebModel.monitorUrl = System.getProperty("mdtec.cpl.monitor");
         return server;
     }
 

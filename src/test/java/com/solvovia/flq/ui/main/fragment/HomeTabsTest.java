@@ -162,8 +162,6 @@ public class HomeTabsTest {
     /** Mine's CPA row opens the task wall (UrlRouter, YuyuetuiAdManager); a task link there opens its download sheet. */
     @Test
     public void theCpaRowOpensTheTaskWallWhoseTaskLinkOpensTheDownloadSheet() throws Exception {
-        // The page's setting is read when the class loads, which an earlier test in this process may have done.
-        CpaWebActivity.pageUrl = System.getProperty("mdtec.cpa.url");
         AppDriver.laterStart(true, "13800000000");
         AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = start();
