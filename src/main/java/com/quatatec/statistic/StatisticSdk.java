@@ -903,8 +903,11 @@ class StatisticSdk implements StatisticApi {
                     String timerKey = eventCode + eventName;
                     // The timer is removed before sending, so a second end call for the same page
                     // finds nothing and sends nothing. An end without a matching start is dropped.
-                    DurationTimer copy = pageTimers.get(timerKey);
-                    pageTimers.remove(timerKey);
+                    DurationTimer copy;
+                    synchronized (pageTimers) {
+                        copy = pageTimers.get(timerKey);
+                        pageTimers.remove(timerKey);
+                    }
                     if (copy == null) {
                         return;
                     }
@@ -1214,8 +1217,11 @@ class StatisticSdk implements StatisticApi {
             public void run() {
                 try {
                     String timerKey = eventCode + eventName;
-                    DurationTimer copy = pageTimers.get(timerKey);
-                    pageTimers.remove(timerKey);
+                    DurationTimer copy;
+                    synchronized (pageTimers) {
+                        copy = pageTimers.get(timerKey);
+                        pageTimers.remove(timerKey);
+                    }
                     if (copy == null) {
                         return;
                     }
@@ -1326,12 +1332,15 @@ class StatisticSdk implements StatisticApi {
                     // Unlike page timers, these timers are keyed by eventName alone, matching keys
                     // given to putPageTimer.
                     String timerKey = eventName;
-                    DurationTimer copy = pageTimers.get(timerKey);
-                    if (copy == null) {
-                        return;
-                    }
-                    else {
-                        pageTimers.remove(timerKey);
+                    DurationTimer copy;
+                    synchronized (pageTimers) {
+                        copy = pageTimers.get(timerKey);
+                        if (copy == null) {
+                            return;
+                        }
+                        else {
+                            pageTimers.remove(timerKey);
+                        }
                     }
                     JSONObject jsonObject=null;
                     // Only app_end events get an event_duration property, taken from the timer's
