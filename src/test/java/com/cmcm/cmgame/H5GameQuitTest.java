@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
+import com.cmcm.cmgame.feedad.ExpressFeedAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +85,18 @@ public class H5GameQuitTest {
         grid.getChildAt(3).performClick();
         assertTrue(controller.get().isFinishing());
         assertEquals("g4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("ext_game_id"));
+    }
+
+    @Test
+    public void quitAdDismissedWhileItRendersStaysGone() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ExpressFeedAd ad = new ExpressFeedAd("quit-express");
+        ad.loadAndShowAd(parent, "g1", "");
+        // The ad loads and starts rendering; the dialog goes before the render answers.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        ad.dismissAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(View.GONE, parent.getVisibility());
+        assertEquals(0, parent.getChildCount());
     }
 }

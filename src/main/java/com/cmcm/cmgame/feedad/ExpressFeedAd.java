@@ -157,7 +157,8 @@ public class ExpressFeedAd {
             this.parent.removeView(adView);
             this.parent.addView(adView);
             this.parent.setVisibility(View.VISIBLE);
-
+            // The render answers later; dismissAd may have dropped adContainer by then.
+            final FrameLayout container = adContainer;
 
             nativeAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
@@ -183,8 +184,8 @@ public class ExpressFeedAd {
                     Log.d("gamesdk_ttExpressFeedAd", "onRenderSuccess and mCodeId: " + codeId);
                     // The rendered view replaces any earlier ad. The preload then refills the
                     // buffer for the next showAd.
-                    adContainer.removeAllViews();
-                    adContainer.addView(view);
+                    container.removeAllViews();
+                    container.addView(view);
 
                     preload();
                 }
