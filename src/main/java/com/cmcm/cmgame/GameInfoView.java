@@ -101,8 +101,12 @@ public class GameInfoView extends RecyclerView {
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(itemSpacing, itemWidth, GRID_SPAN_COUNT);
         addItemDecoration(itemDecoration);
         setAdapter(adapter);
-        // Added once at construction. onDetachedFromWindow removes it, and nothing here adds it
-        // again on a later attach.
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Added on every attach, as onDetachedFromWindow removes it.
         getViewTreeObserver().addOnScrollChangedListener(scrollListener);
     }
 

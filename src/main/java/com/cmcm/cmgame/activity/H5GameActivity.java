@@ -629,7 +629,10 @@ public class H5GameActivity extends BaseGameActivity {
 
     private void startProgressAnimation(int duration, boolean speedup) {
         // The animation starts from loadProgress, which showLoading resets to 0. A full run
-        // therefore goes from 0 to 100 over the given duration.
+        // therefore goes from 0 to 100 over the given duration. A run still going is cancelled.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         progressAnimator = ValueAnimator.ofInt(loadProgress, 100);
         progressAnimator.setDuration(duration);
         if (speedup) {

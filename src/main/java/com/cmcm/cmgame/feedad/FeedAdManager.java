@@ -152,8 +152,8 @@ public class FeedAdManager {
     }
 
     /**
-     * A position is registered once. Repeat calls reuse its first index, and the new callback is
-     * used only if the ad is already there. Example: positions [4, 9] with one ad loaded. Position
+     * A position is registered once. Repeat calls reuse its first index and replace its callback,
+     * so a late ad goes to the row bound last. Example: positions [4, 9] with one ad loaded. Position
      * 9 (index 1) waits, and a load starts if none is running. When the ad arrives, refreshAds
      * passes it to the stored callback.
      */
@@ -164,6 +164,7 @@ public class FeedAdManager {
         int index = positions.indexOf(position);
         if (index > -1) {
             Log.i("gamesdk_ttListFeedAdM", "showAd position: " + position + " index: " + index + " size: " + ads.size());
+            callbacks.set(index, callback);
             if (ads.size() > index) {
                 callback.onAdReady(ads.get(index));
                 shownFlags.set(index, true);

@@ -39,6 +39,8 @@ public class FeedAdViewHolder extends RecyclerView.ViewHolder {
     private TextView descView;
     private FrameLayout adContainer;
     private View nativeAdView;
+    /** The position last bound; an ad that arrives for an earlier one is not shown. */
+    private int boundPosition;
 
     /**
      * Read once per holder. bind rereads the express id to pick the path, but these copies are
@@ -63,10 +65,11 @@ public class FeedAdViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Uses the express pool when an express id is configured, otherwise the native pool. The
-     * callback may run at once or later when the pool finishes loading. position is captured only
-     * for logs.
+     * callback may run at once or later when the pool finishes loading, and binds only while the
+     * holder still shows that position.
      */
     public void bind(int position) {
+        boundPosition = position;
         if (TextUtils.isEmpty(feedId) && TextUtils.isEmpty(expressFeedId)) {
             Log.e("gamesdk_listAd", "loadAndShowAd error codeId is empty");
             hideContent();
@@ -76,14 +79,18 @@ public class FeedAdViewHolder extends RecyclerView.ViewHolder {
             ExpressFeedAdManager.getInstance().showAd(position, new ExpressFeedAdManager.ExpressAdCallback() {
                 @Override
                 public void onAdReady(TTNativeExpressAd ad) {
-                    bindExpressAd(ad, position);
+                    if (position == boundPosition) {
+                        bindExpressAd(ad, position);
+                    }
                 }
             });
         } else {
             FeedAdManager.getInstance().showAd(position, new FeedAdManager.FeedAdCallback() {
                 @Override
                 public void onAdReady(TTFeedAd ad) {
-                    bindNativeAd(ad, position);
+                    if (position == boundPosition) {
+                        bindNativeAd(ad, position);
+                    }
                 }
             });
         }
@@ -238,7 +245,7 @@ public class FeedAdViewHolder extends RecyclerView.ViewHolder {
 
             showContent();
             Log.d("gamesdk_listAd", "bindAd and pos: " + position
-                    + " type: " + ad.getInteractionType() + " title: " + ad.getTitle() + " desc: " + ad.getDescription() + " url: " + ((TTImage) ad.getImageList().get(0)).getImageUrl());
+                    + " type: " + ad.getInteractionType() + " title: " + ad.getTitle() + " desc: " + ad.getDescription() + " url: " + (ad.getImageList() == null ? null : ((TTImage) ad.getImageList().get(0)).getImageUrl()));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("gamesdk_listAd", "bindAd error and mFeedId: " + feedId + " message: " + e.getMessage());

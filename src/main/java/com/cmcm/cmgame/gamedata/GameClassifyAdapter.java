@@ -90,8 +90,8 @@ public class GameClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Scans the whole list on every bind. sectionName ends as the last title seen before the node.
-     * posInList counts every earlier non-title node, ads included, and is never reset at a title.
-     * If the node is not found, the count covers all non-title nodes.
+     * posInList counts the earlier games of the node's section; ads, which take a whole row, are
+     * not counted.
      */
     private void bindSectionInfo(GameGridViewHolder gridViewHolder, GameClassifyNode gameClassifyNode) {
         int posInList = 0;
@@ -100,7 +100,8 @@ public class GameClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (GameClassifyNode item : gameItems) {
             if (item.getType() == 1) {
                 sectionName = item.getTitle();
-            } else {
+                posInList = 0;
+            } else if (item.getType() != 3) {
                 // Matches by reference, not equals, so the node must be the same instance held in
                 // gameItems.
                 if (item == gameClassifyNode) {
@@ -168,14 +169,13 @@ public class GameClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 GameClassifySource newSource = classifySource.getSortSource(); // 获取引用.
                 if (newSource != null) {
                     List<GameClassifyNode> newItems = newSource.sortByPlayHistory(playHistories);
-                    // An empty sort result ends the call here, so neither ads nor
-                    // notifyDataSetChanged happen on this path.
-                    if (newItems == null || newItems.size() == 0) {
-                        return;
+                    // An empty sort result keeps the unsorted list, which still gets its ads and
+                    // the notify below.
+                    if (newItems != null && newItems.size() > 0) {
+                        gameItems = newItems;
+                        // Later calls to sortGameList call getSortSource on this switched source.
+                        classifySource = newSource; // 切换游戏数据源.
                     }
-                    gameItems = newItems;
-                    // Later calls to sortGameList call getSortSource on this switched source.
-                    classifySource = newSource; // 切换游戏数据源.
                 }
             }
         }
@@ -334,9 +334,10 @@ public class GameClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 moreGameAdInterval = AdConfig.getMoreGameListAdInterval();
             }
 
-            // Returning here skips ListAdNotifier.setAdCount for this call.
+            // No more-section ads; the hot and new ones are still recorded.
             if (moreGameAdInterval <= 0 || moreGameCount <= 0) {
                 Log.d("gamesdk_gameAdapter", "refreshGameListAd moreGameAdInterval: " + moreGameAdInterval + " moreGameCount: " + moreGameCount);
+                ListAdNotifier.setAdCount(totalAdCount);
                 return;
             }
 
