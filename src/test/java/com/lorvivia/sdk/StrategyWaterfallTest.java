@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorvivia.sdk.ad.entity.AdType;
 import com.lorvivia.sdk.ad.utils.AdCacheController;
+import com.lorvivia.sdk.config.AdParameter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import adstandin.AdStandIn;
 
@@ -67,6 +70,42 @@ public class StrategyWaterfallTest extends AdLayerTestBase {
         runUntil(() -> next.shown() != null);
         assertEquals("csj_feed_b", next.shown());
         assertEquals(0, next.count("error"));
+    }
+
+    @Test
+    public void lateFailuresOfALayerTheTimeoutLeftDoNotEndTheNextLayer() throws Exception {
+        AdStandIn.FAILING_IDS.addAll(Arrays.asList("csj_feed_a", "ylh_feed_a"));
+        AdStandIn.LOAD_DELAYS.put("csj_feed_a", 4000L);
+        AdStandIn.LOAD_DELAYS.put("ylh_feed_a", 4000L);
+        AdStandIn.LOAD_DELAYS.put("csj_feed_b", 2000L);
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(ad(AdType.SELF_RENDER, FEED), cb);
+        runUntil(() -> cb.shown() != null || cb.count("error") > 0);
+        assertEquals("csj_feed_b", cb.shown());
+        assertEquals(0, cb.count("error"));
+    }
+
+    /** No container: every show fails, and the one error comes once the last layer has answered. */
+    @Test
+    public void lateShowFailuresOfALayerTheTimeoutLeftWaitForTheNextLayer() throws Exception {
+        AdStandIn.LOAD_DELAYS.put("csj_feed_a", 3500L);
+        AdStandIn.LOAD_DELAYS.put("ylh_feed_a", 3500L);
+        AdStandIn.LOAD_DELAYS.put("csj_feed_b", 2000L);
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(new AdParameter.Builder(activity, AdType.SELF_RENDER, FEED).build(), cb);
+        runUntil(() -> cb.count("error") > 0);
+        assertTrue(cb.events.contains("load:csj_feed_b"));
+        runFor(5000);
+        assertEquals(1, cb.count("error"));
+    }
+
+    @Test
+    public void anAdIdListedTwiceInALayerThatFailsLeavesTheRestToShow() throws Exception {
+        AdStandIn.FAILING_IDS.add("csj_feed_d");
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(ad(AdType.SELF_RENDER, "adpos_5518203346"), cb);
+        runUntil(() -> cb.shown() != null || cb.count("error") > 0);
+        assertEquals("ylh_feed_d", cb.shown());
     }
 
     @Test

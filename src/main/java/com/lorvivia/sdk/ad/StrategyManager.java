@@ -81,6 +81,7 @@ public class StrategyManager {
     public List<SerialStrategy> mSerialStrategyList = new ArrayList<SerialStrategy>();
     public List<SerialStrategy> temp = new ArrayList<>();
     public ArrayList<ParallelStrategy> mLoadFailedList = new ArrayList<ParallelStrategy>();
+    public ArrayList<ParallelStrategy> mCurrentAdList;//正在请求的一层（超时后上一层的迟到结果不计入）
 
 
     /**
@@ -136,6 +137,7 @@ public class StrategyManager {
                                         for (ParallelStrategy item : mLoadFailedList) {
                                             if (TextUtils.equals(item.adId, next_item_now.adId)) {
                                                 iterator.remove();
+                                                break;
                                             }
                                         }
                                     }
@@ -171,8 +173,11 @@ public class StrategyManager {
             public void onAdError(AdInfo adInfo, int errorCode, String errorMessage) {
                 super.onAdError(adInfo, errorCode, errorMessage);
                 // A provider is recorded only once, so repeated errors cannot push the failure
-                // count past the layer size.
-                if (!mLoadFailedList.contains(adInfo.mParallelStrategy)) {
+                // count past the layer size. Only the layer now loading counts: a late error from a
+                // layer the timeout already left is no failure of the next one. Without a started
+                // layer (an ad shown straight from the cache) the ad's own layer counts.
+                List<ParallelStrategy> layer = mCurrentAdList != null ? mCurrentAdList : adInfo.mParallelList;
+                if (layer == adInfo.mParallelList && !mLoadFailedList.contains(adInfo.mParallelStrategy)) {
                     mLoadFailedList.add(adInfo.mParallelStrategy);
                 }
                 // AD_SHOW_FAILED marks a failure while showing. Every other code is a load
@@ -185,7 +190,7 @@ public class StrategyManager {
                             + "权重 : " + adInfo.mParallelStrategy.weight);
                     if (mTimeCount < AdSettings.maxFailCount) {
                         AdLogger.logToFile("加载失败 == >> 在sBestWaitingTime时间以内");
-                        if (mLoadFailedList.size() == adInfo.mParallelList.size()
+                        if (mLoadFailedList.size() == layer.size()
                                 && AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {//一层的策略全部错误且无缓存
                             AdLogger.logToFile("加载失败 == >> 一层所有的策略都失败了  停止定时器，进行下一层策略");
                             stopRunnable();
@@ -209,6 +214,7 @@ public class StrategyManager {
                                             for (ParallelStrategy item : mLoadFailedList) {
                                                 if (TextUtils.equals(item.adId, next_item_now.adId)) {
                                                     iterator.remove();
+                                                    break;
                                                 }
                                             }
                                         }
@@ -239,7 +245,7 @@ public class StrategyManager {
                     // Clearing the flag lets a cached ad or a retried request be shown again.
                     doShowing = false;
                     stopRunnable();
-                    if (mLoadFailedList.size() == adInfo.mParallelList.size() && AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {
+                    if (mLoadFailedList.size() == layer.size() && AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {
                         if (mSerialStrategyList.size() == 0 && !isOnlyCacheAd && !isAdShowed && !doShowing) {
                             AdLogger.logToFile("加载失败== >>业务方回调 " + errorMessage);
                             callback.onShowError(errorCode, errorMessage);
@@ -327,6 +333,7 @@ public class StrategyManager {
         } else {
             // Failures are counted per layer, so the list starts empty for each new layer.
             mLoadFailedList.clear();
+            mCurrentAdList = adList;
             // The comparisons in the load callbacks treat index 0 as the highest weight, so the
             // layer must be sorted before any request is made.
             Collections.sort(adList);
