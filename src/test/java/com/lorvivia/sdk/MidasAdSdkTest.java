@@ -1,12 +1,14 @@
 package com.lorvivia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
 import com.lorvivia.sdk.ad.entity.AdType;
+import com.lorvivia.sdk.config.AdParameter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,18 @@ public class MidasAdSdkTest extends AdLayerTestBase {
         TextView title = container.findViewById(R.id.midasAdTitle);
         assertNotNull("the self-render layout is in the caller's container", title);
         assertEquals("Pangle stand-in ad", title.getText().toString());
+    }
+
+    @Test
+    public void aSelfRenderLayoutWithoutTheImageAndMediaViewsStillShowsTheAd() throws Exception {
+        AdStandIn.FAILING_IDS.add("csj_feed_a");
+        Recorder cb = new Recorder();
+        MidasAdSdk.showAd(new AdParameter.Builder(activity, AdType.SELF_RENDER, FEED).setViewContainer(container)
+                .setLayoutId(android.R.layout.simple_list_item_2).build(), cb);
+        runUntil(() -> cb.shown() != null || cb.count("error") > 0);
+        runFor(3000);
+        assertEquals("ylh_feed_a", cb.shown());
+        assertFalse("no show failure sent it to the next layer", cb.events.contains("load:csj_feed_b"));
     }
 
     @Test

@@ -57,10 +57,15 @@ public class YLHViewHelper {
         nativeUnifiedADData.setNativeAdEventListener(selfRenderListener);
         final ImageView ivAdImage = selfBindView.findViewById(R.id.ivAdImage);
         final MediaView adMediaView = selfBindView.findViewById(R.id.adMediaView);
+        // A layout that lacks one of the two views shows the image where it has an image view.
         if (ivAdImage == null || adMediaView == null) {
-            ivAdImage.setVisibility(View.VISIBLE);
-            adMediaView.setVisibility(View.GONE);
-            Glide.with(DeviceUtils.getContext()).load(nativeUnifiedADData.getImgUrl()).into(ivAdImage);
+            if (adMediaView != null) {
+                adMediaView.setVisibility(View.GONE);
+            }
+            if (ivAdImage != null) {
+                ivAdImage.setVisibility(View.VISIBLE);
+                Glide.with(DeviceUtils.getContext()).load(nativeUnifiedADData.getImgUrl()).into(ivAdImage);
+            }
         } else {
             // Only video ads use the MediaView. Image ads keep the ImageView as inflated.
             if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
