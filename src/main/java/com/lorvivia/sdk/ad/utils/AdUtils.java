@@ -236,6 +236,11 @@ public class AdUtils {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                // The self-render ad stored for this Activity's class goes with it.
+                NativeUnifiedADData yLHSelfRenderAd = activity == null ? null : AdCacheController.getInstance().mSelfRenderAdCache.remove(activity.getClass().getSimpleName());
+                if (yLHSelfRenderAd != null) {
+                    yLHSelfRenderAd.destroy();
+                }
             }
         });
     }

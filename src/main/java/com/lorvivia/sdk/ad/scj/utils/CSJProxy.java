@@ -70,11 +70,9 @@ public class CSJProxy {
             if (!TextUtils.equals(appId, AdPrefs.getString("csj_app_id_key", ""))) {
                 try {
                     CSJProxy.init(appId);
-                } catch (Exception e) {
-                } finally {
-                    // Stored in finally, so the appId is recorded even if init threw. The same
-                    // appId will then not be retried unless forcibly is true.
+                    // Stored only after init succeeded, so an appId whose init threw is retried.
                     AdPrefs.setString("csj_app_id_key", appId);
+                } catch (Exception e) {
                 }
             }
         }
