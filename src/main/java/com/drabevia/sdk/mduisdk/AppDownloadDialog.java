@@ -31,7 +31,8 @@ import com.drabevia.sdk.mduisdk.e.Logger;
  * Bottom-anchored dialog for one ad task: app info, an install button, and a progress bar that
  * polls DownloadManager through the Handler given to setHandler. The progress text "打开" is also
  * the signal that stops every poll loop and that lets a progress-bar tap start the task, so
- * changing that label breaks both.
+ * changing that label breaks both. A loop also stops once the progress views are hidden, and
+ * show and dismiss end the loops of the task before.
  */
 public class AppDownloadDialog {
 
@@ -64,7 +65,8 @@ public class AppDownloadDialog {
 
     /**
      * Reads one DownloadManager row by id and updates the bar. An id of 0 is ignored. Example:
-     * 2,500,000 of 10,000,000 bytes gives (2500000f / 10000000) * 100 = 25.
+     * 2,500,000 of 10,000,000 bytes gives (2500000f / 10000000) * 100 = 25. A failed or removed
+     * download of an app not installed brings the install button back.
      */
     private void queryDownloadProgress(long downloadUrl) {
         if (downloadManager == null) {
@@ -75,7 +77,8 @@ public class AppDownloadDialog {
         if (0 != downloadUrl) {
             query.setFilterById(downloadUrl);
             Cursor cursor = downloadManager.query(query);
-            if (cursor != null && cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
                 int nameIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 int sizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
@@ -96,13 +99,19 @@ public class AppDownloadDialog {
                         handler.removeCallbacksAndMessages(null);
                     }
                 }
-                cursor.close();
             } else if (AppHelper.isInstalled(activity, task.getPackageName())) {//已安装
                 progressText.setText("打开");
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
                 progressBar.setProgress(100);
                 installButton.setVisibility(View.GONE);
+            } else {//下载失败或已移除
+                installButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
@@ -148,7 +157,7 @@ public class AppDownloadDialog {
                                 progressText.setVisibility(View.VISIBLE);
                                 // After 800 ms, look up the download id that TaskManager keeps per
                                 // package name. If there is one, poll first at 1000 ms, then every
-                                // 800 ms until the text reads "打开".
+                                // 800 ms until the text reads "打开" or the progress is hidden.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -162,7 +171,7 @@ public class AppDownloadDialog {
                                                     @Override
                                                     public void run() {
                                                         queryDownloadProgress(downloadid);
-                                                        if (!"打开".equals(progressText.getText())) {
+                                                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
                                                             handler.postDelayed(this, 800);
                                                         }
                                                     }
@@ -197,7 +206,7 @@ public class AppDownloadDialog {
                                     @Override
                                     public void run() {
                                         queryDownloadProgress(downloadid);
-                                        if (!"打开".equals(progressText.getText())) {
+                                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
                                             handler.postDelayed(this, 800);
                                         }
                                     }
@@ -241,7 +250,7 @@ public class AppDownloadDialog {
                     @Override
                     public void run() {
                         queryDownloadProgress(downloadid);
-                        if (!"打开".equals(progressText.getText())) {
+                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
                             handler.postDelayed(this, 800);
                         }
                     }
@@ -371,6 +380,9 @@ public class AppDownloadDialog {
     }
 
     public void dismiss() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (dialog != null) {
             dialog.cancel();
         }
@@ -437,6 +449,8 @@ public class AppDownloadDialog {
         }
         if (sign) {
             contentView.setVisibility(View.GONE);
+        } else {
+            contentView.setVisibility(View.VISIBLE);
         }
         // Fall back to the backup description, then to an empty string, so text from a previous
         // task is always overwritten.
@@ -450,6 +464,9 @@ public class AppDownloadDialog {
         describeView.setText(describe);
         if (info.getLogoUrl() != null) {
             ImageLoader.display(info.getLogoUrl(), appLogoView);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         bindButtons(sign, info);
         if (dialog != null && !dialog.isShowing()) {

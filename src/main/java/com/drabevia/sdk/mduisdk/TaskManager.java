@@ -323,7 +323,7 @@ public class TaskManager {
                                 callback.onSuccess(returnCode + "");
 
                             }
-                        } else {
+                        } else if (callback != null) {
                             callback.onFailure("" + returnMsg);
                         }
                     } catch (JSONException e) {

@@ -112,6 +112,9 @@ public class TipDialog {
         if (dialog == null) {
             initDialog();
         }
+        if (dialog == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(desc)) {
             describeView.setText(desc);
         } else {

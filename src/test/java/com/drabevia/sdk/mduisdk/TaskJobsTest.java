@@ -2,6 +2,7 @@ package com.drabevia.sdk.mduisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
+import com.drabevia.sdk.mduisdk.model.AdModel;
 import com.drabevia.sdk.mduisdk.util.HttpClient;
 
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +102,60 @@ public class TaskJobsTest extends TaskSdkTestBase {
         assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 
+    /** A download under way that the sheet finds registered for the package. */
+    private static long downloading(DownloadManager dm, TaskManager manager, String pkg) {
+        long id = dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:9/" + pkg + ".apk")));
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING);
+        manager.getDownloadIds().put(pkg, id);
+        return id;
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheSheetItsInstallButtonBack() throws Exception {
+        CpaWebActivity page = openCpaPage();
+        DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:9/other"))); // ids from 1, as on a device
+        long id = downloading(dm, TaskManager.getInstance(page), PKG);
+        follow(page, taskLink("download", "7", ""));
+        View progress = ShadowDialog.getLatestDialog().findViewById(R.id.mdtec_progressbar);
+        assertTrue(progress.getVisibility() == View.VISIBLE && installButton().getVisibility() == View.GONE);
+
+        shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        assertTrue(await(() -> installButton().getVisibility() == View.VISIBLE && progress.getVisibility() == View.GONE, 100));
+    }
+
+    @Test
+    public void aSheetShownForAnotherTaskNoLongerPollsTheDownloadOfTheOneBefore() throws Exception {
+        CpaWebActivity page = openCpaPage();
+        DownloadManager dm = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        dm.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1:9/other")));
+        long first = downloading(dm, TaskManager.getInstance(page), PKG);
+        downloading(dm, TaskManager.getInstance(page), "com.demo.other");
+        AdModel.AdInfo game = new AdModel.AdInfo();
+        game.setPackageName(PKG);
+        AdModel.AdInfo other = new AdModel.AdInfo();
+        other.setPackageName("com.demo.other");
+        AppDownloadDialog sheet = new AppDownloadDialog(page);
+        sheet.setHandler(new Handler(Looper.getMainLooper()));
+        sheet.show(game, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ShadowDialog.getLatestDialog().cancel(); // a tap outside it
+
+        forgetClicks();
+        sheet.show(other, false);
+        shadowOf(shadowOf(dm).getRequest(first)).setStatus(DownloadManager.STATUS_FAILED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.mdtec_progressbar).getVisibility());
+    }
+
+    @Test
+    public void aPromptBuiltWhileItsActivityFinishesIsNotShown() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        host.finish();
+        new TipDialog(host, null, "请开启有权查看使用情况权限", null).show("找到FLQ并开启", "");
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     @Test
     public void theUsagePromptLeadsToTheSettingsAndStartsTheTaskOnceGranted() throws Exception {
         CpaWebActivity page = openCpaPage();
@@ -123,7 +183,7 @@ public class TaskJobsTest extends TaskSdkTestBase {
     public void theFeedbackFormPostsAndShowsItsThanks() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         TaskManager.getInstance(host).initSdk(host, "10001", "demo-key", "demo-secret", "ch1");
-        TitleBar bar = new TitleBar(host);
+        TitleBar bar = new TitleBar(new ContextThemeWrapper(host, android.R.style.Theme_DeviceDefault));
         bar.setTitleText("下载任务");
         bar.findViewById(R.id.iv_feedback).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -142,6 +202,10 @@ public class TaskJobsTest extends TaskSdkTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         assertTrue(await(() -> server.log.contains("POST /api/ads/monitor")));
 
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        TaskManager.getInstance(page).requestAppStatus(page, null, TaskManager.getInstance(page).getTaskItems().get("7"));
         AtomicReference<String> answer = new AtomicReference<>();
         TaskManager.getInstance(page).requestAppStatus(page, new DownloadCallback() {
             public void onSuccess(String data) { answer.set(data); }
@@ -149,7 +213,12 @@ public class TaskJobsTest extends TaskSdkTestBase {
             public void onFailure() { answer.set("failure"); }
         }, TaskManager.getInstance(page).getTaskItems().get("7"));
         assertTrue(await(() -> answer.get() != null));
+        for (int i = 0; i < 50 && crash.get() == null; i++) {
+            Thread.sleep(10); // the call without a callback may end after the one with it
+        }
+        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals("已完成过该任务", answer.get());
+        assertNull(crash.get());
     }
 
     @Test

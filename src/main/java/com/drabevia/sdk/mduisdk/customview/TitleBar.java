@@ -2,6 +2,7 @@ package com.drabevia.sdk.mduisdk.customview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -84,7 +85,12 @@ public class TitleBar extends LinearLayout {
 
 			@Override
 			public void onClick(View v) {
-				new FeedbackDialog((Activity)context,titleText.getText().toString(),url_activity).show2();
+				Context host = context;
+				while(!(host instanceof Activity) && host instanceof ContextWrapper) {
+					host = ((ContextWrapper) host).getBaseContext();
+				}
+				if(host instanceof Activity)
+				new FeedbackDialog((Activity)host,titleText.getText().toString(),url_activity).show2();
 			}
 		});
 		logButton = barView.findViewById(R.id.iv_log);
