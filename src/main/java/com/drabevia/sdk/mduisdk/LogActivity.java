@@ -12,8 +12,10 @@ public class LogActivity extends Activity {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
         StringBuilder lines = new StringBuilder();
-        for (String line : TaskManager.logLines) {
-            lines.append(line);
+        synchronized (TaskManager.logLines) {
+            for (String line : TaskManager.logLines) {
+                lines.append(line);
+            }
         }
         text.setText(lines);
         text.setTextIsSelectable(true);

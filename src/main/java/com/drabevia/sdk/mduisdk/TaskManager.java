@@ -388,7 +388,9 @@ public class TaskManager {
         Logger.listener = new Logger.LogListener() {
             @Override
             public void onLog(String tag, String message) {
-                logLines.add("  " + logDateFormat.format(System.currentTimeMillis()) + " " + tag + ": " + message + '\n');
+                synchronized (logLines) {
+                    logLines.add("  " + logDateFormat.format(System.currentTimeMillis()) + " " + tag + ": " + message + '\n');
+                }
             }
         };
         sdkReady = true;

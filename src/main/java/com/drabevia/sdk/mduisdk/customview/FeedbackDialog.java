@@ -89,6 +89,12 @@ public class FeedbackDialog {
 			@Override
 			public void onFailure() {
 				Logger.e("dev", "onFailure:");
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}
