@@ -323,7 +323,7 @@ public class TaskManager {
                                 callback.onSuccess(returnCode + "");
 
                             }
-                        } else {
+                        } else if (callback != null) {
                             callback.onFailure("" + returnMsg);
                         }
                     } catch (JSONException e) {
@@ -388,7 +388,9 @@ public class TaskManager {
         Logger.listener = new Logger.LogListener() {
             @Override
             public void onLog(String tag, String message) {
-                logLines.add("  " + logDateFormat.format(System.currentTimeMillis()) + " " + tag + ": " + message + '\n');
+                synchronized (logLines) {
+                    logLines.add("  " + logDateFormat.format(System.currentTimeMillis()) + " " + tag + ": " + message + '\n');
+                }
             }
         };
         sdkReady = true;
