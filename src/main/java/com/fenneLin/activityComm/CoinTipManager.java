@@ -102,12 +102,16 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
         if (withAnim) {
             TaskProgressBar tpg = (TaskProgressBar) rewardView.findViewById(R.id.ym_progressBar_ll);
             tpg.showAnimated(false, 0);
+            final View view = rewardView;
             rewardView.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    ((ViewGroup) rewardView.getParent()).removeView(rewardView);
-                    rewardView = null;
+                    // Another hide may have taken this view away already, or a new tip replaced it
+                    if (view.getParent() != null)
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    if (rewardView == view)
+                        rewardView = null;
                 }
             }, 500);
         } else {

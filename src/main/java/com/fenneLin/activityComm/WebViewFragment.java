@@ -76,7 +76,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private boolean inBackground = false;
 	private boolean rewardPending = false;
 	private int rewardStage = 1;
-	private boolean activityPaused = false;
+	private volatile boolean activityPaused = false;
 	private String taskType = "";
 	private boolean detailHandled = false;
 	private List<String> allowedHosts = new ArrayList<String>();
@@ -93,9 +93,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private String reportData;
 	private int rewardState = 1;
 	private int continueMode = 1;
-	private float progressValue = 0;
-	private boolean progressRunning = false;
-	private int progressTarget = 0;
+	// Shared with the progress thread: changed together under this fragment's lock.
+	private volatile float progressValue = 0;
+	private volatile boolean progressRunning = false;
+	private volatile int progressTarget = 0;
+	private int progressThread = 0;
 	private boolean adTaskFailed = false;
 	private int taskState = 0;
 	private JSONArray taskParams;
@@ -399,6 +401,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		progressRunning = false;
 		Iterator<WebViewFragment> it = fragmentStack.iterator();
 		while(it.hasNext())
 		{
@@ -438,8 +441,9 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		}
 	}
 
-	private void startProgressThread() {
+	private synchronized void startProgressThread() {
 		progressRunning = true;
+		final int thread = ++progressThread;
 		new Thread() {
 			@Override
 			public void run() {
@@ -447,8 +451,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					if (activityPaused) {
 						
 					}
-					else 
+					else synchronized (WebViewFragment.this)
 					{
+						// Only the last thread started counts, while progress runs
+						if (!progressRunning || thread != progressThread)
+							break;
 						progressValue += 1;
 						if (progressValue >= progressTarget) {
 							progressRunning = false;
@@ -706,9 +713,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				coinProgressBar.setProgress(0);
 				errorTextView.setVisibility(View.GONE);
 			}
-			progressRunning = false;
-			progressValue = 0;
-			progressTarget = 0;
+			synchronized (this) {
+				progressRunning = false;
+				progressValue = 0;
+				progressTarget = 0;
+			}
 			taskArmed = false;
 			taskSatisfied = false;
 			adShown = false;
@@ -1102,7 +1111,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					if(coinProgressBar.isActive() && !rewardInFlight) {
 						float slop = Math.abs(touchUpY - touchDownY);
 						// 滑动超过50时推进进度
-						if(taskTriggered && slop > 50) {
+						if(taskTriggered && slop > 50) synchronized (WebViewFragment.this) {
 							if(rewardStage == 1)
 								progressTarget += 120;
 							else if(rewardStage == 2)

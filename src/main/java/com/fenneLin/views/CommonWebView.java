@@ -49,6 +49,7 @@ import com.fenneLin.utils.DeviceInfo;
 import com.fenneLin.utils.LocationUtils;
 import com.fenneLin.utils.ShareUtils;
 import com.fenneLin.utils.StringUtils;
+import com.fenneLin.utils.TaskRewardApi;
 
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
@@ -67,6 +68,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	private String iFailLoginUrl;
 	
 	private Map<String, String> headers = new HashMap<String, String>();
+	private volatile String iPageUrl;
 	
 	private AwardListener onAwardListener;
 
@@ -168,6 +170,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 		
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			((CommonWebView)view).iPageUrl = url;
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -221,7 +224,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 
 		CookieManager.getInstance().setAcceptCookie(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);  
+			getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);  
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
@@ -336,9 +339,21 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 		}
 	}
 	
+	/** The module's own hosts (its servers and the config's task centre): only their pages get the user's headers. */
+	private static boolean isOwnHost(String url) {
+		String host = StringUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+		if(host == null)
+			return false;
+		for(String own : new String[]{TaskRewardApi.ssoHost, TaskRewardApi.booksHost, TaskRewardApi.rewardsHost, AppSettings.getString("putinurl", "")}){
+			if(host.equalsIgnoreCase(Uri.parse(own).getHost()))
+				return true;
+		}
+		return false;
+	}
+	
 	@Override
 	public void loadUrl(String url) {
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && isOwnHost(url)){
 			makeHeaders();
 			super.loadUrl(url, headers);
 		}
@@ -798,6 +813,8 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 
 	@JavascriptInterface
 	public String getHeaders(){
+		if(!isOwnHost(iPageUrl))
+			return "{}";
 		try{
 			JSONObject jobj = new JSONObject();
 			jobj.put("info-supgdt", "1");
