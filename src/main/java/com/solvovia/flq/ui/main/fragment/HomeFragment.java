@@ -75,6 +75,7 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
     boolean isInited = false;
     private Unbinder mUnBinder;
     List<Marker> listMarker = new ArrayList<>();
+    private final Handler ballHandler = new Handler();
     private HomeActivityAdapter homeActivityAdapter;
     @BindView(R.id.map)
     MapView mapView;
@@ -377,7 +378,8 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
 
             @Override
             public boolean onMarkerClick(Marker marker) {
-                for (int i = 0; i < ballDataBean.drumCoinList.size(); i++) {
+                // A later reply without a coin list leaves only the centre marker to tap.
+                for (int i = 0; ballDataBean.drumCoinList != null && i < ballDataBean.drumCoinList.size(); i++) {
                     if (TextUtils.equals(ballDataBean.drumCoinList.get(i).getCode(), marker.getTitle())) {
                         if (TextUtils.equals(marker.getTitle(), "randomInvitationNum") && ballDataBean.drumCoinList.get(i).getNum() == 0) {
                             // An invitation ball with num 0 opens the invite dialog instead.
@@ -396,7 +398,7 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
 
         // The projection is read 200 ms after this call, not at call time. The marker appears, and
         // joins listMarker, only then.
-        new Handler().postDelayed(new Runnable() {
+        ballHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Point point = aMap.getProjection().toScreenLocation(latLng);
@@ -446,16 +448,20 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
 
     @Override
     public void getBallSuccess(BallRewardBean.DataBean dataBean) {
-        Log.e("ZSY", "" + dataBean.drumCoinList.size());
+        Log.e("ZSY", "" + (dataBean.drumCoinList == null ? 0 : dataBean.drumCoinList.size()));
 
-        // Markers from the previous load are destroyed before new ones are placed.
+        // Markers from the previous load, and those still waiting to be placed, are dropped
+        // before new ones are placed.
+        ballHandler.removeCallbacksAndMessages(null);
         for (Marker marker : listMarker) {
             marker.destroy();
         }
         listMarker.clear();
         ballDataBean = dataBean;
         Random random = new Random();
-        if (dataBean.drumCoinList != null && dataBean.drumCoinList.size() > 0) {
+        // Balls are placed around the first fix; before it (latLng still null) none are placed,
+        // and the first fix loads them again.
+        if (latLng != null && dataBean.drumCoinList != null && dataBean.drumCoinList.size() > 0) {
             for (int i = 0; i < dataBean.drumCoinList.size(); i++) {
                 BallRewardBean.DataBean.BallBean ball = dataBean.drumCoinList.get(i);
                 int icon;

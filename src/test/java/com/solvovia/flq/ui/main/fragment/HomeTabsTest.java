@@ -33,6 +33,7 @@ import com.solvovia.flq.R;
 import com.solvovia.flq.common.scheme.UrlRouter;
 import com.solvovia.flq.ui.main.activity.MainActivity;
 import com.solvovia.flq.ui.main.activity.WalletAdActivity;
+import com.solvovia.flq.ui.main.bean.BallRewardBean;
 import com.solvovia.flq.ui.main.bean.HomeBanner;
 import com.solvovia.flq.ui.main.bean.HomeBannerBean;
 import com.solvovia.flq.utils.FileUtil;
@@ -147,6 +148,20 @@ public class HomeTabsTest {
         showTab(main, R.string.tab_mine);
         waitUntil(() -> "50".equals(text(main, R.id.gold_coin_tv)));
         assertEquals("tester", text(main, R.id.phone_num_tv));
+    }
+
+    /** A ball reply without a coin list takes the balls away; the centre marker left can still be tapped. */
+    @Test
+    public void aBallReplyWithoutCoinsLeavesNoBalls() throws Exception {
+        AppDriver.laterStart(true, "13800000000");
+        MainActivity main = start();
+        HomeFragment home = tab(main, HomeFragment.class);
+        AMap map = home.mapView.getMap();
+        waitUntil(() -> ball(map, "randomHideNum2") != null);
+        home.getBallSuccess(new BallRewardBean.DataBean());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, map.getMapScreenMarkers().size());
+        tap(home.mapView, map, map.getMapScreenMarkers().get(0));
     }
 
     private static View hotRow(MainActivity main, String title) {
