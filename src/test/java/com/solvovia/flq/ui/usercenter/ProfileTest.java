@@ -1,6 +1,7 @@
 package com.solvovia.flq.ui.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class ProfileTest {
         returnTo(info, autograph);
         assertEquals("每天走一万步", text(info, R.id.tv_autograph));
 
-        // The interests come from the server's list; the picks come back joined in tap order.
+        // The interests come from the server's list; the picks come back comma-joined in tap order.
         shadowOf(Looper.getMainLooper()).idle(); // clicks are taken again once the looper has run
         info.findViewById(R.id.lay_interest).performClick();
         waitUntil(() -> shadowOf(info).peekNextStartedActivityForResult() != null);
@@ -111,7 +112,18 @@ public class ProfileTest {
 
         PersonalInfoActivity reloaded = openProfile();
         waitUntil(() -> text(reloaded, R.id.tv_autograph).equals("每天走一万步"));
-        assertEquals("旅行跑步", text(reloaded, R.id.tv_interest));
+        assertEquals("旅行,跑步", text(reloaded, R.id.tv_interest));
+    }
+
+    /** An industry list that loads empty: confirming the wheel closes it and saves nothing. */
+    @Test
+    public void confirmingAnEmptyIndustryListSavesNothing() throws Exception {
+        AppDriver.laterStart(true, "13600000000");
+        PersonalInfoActivity info = openProfile();
+        info.getInterestDataSuccess(new ArrayList<>(), "business");
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        wheel.findViewById(R.id.tv_btn_sure).performClick();
+        assertFalse(wheel.isShowing());
     }
 
     public static class Events {

@@ -366,10 +366,10 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
             int position = wheelView.getCurrentItem();
             if (position < data.size()) {
                 mTvIndustry.setText(data.get(position));
+                UserInfoParams personalInfoParams = new UserInfoParams();
+                personalInfoParams.business = data.get(position);
+                mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             }
-            UserInfoParams personalInfoParams = new UserInfoParams();
-            personalInfoParams.business = data.get(position);
-            mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             dialog.dismiss();
         });
         dialog.setContentView(textEntryView);

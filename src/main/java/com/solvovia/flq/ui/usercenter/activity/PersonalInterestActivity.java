@@ -114,12 +114,15 @@ public class PersonalInterestActivity extends BaseActivity<PersonalInterestPrese
     }
 
     /**
-     * Joins selections in tap order with no separator, e.g. ["Music", "Travel"] gives
-     * "MusicTravel". No selection gives an empty string.
+     * Joins selections in tap order with commas, e.g. ["Music", "Travel"] gives
+     * "Music,Travel". No selection gives an empty string.
      */
     private String getAllSelectDataToString() {
         StringBuilder sb = new StringBuilder();
         for (String data : mSelectDataList) {
+            if (sb.length() > 0) {
+                sb.append(",");
+            }
             sb.append(data);
         }
         return sb.toString();
