@@ -130,7 +130,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     private void bindPhone(){
-        // One dialog is reused across taps and dismissed in both result callbacks.
+        // One dialog is reused across taps and dismissed in both result callbacks, or when the
+        // permission is refused.
         if(dialog == null){
             dialog = new LoadingDialog2(this);
         }
@@ -198,7 +199,9 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 .onDenied(new Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
-
+                        if(dialog != null){
+                            dialog.dismiss();
+                        }
                     }
                 })
                 .start();

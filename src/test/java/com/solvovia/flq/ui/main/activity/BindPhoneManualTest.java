@@ -1,6 +1,7 @@
 package com.solvovia.flq.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Binding a phone by hand, through the base layer: the screen's presenter is injected, talks to
- * the backend with the user's id, and the bound phone is kept.
+ * the backend with the user's id, and the bound phone is kept. Also one-tap binding's spinner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneManualTest {
@@ -63,6 +65,17 @@ public class BindPhoneManualTest {
         clickAfterPause(activity, R.id.next_tv);
         waitForServer(() -> assertEquals("13900000002", new ImplPreferencesHelper().getPhoneNum()));
         assertTrue(activity.isFinishing());
+    }
+
+    /** One-tap binding with the phone-state permission refused: the spinner goes, so the screen can be used. */
+    @Test
+    public void refusingThePermissionForOneTapBindingLeavesNoSpinner() throws Exception {
+        AppDriver.laterStart(true, "");
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        Thread.sleep(600);
+        activity.findViewById(R.id.rl_bind).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
