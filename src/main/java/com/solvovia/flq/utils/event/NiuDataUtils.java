@@ -52,10 +52,11 @@ public class NiuDataUtils {
     }
 
     /**
-     * Does not call getJson(), so it sends whatever object the last event method built, with
-     * event_type set to view_page.
+     * Builds its own object through getJson(), like the other event methods, with event_type set
+     * to view_page.
      */
     public static void trackViewPage(String pageCode, String pageName) {
+        getJson();
         put("event_type", "view_page");
         NiuDataAPI.onPageStart(pageCode, pageName);
         NiuDataAPI.onPageEnd(pageCode, pageName, json);
@@ -1185,8 +1186,9 @@ public class NiuDataUtils {
      */
     public static void operateIconClick(String position_id, String content_title, String current_page_id) {
         getJson();
-        put("current_page_id", "home_page");
+        put("current_page_id", current_page_id);
         put("position_id", position_id);
+        put("content_title", content_title);
         trackClick("operate_button_click", "运营位按钮点击");
     }
 

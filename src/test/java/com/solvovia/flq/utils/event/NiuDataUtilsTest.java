@@ -1,0 +1,56 @@
+package com.solvovia.flq.utils.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.solvovia.flq.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.DataRoutes;
+
+/** The app's events as NiuDataUtils builds them, at the data server. */
+@RunWith(RobolectricTestRunner.class)
+public class NiuDataUtilsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private static JsonObject awaitEvent(String code) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject event : DataRoutes.events()) {
+                if (code.equals(event.get("event_code").getAsString())) {
+                    return event;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + code + " at the data server");
+    }
+
+    @Test
+    public void anOperateIconClickCarriesItsTitleAndPage() throws Exception {
+        NiuDataUtils.operateIconClick("3", "每日签到", "mine_page");
+        JsonObject click = awaitEvent("operate_button_click");
+        assertEquals("每日签到", click.get("content_title").getAsString());
+        assertEquals("mine_page", click.get("current_page_id").getAsString());
+    }
+
+    @Test
+    public void aPageViewCarriesNoFieldsOfTheEventBefore() throws Exception {
+        NiuDataUtils.withdraw_pop_click("7", "提现");
+        NiuDataUtils.trackViewPage("wallet_view_page", "钱包页面浏览");
+        awaitEvent("withdraw_pop_click");
+        assertFalse(awaitEvent("wallet_view_page").has("position_id"));
+    }
+}
