@@ -33,6 +33,7 @@ public class LocationModeSourceActivity extends Activity implements AMap.OnMyLoc
 
     boolean isFirstLocate = true;
     LatLng centerLatLng;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,8 @@ public class LocationModeSourceActivity extends Activity implements AMap.OnMyLoc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Markers still waiting for the first fix's camera are not added to a destroyed map.
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
     }
 
@@ -152,7 +155,7 @@ public class LocationModeSourceActivity extends Activity implements AMap.OnMyLoc
 
                 // Marker positions come from the screen projection. The 500 ms delay lets the
                 // moveCamera above take effect first. The offsets are tied to zoom 15.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         addOffsetMarker(centerLatLng, R.mipmap.walletvideo,"视频红包1", 50, 50);

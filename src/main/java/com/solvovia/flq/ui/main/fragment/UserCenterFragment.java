@@ -176,7 +176,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
             }
 
             this.mOxCustomerTmWallet = foxCustomerTm;
-            this.tuiABeanWallet = this.tuiABean;
+            this.tuiABeanWallet = tuiABean;
         });
     }
 
