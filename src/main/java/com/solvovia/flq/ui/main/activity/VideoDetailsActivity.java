@@ -370,15 +370,15 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
             @Override
             public void onPageSelected(int position, boolean isBottom) {
-                // Stops the previous video's watch countdown so it cannot report after the page
-                // changes.
-                if (timer != null) {
-                    timer.cancel();
-                }
-                // Re-selecting the same page does nothing.
+                // Re-selecting the same page does nothing, and its video's watch countdown goes on.
                 if (mCurrentPosition == position) {
                     return;
                 } else {
+                    // Stops the previous video's watch countdown so it cannot report after the page
+                    // changes.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     if (!NetWorkUtils.isNetConnected()) {
                         ll_no_network.setVisibility(View.VISIBLE);
                         return;
@@ -412,6 +412,9 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                     // Example: with a slide count of 3, the timer animation restarts once three
                     // pages have been released since slideNum was last reset.
                     int slideCount = Integer.parseInt(count);
+                    if (mInstance == null){
+                        return;
+                    }
                     if (!mInstance.totalAnimationStart()) {
                         startCircleAnim();
                     }
@@ -468,7 +471,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                 // the remaining placeholders keep their plain Object.
                 for (int i = 0; i < mIndex.size(); i++) {
                     if (i >= data.size()) {
-                        return;
+                        break;
                     }
                     int index = mIndex.get(i);
                     NativeUnifiedADData adItem = data.get(i);
@@ -700,6 +703,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             List<VideoListBean.DataBean.ListBean> list = bean.getData().getList();
             if (list != null && list.size() != 0 && listType == 4) {
                 mVideoList.clear();
+                videoAdapter.notifyDataSetChanged();
             }
         }
         List<VideoListBean.DataBean.ListBean> list = bean.getData().getList();
@@ -709,12 +713,14 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             return;
         }
         lastID = list.get(list.size() - 1).getVideoId();
+        int startPosition = mVideoList.size();
         mVideoList.addAll(bean.getData().getList());
         if (!TextUtils.isEmpty(ADUtils.getCodeId("6"))) {
             // Ads are inserted only into the page just appended, using the same first and interval
             // as the first load.
             insertAD(mVideoList, bean.getData().getList(), first, frequency);
         }
+        videoAdapter.notifyItemRangeInserted(startPosition, mVideoList.size() - startPosition);
     }
 
     String mCdn = "";
@@ -753,7 +759,8 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     @Override
     public void getRedPacketSuccess() {
-        if (!TextUtils.isEmpty(mAmount)) {
+        // mInstance is null when the red-packet config came after this screen was set up.
+        if (!TextUtils.isEmpty(mAmount) && mInstance != null) {
             mInstance.animate(mAmount);
         }
         // Clears the claimed id and amount so the next finished circle cannot claim them again. A

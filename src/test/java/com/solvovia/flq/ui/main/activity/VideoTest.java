@@ -12,14 +12,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvovia.flq.AppDriver;
 import com.solvovia.flq.R;
 import com.solvovia.flq.app.AppApplication;
+import com.solvovia.flq.ui.main.bean.AdsConfigBean;
+import com.solvovia.flq.ui.main.bean.RedPacketConfig;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -59,6 +63,20 @@ public class VideoTest {
         return ((TextView) holder.itemView.findViewById(R.id.tv_des)).getText().toString();
     }
 
+    /** The video pages, opened from the tab's row. */
+    private static VideoDetailsActivity details(int row) throws Exception {
+        Activity listScreen = videoList();
+        ((RecyclerView) listScreen.findViewById(R.id.recyclerView)).getChildAt(row).findViewById(R.id.rl_root).performClick();
+        Intent next = shadowOf(listScreen.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoDetailsActivity.class, next).setup().get();
+    }
+
+    /** Swipes the pages on to position and waits till it has settled. */
+    private static void swipe(RecyclerView pages, int position) throws InterruptedException {
+        pages.smoothScrollToPosition(position);
+        idle(3);
+    }
+
     private static Activity videoList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class);
         return AppDriver.run(VideoListActivity.class, intent, 3);
@@ -75,6 +93,61 @@ public class VideoTest {
         assertEquals(40, list.getAdapter().getItemCount());
         assertEquals("the next page starts after v020", "十分钟快手早餐", title(list, 20));
         assertEquals("and goes round the data", "清晨的江边跑步", title(list, 25));
+    }
+
+    @Test
+    public void swipingToTheLastVideosOfThePagesBringsTheNextOnesBehindThem() throws Exception {
+        VideoDetailsActivity details = details(0);
+        RecyclerView pages = details.findViewById(R.id.discoveryList);
+        swipe(pages, 16);
+        swipe(pages, 20);
+        TextView name = pages.getChildAt(0).findViewById(R.id.tv_video_name);
+        assertEquals("the video after v020", "十分钟快手早餐", name.getText().toString());
+    }
+
+    @Test
+    public void theRedPacketConfigComingAfterThePagesOpenedStopsNeitherTheRedPacketNorAnAdPage() throws Exception {
+        AppDriver.laterStart(true, "13800000001");
+        String customerId = new ImplPreferencesHelper().getCustomerId();
+        // the video pages have Pangle ads, every fifth page
+        AppApplication.getInstance().setAdsConfigBean(new Gson().fromJson(
+                "{\"data\":{\"6\":{\"kankanAdIntervalNumber\":\"5\",\"adSource\":\"1\",\"codeId\":\"adpos_video_details\"}}}", AdsConfigBean.class));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.server.url() + "/cdn/videos/v001.mp4"),
+                new ShadowMediaPlayer.MediaInfo(600000, 3000));
+        Activity listScreen = videoList();
+        RedPacketConfig config = AppApplication.getInstance().getBean();
+        AppApplication.getInstance().setBean(null);
+        ((RecyclerView) listScreen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_root).performClick();
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class,
+                shadowOf(listScreen.getApplication()).getNextStartedActivity()).setup().get();
+        AppApplication.getInstance().setBean(config);
+        idle(5);
+        String id = details.mRedPacageID;
+        idle(30);
+        assertTrue("a full circle receives the red packet", AppDriver.server.gold(customerId) > 0);
+        assertFalse("and the next is loaded", id.equals(details.mRedPacageID) || details.mRedPacageID.isEmpty());
+        RecyclerView pages = details.findViewById(R.id.discoveryList);
+        assertEquals("an ad page", 2, pages.getAdapter().getItemViewType(4));
+        swipe(pages, 4);
+        assertEquals(4, pages.getChildAdapterPosition(pages.getChildAt(0)));
+    }
+
+    @Test
+    public void aSwipeThatSnapsBackKeepsTheWatchCountdown() throws Exception {
+        AppDriver.laterStart(true, "13800000002");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.server.url() + "/cdn/videos/v003.mp4"),
+                new ShadowMediaPlayer.MediaInfo(600000, 100));
+        String watch = "PUT /gateway/video/v003/explore-play";
+        int watches = Collections.frequency(AppDriver.server.log, watch);
+        VideoDetailsActivity details = details(2);  // v003, a sample video
+        idle(2);
+        RecyclerView pages = details.findViewById(R.id.discoveryList);
+        pages.smoothScrollBy(0, 40);
+        // the countdown counts ten seconds of the watch as they pass
+        for (int i = 0; i < 100 && Collections.frequency(AppDriver.server.log, watch) == watches; i++) {
+            idle(1);
+        }
+        assertEquals("the watch is reported", watches + 1, Collections.frequency(AppDriver.server.log, watch));
     }
 
     private static JsonObject receive(String customerId, String id, String secret) throws Exception {
