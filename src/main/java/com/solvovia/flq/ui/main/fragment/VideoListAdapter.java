@@ -278,6 +278,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<BaseListVideoView> {
             name.setText(ad.getTitle());
 
             List<View> clickableViews = new ArrayList<View>();
+            clickableViews.add(poster);
+            clickableViews.add(adInfoContainer);
             // Video ads show the media view and keep the poster invisible, not gone, so the layout
             // size is unchanged. Other ads do the opposite.
             if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
 import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.bean.VideoListBean;
 import com.solvovia.flq.ui.main.contract.VideoDetailView;
@@ -62,13 +63,15 @@ public class ItemVideoView extends BaseListVideoView {
             String avatar = bean.getAvatar();
             // A path starting with "http" (which includes "https") is used as is; otherwise it
             // becomes mCdn + "/" + path, e.g. "a/b.jpg" turns into "<cdn>/a/b.jpg". With no avatar
-            // the image view is not touched.
+            // the image view is cleared, so a recycled cell drops the previous item's avatar.
             if(!TextUtils.isEmpty(avatar)){
                 if(avatar.indexOf("http")==0){
                     ImageUtil.display(avatar,header_iv);
                 }else {
                     ImageUtil.display(mCdn+"/"+avatar,header_iv);
                 }
+            }else {
+                Glide.with(context).clear(header_iv);
             }
 
             // The cover goes into img_cover_default; img_cover stays hidden for this cell.
