@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.bean.VideoListBean;
@@ -111,6 +112,9 @@ public class VideoView extends BaseVideoView {
             }else {
                 ImageUtil.display(mCdn+"/"+avatar,header_iv);
             }
+        }else {
+            // A recycled page drops the previous video's avatar.
+            Glide.with(context).clear(header_iv);
         }
 
 
