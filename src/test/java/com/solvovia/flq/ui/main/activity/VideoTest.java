@@ -96,6 +96,19 @@ public class VideoTest {
     }
 
     @Test
+    public void theTabsGdtAdRowShowsItsAdAndATapOnItOpensIt() throws Exception {
+        // the tab has GDT ads, every fifth row
+        AppApplication.getInstance().setAdsConfigBean(new Gson().fromJson(
+                "{\"data\":{\"5\":{\"kankanAdIntervalNumber\":\"5\",\"adSource\":\"2\",\"codeId\":\"adpos_video_list\"}}}", AdsConfigBean.class));
+        RecyclerView list = videoList().findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(R.layout.activity_native_unified_ad_dev_render_container, adapter.getItemViewType(4));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(4));
+        adapter.bindViewHolder(holder, 4);
+        assertTrue("the ad's picture takes the tap", holder.itemView.findViewById(R.id.img_poster).performClick());
+    }
+
+    @Test
     public void swipingToTheLastVideosOfThePagesBringsTheNextOnesBehindThem() throws Exception {
         VideoDetailsActivity details = details(0);
         RecyclerView pages = details.findViewById(R.id.discoveryList);
