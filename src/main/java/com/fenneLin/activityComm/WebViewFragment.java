@@ -1151,7 +1151,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			String domain = Uri.parse(url).getHost();
 			String[] parts = domain.split("\\.");
 			if (parts.length > 2)
-				return parts[1] + "." + parts[2];
+				return parts[parts.length - 2] + "." + parts[parts.length - 1];
 			return domain;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -484,8 +484,8 @@ public class TaskRewardApi {
             }
         });
         request.prepare();
-        HttpManager.getInstance().submit(request);
         configLoading = true;
+        HttpManager.getInstance().submit(request);
         
     }
     
