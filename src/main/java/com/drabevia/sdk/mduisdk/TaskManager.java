@@ -273,6 +273,9 @@ public class TaskManager {
                 }
                 taskInfo.setLogoUrl(adInfo.getLogoUrl());
                 ActivityNames.setTask(taskInfo);
+                if (listener != null) {
+                    listener.onSure();
+                }
                 downloadHandler.handleDownload(activity, adInfo);
             }
         } catch (Exception e) {
