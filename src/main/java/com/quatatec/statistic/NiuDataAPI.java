@@ -43,6 +43,10 @@ public class NiuDataAPI {
         sdk().trackCustomWithProps(eventName, eventCode, properties);
     }
 
+    public static void trackEvent(String eventType, String eventCode, String eventName, JSONObject properties) {
+        sdk().trackEventAsync(eventType, eventName, eventCode, properties, "android");
+    }
+
     public static void onPageStart(String pageCode, String pageName) {
         sdk().trackPageStart(pageCode, pageName);
     }

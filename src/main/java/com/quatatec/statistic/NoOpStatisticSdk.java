@@ -16,6 +16,10 @@ class NoOpStatisticSdk extends StatisticSdk {
     }
 
     @Override
+    public void trackEventAsync(String eventType, String eventName, String eventCode, JSONObject properties, String pageType) {
+    }
+
+    @Override
     public void trackPageStart(String code, String name) {
     }
 

@@ -1135,7 +1135,7 @@ public class NiuDataUtils {
         } else {
             put("login_type", "");
         }
-        trackCustom("user_mobile_information", "风控");
+        NiuDataAPI.trackEvent("management", "user_mobile_information", "风控", json);
     }
 
     /**

@@ -53,4 +53,10 @@ public class NiuDataUtilsTest {
         awaitEvent("withdraw_pop_click");
         assertFalse(awaitEvent("wallet_view_page").has("position_id"));
     }
+
+    @Test
+    public void theUserMobileInformationEventIsAManagementEvent() throws Exception {
+        NiuDataUtils.user_mobile_information("风控");
+        assertEquals("management", awaitEvent("user_mobile_information").get("event_type").getAsString());
+    }
 }
