@@ -42,7 +42,9 @@ public class MidasAdSdkTest extends AdLayerTestBase {
         runUntil(() -> cb.shown() != null || cb.count("error") > 0);
         runFor(3000);
         assertEquals("ylh_feed_a", cb.shown());
-        assertFalse("no show failure sent it to the next layer", cb.events.contains("load:csj_feed_b"));
+        // A show failure starts the next layer at once; the refill after a show loads the first again.
+        int next = cb.events.indexOf("show:ylh_feed_a") + 1;
+        assertFalse("no show failure sent it to the next layer", next < cb.events.size() && cb.events.get(next).equals("load:csj_feed_b"));
     }
 
     @Test
