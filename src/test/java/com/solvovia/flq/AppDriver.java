@@ -22,6 +22,7 @@ import com.drabevia.sdk.mduisdk.CpaWebActivity;
 import com.drabevia.sdk.mduisdk.WechatTaskWebViewActivity;
 import com.drabevia.sdk.mduisdk.web.CplWebModel;
 import com.fenneLin.utils.TaskRewardApi;
+import com.google.gson.JsonObject;
 import com.lorvivia.sdk.ad.utils.AdCacheController;
 import com.solvovia.flq.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.flq.utils.prefs.NoClearSPHelper;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
+import stubserver.DataRoutes;
 import stubserver.LocalServer;
 
 /**
@@ -127,6 +129,20 @@ public class AppDriver {
             }
         }
         return current;
+    }
+
+    /** The first event with this code at the data server, waiting for it while the main looper runs. */
+    public static JsonObject awaitEvent(String code) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (JsonObject event : DataRoutes.events()) {
+                if (code.equals(event.get("event_code").getAsString())) {
+                    return event;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + code + " at the data server");
     }
 
     /** The texts the screen shows. */

@@ -48,19 +48,6 @@ public class StartTest {
         AppDriver.startServer();
     }
 
-    private static JsonObject awaitEvent(String code) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (JsonObject event : DataRoutes.events()) {
-                if (code.equals(event.get("event_code").getAsString())) {
-                    return event;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + code + " at the data server");
-    }
-
     private static Activity start() throws Exception {
         AppDriver.grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -89,10 +76,10 @@ public class StartTest {
         // The app's statistics reach the data server: its cold start carries the device's IP
         // (AppApplication's auto-collect callback), and a tab click goes through NiuDataUtils.
         ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
-        JsonObject cold = awaitEvent("cold_start");
+        JsonObject cold = AppDriver.awaitEvent("cold_start");
         assertTrue(cold.has("pub_ip"));
         assertEquals("a1b2c3d4e5f60718", cold.get("device_id").getAsString());
-        assertEquals("底部导航栏我的入口点击", awaitEvent("mine_click").get("event_name").getAsString());
+        assertEquals("底部导航栏我的入口点击", AppDriver.awaitEvent("mine_click").get("event_name").getAsString());
         // The 邀请 tab, added hidden, was never opened: it counts no page view.
         for (JsonObject event : DataRoutes.events()) {
             assertNotEquals("invite_page_view_page", event.get("event_code").getAsString());
@@ -100,7 +87,7 @@ public class StartTest {
         // Opened and left, it counts one.
         ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         ((ViewGroup) shown.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
-        awaitEvent("invite_page_view_page");
+        AppDriver.awaitEvent("invite_page_view_page");
     }
 
     @Test

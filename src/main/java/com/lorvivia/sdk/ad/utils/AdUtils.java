@@ -237,7 +237,7 @@ public class AdUtils {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 // The self-render ad stored for this Activity's class goes with it.
-                NativeUnifiedADData yLHSelfRenderAd = activity == null ? null : AdCacheController.getInstance().mSelfRenderAdCache.remove(activity.getClass().getSimpleName());
+                NativeUnifiedADData yLHSelfRenderAd = AdCacheController.getInstance().mSelfRenderAdCache.remove(activity.getClass().getSimpleName());
                 if (yLHSelfRenderAd != null) {
                     yLHSelfRenderAd.destroy();
                 }

@@ -2,9 +2,6 @@ package com.solvovia.flq.utils.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.solvovia.flq.AppDriver;
@@ -13,8 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.DataRoutes;
 
 /** The app's events as NiuDataUtils builds them, at the data server. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,23 +20,10 @@ public class NiuDataUtilsTest {
         AppDriver.startServer();
     }
 
-    private static JsonObject awaitEvent(String code) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (JsonObject event : DataRoutes.events()) {
-                if (code.equals(event.get("event_code").getAsString())) {
-                    return event;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + code + " at the data server");
-    }
-
     @Test
     public void anOperateIconClickCarriesItsTitleAndPage() throws Exception {
         NiuDataUtils.operateIconClick("3", "每日签到", "mine_page");
-        JsonObject click = awaitEvent("operate_button_click");
+        JsonObject click = AppDriver.awaitEvent("operate_button_click");
         assertEquals("每日签到", click.get("content_title").getAsString());
         assertEquals("mine_page", click.get("current_page_id").getAsString());
     }
@@ -50,13 +32,13 @@ public class NiuDataUtilsTest {
     public void aPageViewCarriesNoFieldsOfTheEventBefore() throws Exception {
         NiuDataUtils.withdraw_pop_click("7", "提现");
         NiuDataUtils.trackViewPage("wallet_view_page", "钱包页面浏览");
-        awaitEvent("withdraw_pop_click");
-        assertFalse(awaitEvent("wallet_view_page").has("position_id"));
+        AppDriver.awaitEvent("withdraw_pop_click");
+        assertFalse(AppDriver.awaitEvent("wallet_view_page").has("position_id"));
     }
 
     @Test
     public void theUserMobileInformationEventIsAManagementEvent() throws Exception {
         NiuDataUtils.user_mobile_information("风控");
-        assertEquals("management", awaitEvent("user_mobile_information").get("event_type").getAsString());
+        assertEquals("management", AppDriver.awaitEvent("user_mobile_information").get("event_type").getAsString());
     }
 }
