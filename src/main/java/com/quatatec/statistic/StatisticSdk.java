@@ -201,7 +201,7 @@ class StatisticSdk implements StatisticApi {
      * Construction order matters. LocalStore must be loaded first. executor must exist before
      * generateUuid. oaidStore must be read before the uuid is derived. providerUris must be set
      * before the scheduler and LifecycleObserver use it. remoteConfigStore must exist before
-     * loadHeartbeatConfig.
+     * loadOptOutConfig.
      */
     StatisticSdk(Context appContext, Configuration configOptions) {
         context = appContext;
@@ -383,7 +383,7 @@ class StatisticSdk implements StatisticApi {
         listenerHub.addListener(startupState);
         listenerHub.addListener(activityListener);
 
-        loadHeartbeatConfig();
+        loadOptOutConfig();
 
         // Lifecycle callbacks plus three content observers on this package's
         // QuataTecStatContentProvider URIs. Start, session interval and end state reach the same
@@ -1147,15 +1147,15 @@ class StatisticSdk implements StatisticApi {
     }
 
     /**
-     * Despite the name, this loads the opt-out switch from the stored remote config into the
+     * Loads the opt-out switch from the stored remote config into the
      * static disableSwitch, which affects every instance. A null parse result falls back to a
      * default OptOutConfig. An exception keeps the previous switch.
      */
-    protected void loadHeartbeatConfig() {
+    protected void loadOptOutConfig() {
         try {
-            String profileString = remoteConfigStore.get();
-            OptOutConfig switchObj = StatisticUtils.parseOptOutConfig(profileString);
-            disableSwitch = switchObj == null ? new OptOutConfig() : switchObj;
+            String remoteConfig = remoteConfigStore.get();
+            OptOutConfig optOutConfig = StatisticUtils.parseOptOutConfig(remoteConfig);
+            disableSwitch = optOutConfig == null ? new OptOutConfig() : optOutConfig;
         } catch (Exception e) {
         }
     }
