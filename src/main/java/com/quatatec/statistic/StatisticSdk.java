@@ -70,7 +70,7 @@ class StatisticSdk implements StatisticApi {
     public String clientIp;
     public String macAddress;// 本地Mac地址
 
-    private static ProviderConfig providerUris;
+    private static ProviderConfig providerConfig;
     static Boolean logEnabled = false;
     static boolean mainProcess = false;
     private final Context context;//上下文对象
@@ -199,7 +199,7 @@ class StatisticSdk implements StatisticApi {
 
     /**
      * Construction order matters. LocalStore must be loaded first. executor must exist before
-     * generateUuid. oaidStore must be read before the uuid is derived. providerUris must be set
+     * generateUuid. oaidStore must be read before the uuid is derived. providerConfig must be set
      * before the scheduler and LifecycleObserver use it. remoteConfigStore must exist before
      * loadOptOutConfig.
      */
@@ -374,8 +374,8 @@ class StatisticSdk implements StatisticApi {
         encryptedImei = HashUtils.hash(imei);
         oaid = oaidStore.get();
         generateUuid(oaid);
-        providerUris = new ProviderConfig(appContext, packageName);
-        scheduler = ReportScheduler.create(context, providerUris, 5);
+        providerConfig = new ProviderConfig(appContext, packageName);
+        scheduler = ReportScheduler.create(context, providerConfig, 5);
 
         new StartupInitializer().start(context);
 
@@ -390,7 +390,7 @@ class StatisticSdk implements StatisticApi {
         // observer through them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = (Application) appContext.getApplicationContext();
-            LifecycleObserver observer = new LifecycleObserver(this, appStateStore, providerUris);
+            LifecycleObserver observer = new LifecycleObserver(this, appStateStore, providerConfig);
             app.registerActivityLifecycleCallbacks(observer);
             appContext.getContentResolver().registerContentObserver(Uri.parse(
                             "content://" + packageName + ".QuataTecStatContentProvider/" +
