@@ -903,16 +903,16 @@ class StatisticSdk implements StatisticApi {
                     String timerKey = eventCode + eventName;
                     // The timer is removed before sending, so a second end call for the same page
                     // finds nothing and sends nothing. An end without a matching start is dropped.
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
+                        timer = pageTimers.get(timerKey);
                         pageTimers.remove(timerKey);
                     }
-                    if (copy == null) {
+                    if (timer == null) {
                         return;
                     }
-                    long duration = copy.getDuration();
-                    String browseTime = copy.getBrowseTime();
+                    long duration = timer.getDuration();
+                    String browseTime = timer.getBrowseTime();
                     sendEvent("view_page", eventName, eventCode, null, "android", duration, browseTime);
                 } catch (Exception e) {
                     SdkLogger.error(e);
@@ -1217,16 +1217,16 @@ class StatisticSdk implements StatisticApi {
             public void run() {
                 try {
                     String timerKey = eventCode + eventName;
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
+                        timer = pageTimers.get(timerKey);
                         pageTimers.remove(timerKey);
                     }
-                    if (copy == null) {
+                    if (timer == null) {
                         return;
                     }
-                    long duration = copy.getDuration();
-                    String browseTime = copy.getBrowseTime();
+                    long duration = timer.getDuration();
+                    String browseTime = timer.getBrowseTime();
                     String pageType = "android";
                     if (properties != null) {
                         pageType = properties.optString("page_type", "");
@@ -1332,10 +1332,10 @@ class StatisticSdk implements StatisticApi {
                     // Unlike page timers, these timers are keyed by eventName alone, matching keys
                     // given to putPageTimer.
                     String timerKey = eventName;
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
-                        if (copy == null) {
+                        timer = pageTimers.get(timerKey);
+                        if (timer == null) {
                             return;
                         }
                         else {
@@ -1346,7 +1346,7 @@ class StatisticSdk implements StatisticApi {
                     // Only app_end events get an event_duration property, taken from the timer's
                     // browse time.
                     if (eventType == "app_end") {
-                        String browseTime = copy.getBrowseTime();
+                        String browseTime = timer.getBrowseTime();
                         jsonObject = new JSONObject();
                         jsonObject.put("event_duration", browseTime);
                     }
