@@ -436,10 +436,8 @@ class StatisticSdk implements StatisticApi {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
-                int widthPixels = size.x;
-                int heightPixels = size.y;
-                screenWidth = widthPixels;
-                screenHeight = heightPixels;
+                screenWidth = size.x;
+                screenHeight = size.y;
             }
             deviceInfo.put("screen_width", StatisticUtils.screenWidth(rotation, screenWidth, screenHeight));
             deviceInfo.put("screen_height", StatisticUtils.screenHeight(rotation, screenWidth, screenHeight));
@@ -542,7 +540,7 @@ class StatisticSdk implements StatisticApi {
         // Heartbeat modes 1 and 2 follow foreground state: started here, stopped in
         // onBecomeInactive.
         if (config.getHeartbeatMode() == 1 || config.getHeartbeatMode() == 2) {
-            startHeartbeat((JSONObject) null);
+            startHeartbeat(null);
         }
     }
 
@@ -638,8 +636,7 @@ class StatisticSdk implements StatisticApi {
     }
 
     public String getOaid() {
-        String oaid = oaidStore.get();
-        return oaid;
+        return oaidStore.get();
     }  // 获取OAID
 
     public String getImei() {
@@ -990,7 +987,7 @@ class StatisticSdk implements StatisticApi {
                     String tmp = (String) value;
                     if (tmp.length() > 8191) {
                         properties.put(key,
-                                (((String) value).substring(0, 8191) + "$"));
+                                (tmp.substring(0, 8191) + "$"));
                         SdkLogger.info("Sample.Statistic",
                                 "The property value is too long. [key='" + key
                                         + "', value='" + value.toString() + "']");
