@@ -375,7 +375,7 @@ class StatisticSdk implements StatisticApi {
         oaid = oaidStore.get();
         generateUuid(oaid);
         providerConfig = new ProviderConfig(appContext, packageName);
-        scheduler = ReportScheduler.create(context, providerConfig, 5);
+        scheduler = ReportScheduler.create(context, providerConfig, Thread.NORM_PRIORITY);
 
         new StartupInitializer().start(context);
 
