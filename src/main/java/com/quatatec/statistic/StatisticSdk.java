@@ -268,9 +268,9 @@ class StatisticSdk implements StatisticApi {
         // 获取定位信息
         try {
             if (config.isAutoLocation()) {
-                Double[] loaction = StatisticUtils.getLocation(context);
-                if (loaction != null && loaction.length > 0) {
-                    setLocation(loaction[0], loaction[1]);
+                Double[] latLng = StatisticUtils.getLocation(context);
+                if (latLng != null && latLng.length > 0) {
+                    setLocation(latLng[0], latLng[1]);
                 }
             }
         } catch (Exception e) {
@@ -334,13 +334,13 @@ class StatisticSdk implements StatisticApi {
             }
         }
 
-        String tmpName = StatisticUtils.getMainProcessName(appContext);
+        String processName = StatisticUtils.getMainProcessName(appContext);
         // The process name is detected at runtime first; the manifest value is only the fallback.
         // mainProcess is static and shared by every instance.
-        if (TextUtils.isEmpty(tmpName)) {
+        if (TextUtils.isEmpty(processName)) {
             mainProcessName = configBundle.getString("com.quatatec.statistic.MainProcessName");
         } else {
-            mainProcessName = tmpName;
+            mainProcessName = processName;
         }
         mainProcess = StatisticUtils.isMainProcess(appContext, mainProcessName);
 
@@ -517,10 +517,10 @@ class StatisticSdk implements StatisticApi {
         // timers resume.
         synchronized (pageTimers) {
             try {
-                Iterator keys = pageTimers.entrySet().iterator();
+                Iterator entries = pageTimers.entrySet().iterator();
                 Map.Entry entry;
-                while (keys.hasNext()) {
-                    entry = (Map.Entry) keys.next();
+                while (entries.hasNext()) {
+                    entry = (Map.Entry) entries.next();
                     if (entry != null && !"App退出".equals(entry.getKey().toString())) {
                         DurationTimer timer = (DurationTimer) entry.getValue();
                         if (timer != null) {
@@ -550,10 +550,10 @@ class StatisticSdk implements StatisticApi {
         // timer is left untouched.
         synchronized (pageTimers) {
             try {
-                Iterator keys = pageTimers.entrySet().iterator();
+                Iterator entries = pageTimers.entrySet().iterator();
                 Map.Entry entry;
-                while (keys.hasNext()) {
-                    entry = (Map.Entry) keys.next();
+                while (entries.hasNext()) {
+                    entry = (Map.Entry) entries.next();
                     if (entry != null && !"App退出".equals(entry.getKey().toString())) {
                         DurationTimer timer = (DurationTimer) entry.getValue();
                         if (timer != null) {
@@ -984,10 +984,10 @@ class StatisticSdk implements StatisticApi {
                                     + "']");
                 }
                 if (value instanceof String) {
-                    String tmp = (String) value;
-                    if (tmp.length() > 8191) {
+                    String text = (String) value;
+                    if (text.length() > 8191) {
                         properties.put(key,
-                                (tmp.substring(0, 8191) + "$"));
+                                (text.substring(0, 8191) + "$"));
                         SdkLogger.info("Sample.Statistic",
                                 "The property value is too long. [key='" + key
                                         + "', value='" + value.toString() + "']");
