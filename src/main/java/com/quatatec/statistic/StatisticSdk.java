@@ -1275,42 +1275,42 @@ class StatisticSdk implements StatisticApi {
      * of a partial event.
      */
     private JSONObject buildEvent(String eventType, String eventName, String eventCode, JSONObject properties, String pageType, long ts) {
-        JSONObject eventWrapper = new JSONObject();
+        JSONObject event = new JSONObject();
         try {
             checkProperties(properties);
 
             String distinctId = getLoginId();
             if (!TextUtils.isEmpty(distinctId)) {
-                eventWrapper.put("user_id", distinctId);
+                event.put("user_id", distinctId);
             } else {
-                eventWrapper.put("user_id", "");
+                event.put("user_id", "");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getAge())) {
-                eventWrapper.put("age", userProfileStore.get().getAge());
+                event.put("age", userProfileStore.get().getAge());
             } else {
-                eventWrapper.put("age", "未知");
+                event.put("age", "未知");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getGender())) {
-                eventWrapper.put("gender", userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
-                eventWrapper.put("gender", "未知");
+                event.put("gender", "未知");
             }
 
             if (deviceInfo.containsKey("sdk_version")) {
-                eventWrapper.put("cv", deviceInfo.get("sdk_version"));
+                event.put("cv", deviceInfo.get("sdk_version"));
             }
-            eventWrapper.put("ts", StatisticUtils.formatTime(ts));
-            eventWrapper.put("event_type", eventType);
-            eventWrapper.put("event_name", eventName);
-            eventWrapper.put("event_code", eventCode);
-            eventWrapper.put("app_version", appVersion);
-            eventWrapper.put("market_name", channel);
+            event.put("ts", StatisticUtils.formatTime(ts));
+            event.put("event_type", eventType);
+            event.put("event_name", eventName);
+            event.put("event_code", eventCode);
+            event.put("app_version", appVersion);
+            event.put("market_name", channel);
             if (properties != null) {
-                copyProperties(properties, eventWrapper);
+                copyProperties(properties, event);
             }
-            return eventWrapper;
+            return event;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1393,7 +1393,7 @@ class StatisticSdk implements StatisticApi {
      */
     private void sendEvent(String eventType, String eventName, String eventCode, JSONObject properties, String pageType, long ts, String browseTime) {
 
-        JSONObject eventWrapper = new JSONObject();
+        JSONObject event = new JSONObject();
 
         JSONObject tmpProp = new JSONObject();
         // Callbacks; properties they filled before failing are still sent
@@ -1434,47 +1434,47 @@ class StatisticSdk implements StatisticApi {
             checkProperties(tmpProp);
             try {
                 if (location != null) {
-                    eventWrapper.put("latitude", location.getLatitude());
-                    eventWrapper.put("longitude", location.getLongitude());
+                    event.put("latitude", location.getLatitude());
+                    event.put("longitude", location.getLongitude());
                 } else {
-                    eventWrapper.put("latitude", "");
-                    eventWrapper.put("longitude", "");
+                    event.put("latitude", "");
+                    event.put("longitude", "");
                 }
             } catch (Exception e) {
                 SdkLogger.error(e);
             }
             String distinctId = getLoginId();
             if (!TextUtils.isEmpty(distinctId)) {
-                eventWrapper.put("user_id", distinctId);
+                event.put("user_id", distinctId);
             } else {
-                eventWrapper.put("user_id", "");
+                event.put("user_id", "");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getAge())) {
-                eventWrapper.put("age", userProfileStore.get().getAge());
+                event.put("age", userProfileStore.get().getAge());
             } else {
-                eventWrapper.put("age", "未知");
+                event.put("age", "未知");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getGender())) {
-                eventWrapper.put("gender", userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
-                eventWrapper.put("gender", "未知");
+                event.put("gender", "未知");
             }
 
             // oaid is only attached on Android 10 (API 29) and above, and only when non-empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!TextUtils.isEmpty(oaid)) {
-                    eventWrapper.put("oaid", oaid);
+                    event.put("oaid", oaid);
                 }
             }
             String phoneNumber = getPhoneNumber();
             if (!TextUtils.isEmpty(phoneNumber)) {
-                eventWrapper.put("phone_num", phoneNumber);
+                event.put("phone_num", phoneNumber);
             } else {
-                eventWrapper.put("phone_num", "");
+                event.put("phone_num", "");
             }
-            eventWrapper.put("network_type", StatisticUtils.getNetworkType(context));
+            event.put("network_type", StatisticUtils.getNetworkType(context));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1493,49 +1493,49 @@ class StatisticSdk implements StatisticApi {
         }
 
         try {
-            eventWrapper.put("ip", TextUtils.isEmpty(ip) ? "" : ip);
-            eventWrapper.put("country", TextUtils.isEmpty(country) ? "" : country);
-            eventWrapper.put("province", TextUtils.isEmpty(province) ? "" : province);
-            eventWrapper.put("city", TextUtils.isEmpty(city) ? "" : city);
-            eventWrapper.put("province_id", TextUtils.isEmpty(provinceId) ? "" : provinceId);
-            eventWrapper.put("city_id", TextUtils.isEmpty(cityId) ? "" : cityId);
+            event.put("ip", TextUtils.isEmpty(ip) ? "" : ip);
+            event.put("country", TextUtils.isEmpty(country) ? "" : country);
+            event.put("province", TextUtils.isEmpty(province) ? "" : province);
+            event.put("city", TextUtils.isEmpty(city) ? "" : city);
+            event.put("province_id", TextUtils.isEmpty(provinceId) ? "" : provinceId);
+            event.put("city_id", TextUtils.isEmpty(cityId) ? "" : cityId);
 
-            eventWrapper.put("ts", StatisticUtils.formatTime(System.currentTimeMillis()));
-            eventWrapper.put("event_type", eventType);
-            eventWrapper.put("event_name", eventName);
-            eventWrapper.put("event_code", eventCode);
-            eventWrapper.put("app_version", appVersion); //应用版本
-            eventWrapper.put("market_name", channel);//渠道
-            eventWrapper.put("page_type", pageType);
+            event.put("ts", StatisticUtils.formatTime(System.currentTimeMillis()));
+            event.put("event_type", eventType);
+            event.put("event_name", eventName);
+            event.put("event_code", eventCode);
+            event.put("app_version", appVersion); //应用版本
+            event.put("market_name", channel);//渠道
+            event.put("page_type", pageType);
             // Only view_page events carry browse_time. A null browseTime becomes the literal
             // string "null" through String.valueOf.
             if (eventType == "view_page") {
-                eventWrapper.put("browse_time", String.valueOf(browseTime));
+                event.put("browse_time", String.valueOf(browseTime));
             }
 
             if (deviceInfo.containsKey("sdk_version")) {
-                eventWrapper.put("cv", deviceInfo.get("sdk_version"));
+                event.put("cv", deviceInfo.get("sdk_version"));
             }
 
             // Merge order decides conflicts on non-reserved keys: callback props, then caller
             // properties, then commonParams, then extraParams. A later source wins, so a "city" in
             // extraParams replaces one from properties and also the SDK's own city.
             if (callbackProps != null) {
-                copyProperties(callbackProps, eventWrapper);
+                copyProperties(callbackProps, event);
             }
             if (properties != null) {
-                copyProperties(properties, eventWrapper);
+                copyProperties(properties, event);
             }
             if (this.commonParams != null) {
-                copyProperties(this.commonParams, eventWrapper);
+                copyProperties(this.commonParams, event);
             }
 
-            copyProperties(tmpProp, eventWrapper);
+            copyProperties(tmpProp, event);
             if (this.extraParams != null) {
-                copyProperties(this.extraParams, eventWrapper);
+                copyProperties(this.extraParams, event);
             }
             copyProperties(this.commonParams, tmpProp);
-            scheduler.enqueue(eventType, eventWrapper);
+            scheduler.enqueue(eventType, event);
         } catch (Exception e) {
             e.printStackTrace();
         }
