@@ -70,7 +70,7 @@ class StatisticSdk implements StatisticApi {
     public String clientIp;
     public String macAddress;// 本地Mac地址
 
-    private static ProviderConfig providerUris;
+    private static ProviderConfig providerConfig;
     static Boolean logEnabled = false;
     static boolean mainProcess = false;
     private final Context context;//上下文对象
@@ -199,9 +199,9 @@ class StatisticSdk implements StatisticApi {
 
     /**
      * Construction order matters. LocalStore must be loaded first. executor must exist before
-     * generateUuid. oaidStore must be read before the uuid is derived. providerUris must be set
+     * generateUuid. oaidStore must be read before the uuid is derived. providerConfig must be set
      * before the scheduler and LifecycleObserver use it. remoteConfigStore must exist before
-     * loadHeartbeatConfig.
+     * loadOptOutConfig.
      */
     StatisticSdk(Context appContext, Configuration configOptions) {
         context = appContext;
@@ -268,9 +268,9 @@ class StatisticSdk implements StatisticApi {
         // 获取定位信息
         try {
             if (config.isAutoLocation()) {
-                Double[] loaction = StatisticUtils.getLocation(context);
-                if (loaction != null && loaction.length > 0) {
-                    setLocation(loaction[0], loaction[1]);
+                Double[] latLng = StatisticUtils.getLocation(context);
+                if (latLng != null && latLng.length > 0) {
+                    setLocation(latLng[0], latLng[1]);
                 }
             }
         } catch (Exception e) {
@@ -334,13 +334,13 @@ class StatisticSdk implements StatisticApi {
             }
         }
 
-        String tmpName = StatisticUtils.getMainProcessName(appContext);
+        String processName = StatisticUtils.getMainProcessName(appContext);
         // The process name is detected at runtime first; the manifest value is only the fallback.
         // mainProcess is static and shared by every instance.
-        if (TextUtils.isEmpty(tmpName)) {
+        if (TextUtils.isEmpty(processName)) {
             mainProcessName = configBundle.getString("com.quatatec.statistic.MainProcessName");
         } else {
-            mainProcessName = tmpName;
+            mainProcessName = processName;
         }
         mainProcess = StatisticUtils.isMainProcess(appContext, mainProcessName);
 
@@ -374,8 +374,8 @@ class StatisticSdk implements StatisticApi {
         encryptedImei = HashUtils.hash(imei);
         oaid = oaidStore.get();
         generateUuid(oaid);
-        providerUris = new ProviderConfig(appContext, packageName);
-        scheduler = ReportScheduler.create(context, providerUris, 5);
+        providerConfig = new ProviderConfig(appContext, packageName);
+        scheduler = ReportScheduler.create(context, providerConfig, Thread.NORM_PRIORITY);
 
         new StartupInitializer().start(context);
 
@@ -383,14 +383,14 @@ class StatisticSdk implements StatisticApi {
         listenerHub.addListener(startupState);
         listenerHub.addListener(activityListener);
 
-        loadHeartbeatConfig();
+        loadOptOutConfig();
 
         // Lifecycle callbacks plus three content observers on this package's
         // QuataTecStatContentProvider URIs. Start, session interval and end state reach the same
         // observer through them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Application app = (Application) appContext.getApplicationContext();
-            LifecycleObserver observer = new LifecycleObserver(this, appStateStore, providerUris);
+            LifecycleObserver observer = new LifecycleObserver(this, appStateStore, providerConfig);
             app.registerActivityLifecycleCallbacks(observer);
             appContext.getContentResolver().registerContentObserver(Uri.parse(
                             "content://" + packageName + ".QuataTecStatContentProvider/" +
@@ -436,10 +436,8 @@ class StatisticSdk implements StatisticApi {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
-                int widthPixels = size.x;
-                int heightPixels = size.y;
-                screenWidth = widthPixels;
-                screenHeight = heightPixels;
+                screenWidth = size.x;
+                screenHeight = size.y;
             }
             deviceInfo.put("screen_width", StatisticUtils.screenWidth(rotation, screenWidth, screenHeight));
             deviceInfo.put("screen_height", StatisticUtils.screenHeight(rotation, screenWidth, screenHeight));
@@ -519,10 +517,10 @@ class StatisticSdk implements StatisticApi {
         // timers resume.
         synchronized (pageTimers) {
             try {
-                Iterator keys = pageTimers.entrySet().iterator();
+                Iterator entries = pageTimers.entrySet().iterator();
                 Map.Entry entry;
-                while (keys.hasNext()) {
-                    entry = (Map.Entry) keys.next();
+                while (entries.hasNext()) {
+                    entry = (Map.Entry) entries.next();
                     if (entry != null && !"App退出".equals(entry.getKey().toString())) {
                         DurationTimer timer = (DurationTimer) entry.getValue();
                         if (timer != null) {
@@ -542,7 +540,7 @@ class StatisticSdk implements StatisticApi {
         // Heartbeat modes 1 and 2 follow foreground state: started here, stopped in
         // onBecomeInactive.
         if (config.getHeartbeatMode() == 1 || config.getHeartbeatMode() == 2) {
-            startHeartbeat((JSONObject) null);
+            startHeartbeat(null);
         }
     }
 
@@ -552,10 +550,10 @@ class StatisticSdk implements StatisticApi {
         // timer is left untouched.
         synchronized (pageTimers) {
             try {
-                Iterator keys = pageTimers.entrySet().iterator();
+                Iterator entries = pageTimers.entrySet().iterator();
                 Map.Entry entry;
-                while (keys.hasNext()) {
-                    entry = (Map.Entry) keys.next();
+                while (entries.hasNext()) {
+                    entry = (Map.Entry) entries.next();
                     if (entry != null && !"App退出".equals(entry.getKey().toString())) {
                         DurationTimer timer = (DurationTimer) entry.getValue();
                         if (timer != null) {
@@ -638,8 +636,7 @@ class StatisticSdk implements StatisticApi {
     }
 
     public String getOaid() {
-        String oaid = oaidStore.get();
-        return oaid;
+        return oaidStore.get();
     }  // 获取OAID
 
     public String getImei() {
@@ -903,16 +900,16 @@ class StatisticSdk implements StatisticApi {
                     String timerKey = eventCode + eventName;
                     // The timer is removed before sending, so a second end call for the same page
                     // finds nothing and sends nothing. An end without a matching start is dropped.
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
+                        timer = pageTimers.get(timerKey);
                         pageTimers.remove(timerKey);
                     }
-                    if (copy == null) {
+                    if (timer == null) {
                         return;
                     }
-                    long duration = copy.getDuration();
-                    String browseTime = copy.getBrowseTime();
+                    long duration = timer.getDuration();
+                    String browseTime = timer.getBrowseTime();
                     sendEvent("view_page", eventName, eventCode, null, "android", duration, browseTime);
                 } catch (Exception e) {
                     SdkLogger.error(e);
@@ -987,10 +984,10 @@ class StatisticSdk implements StatisticApi {
                                     + "']");
                 }
                 if (value instanceof String) {
-                    String tmp = (String) value;
-                    if (tmp.length() > 8191) {
+                    String text = (String) value;
+                    if (text.length() > 8191) {
                         properties.put(key,
-                                (((String) value).substring(0, 8191) + "$"));
+                                (text.substring(0, 8191) + "$"));
                         SdkLogger.info("Sample.Statistic",
                                 "The property value is too long. [key='" + key
                                         + "', value='" + value.toString() + "']");
@@ -1147,15 +1144,15 @@ class StatisticSdk implements StatisticApi {
     }
 
     /**
-     * Despite the name, this loads the opt-out switch from the stored remote config into the
+     * Loads the opt-out switch from the stored remote config into the
      * static disableSwitch, which affects every instance. A null parse result falls back to a
      * default OptOutConfig. An exception keeps the previous switch.
      */
-    protected void loadHeartbeatConfig() {
+    protected void loadOptOutConfig() {
         try {
-            String profileString = remoteConfigStore.get();
-            OptOutConfig switchObj = StatisticUtils.parseOptOutConfig(profileString);
-            disableSwitch = switchObj == null ? new OptOutConfig() : switchObj;
+            String remoteConfig = remoteConfigStore.get();
+            OptOutConfig optOutConfig = StatisticUtils.parseOptOutConfig(remoteConfig);
+            disableSwitch = optOutConfig == null ? new OptOutConfig() : optOutConfig;
         } catch (Exception e) {
         }
     }
@@ -1217,16 +1214,16 @@ class StatisticSdk implements StatisticApi {
             public void run() {
                 try {
                     String timerKey = eventCode + eventName;
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
+                        timer = pageTimers.get(timerKey);
                         pageTimers.remove(timerKey);
                     }
-                    if (copy == null) {
+                    if (timer == null) {
                         return;
                     }
-                    long duration = copy.getDuration();
-                    String browseTime = copy.getBrowseTime();
+                    long duration = timer.getDuration();
+                    String browseTime = timer.getBrowseTime();
                     String pageType = "android";
                     if (properties != null) {
                         pageType = properties.optString("page_type", "");
@@ -1278,42 +1275,42 @@ class StatisticSdk implements StatisticApi {
      * of a partial event.
      */
     private JSONObject buildEvent(String eventType, String eventName, String eventCode, JSONObject properties, String pageType, long ts) {
-        JSONObject eventWrapper = new JSONObject();
+        JSONObject event = new JSONObject();
         try {
             checkProperties(properties);
 
             String distinctId = getLoginId();
             if (!TextUtils.isEmpty(distinctId)) {
-                eventWrapper.put("user_id", distinctId);
+                event.put("user_id", distinctId);
             } else {
-                eventWrapper.put("user_id", "");
+                event.put("user_id", "");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getAge())) {
-                eventWrapper.put("age", userProfileStore.get().getAge());
+                event.put("age", userProfileStore.get().getAge());
             } else {
-                eventWrapper.put("age", "未知");
+                event.put("age", "未知");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getGender())) {
-                eventWrapper.put("gender", userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
-                eventWrapper.put("gender", "未知");
+                event.put("gender", "未知");
             }
 
             if (deviceInfo.containsKey("sdk_version")) {
-                eventWrapper.put("cv", deviceInfo.get("sdk_version"));
+                event.put("cv", deviceInfo.get("sdk_version"));
             }
-            eventWrapper.put("ts", StatisticUtils.formatTime(ts));
-            eventWrapper.put("event_type", eventType);
-            eventWrapper.put("event_name", eventName);
-            eventWrapper.put("event_code", eventCode);
-            eventWrapper.put("app_version", appVersion);
-            eventWrapper.put("market_name", channel);
+            event.put("ts", StatisticUtils.formatTime(ts));
+            event.put("event_type", eventType);
+            event.put("event_name", eventName);
+            event.put("event_code", eventCode);
+            event.put("app_version", appVersion);
+            event.put("market_name", channel);
             if (properties != null) {
-                copyProperties(properties, eventWrapper);
+                copyProperties(properties, event);
             }
-            return eventWrapper;
+            return event;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1332,10 +1329,10 @@ class StatisticSdk implements StatisticApi {
                     // Unlike page timers, these timers are keyed by eventName alone, matching keys
                     // given to putPageTimer.
                     String timerKey = eventName;
-                    DurationTimer copy;
+                    DurationTimer timer;
                     synchronized (pageTimers) {
-                        copy = pageTimers.get(timerKey);
-                        if (copy == null) {
+                        timer = pageTimers.get(timerKey);
+                        if (timer == null) {
                             return;
                         }
                         else {
@@ -1346,7 +1343,7 @@ class StatisticSdk implements StatisticApi {
                     // Only app_end events get an event_duration property, taken from the timer's
                     // browse time.
                     if (eventType == "app_end") {
-                        String browseTime = copy.getBrowseTime();
+                        String browseTime = timer.getBrowseTime();
                         jsonObject = new JSONObject();
                         jsonObject.put("event_duration", browseTime);
                     }
@@ -1396,7 +1393,7 @@ class StatisticSdk implements StatisticApi {
      */
     private void sendEvent(String eventType, String eventName, String eventCode, JSONObject properties, String pageType, long ts, String browseTime) {
 
-        JSONObject eventWrapper = new JSONObject();
+        JSONObject event = new JSONObject();
 
         JSONObject tmpProp = new JSONObject();
         // Callbacks; properties they filled before failing are still sent
@@ -1437,47 +1434,47 @@ class StatisticSdk implements StatisticApi {
             checkProperties(tmpProp);
             try {
                 if (location != null) {
-                    eventWrapper.put("latitude", location.getLatitude());
-                    eventWrapper.put("longitude", location.getLongitude());
+                    event.put("latitude", location.getLatitude());
+                    event.put("longitude", location.getLongitude());
                 } else {
-                    eventWrapper.put("latitude", "");
-                    eventWrapper.put("longitude", "");
+                    event.put("latitude", "");
+                    event.put("longitude", "");
                 }
             } catch (Exception e) {
                 SdkLogger.error(e);
             }
             String distinctId = getLoginId();
             if (!TextUtils.isEmpty(distinctId)) {
-                eventWrapper.put("user_id", distinctId);
+                event.put("user_id", distinctId);
             } else {
-                eventWrapper.put("user_id", "");
+                event.put("user_id", "");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getAge())) {
-                eventWrapper.put("age", userProfileStore.get().getAge());
+                event.put("age", userProfileStore.get().getAge());
             } else {
-                eventWrapper.put("age", "未知");
+                event.put("age", "未知");
             }
 
             if (!TextUtils.isEmpty(userProfileStore.get().getGender())) {
-                eventWrapper.put("gender", userProfileStore.get().getGender());
+                event.put("gender", userProfileStore.get().getGender());
             } else {
-                eventWrapper.put("gender", "未知");
+                event.put("gender", "未知");
             }
 
             // oaid is only attached on Android 10 (API 29) and above, and only when non-empty.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!TextUtils.isEmpty(oaid)) {
-                    eventWrapper.put("oaid", oaid);
+                    event.put("oaid", oaid);
                 }
             }
             String phoneNumber = getPhoneNumber();
             if (!TextUtils.isEmpty(phoneNumber)) {
-                eventWrapper.put("phone_num", phoneNumber);
+                event.put("phone_num", phoneNumber);
             } else {
-                eventWrapper.put("phone_num", "");
+                event.put("phone_num", "");
             }
-            eventWrapper.put("network_type", StatisticUtils.getNetworkType(context));
+            event.put("network_type", StatisticUtils.getNetworkType(context));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1496,49 +1493,49 @@ class StatisticSdk implements StatisticApi {
         }
 
         try {
-            eventWrapper.put("ip", TextUtils.isEmpty(ip) ? "" : ip);
-            eventWrapper.put("country", TextUtils.isEmpty(country) ? "" : country);
-            eventWrapper.put("province", TextUtils.isEmpty(province) ? "" : province);
-            eventWrapper.put("city", TextUtils.isEmpty(city) ? "" : city);
-            eventWrapper.put("province_id", TextUtils.isEmpty(provinceId) ? "" : provinceId);
-            eventWrapper.put("city_id", TextUtils.isEmpty(cityId) ? "" : cityId);
+            event.put("ip", TextUtils.isEmpty(ip) ? "" : ip);
+            event.put("country", TextUtils.isEmpty(country) ? "" : country);
+            event.put("province", TextUtils.isEmpty(province) ? "" : province);
+            event.put("city", TextUtils.isEmpty(city) ? "" : city);
+            event.put("province_id", TextUtils.isEmpty(provinceId) ? "" : provinceId);
+            event.put("city_id", TextUtils.isEmpty(cityId) ? "" : cityId);
 
-            eventWrapper.put("ts", StatisticUtils.formatTime(System.currentTimeMillis()));
-            eventWrapper.put("event_type", eventType);
-            eventWrapper.put("event_name", eventName);
-            eventWrapper.put("event_code", eventCode);
-            eventWrapper.put("app_version", appVersion); //应用版本
-            eventWrapper.put("market_name", channel);//渠道
-            eventWrapper.put("page_type", pageType);
+            event.put("ts", StatisticUtils.formatTime(System.currentTimeMillis()));
+            event.put("event_type", eventType);
+            event.put("event_name", eventName);
+            event.put("event_code", eventCode);
+            event.put("app_version", appVersion); //应用版本
+            event.put("market_name", channel);//渠道
+            event.put("page_type", pageType);
             // Only view_page events carry browse_time. A null browseTime becomes the literal
             // string "null" through String.valueOf.
             if (eventType == "view_page") {
-                eventWrapper.put("browse_time", String.valueOf(browseTime));
+                event.put("browse_time", String.valueOf(browseTime));
             }
 
             if (deviceInfo.containsKey("sdk_version")) {
-                eventWrapper.put("cv", deviceInfo.get("sdk_version"));
+                event.put("cv", deviceInfo.get("sdk_version"));
             }
 
             // Merge order decides conflicts on non-reserved keys: callback props, then caller
             // properties, then commonParams, then extraParams. A later source wins, so a "city" in
             // extraParams replaces one from properties and also the SDK's own city.
             if (callbackProps != null) {
-                copyProperties(callbackProps, eventWrapper);
+                copyProperties(callbackProps, event);
             }
             if (properties != null) {
-                copyProperties(properties, eventWrapper);
+                copyProperties(properties, event);
             }
             if (this.commonParams != null) {
-                copyProperties(this.commonParams, eventWrapper);
+                copyProperties(this.commonParams, event);
             }
 
-            copyProperties(tmpProp, eventWrapper);
+            copyProperties(tmpProp, event);
             if (this.extraParams != null) {
-                copyProperties(this.extraParams, eventWrapper);
+                copyProperties(this.extraParams, event);
             }
             copyProperties(this.commonParams, tmpProp);
-            scheduler.enqueue(eventType, eventWrapper);
+            scheduler.enqueue(eventType, event);
         } catch (Exception e) {
             e.printStackTrace();
         }
