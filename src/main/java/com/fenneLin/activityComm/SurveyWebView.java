@@ -389,7 +389,7 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
             webFragment.handleBack(navState == 0);
         } else if (v == rightButton) {
             if (rewardMode == 1) {
-                webFragment.withdraw2();
+                webFragment.withdraw();
             } else if (rewardMode == 2) {
                 webFragment.goBackToAd();
             }

@@ -1366,7 +1366,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 
 	@Override
-	public int getTaskStatus2() {
+	public int getTaskStatus() {
 		return rewardState;
 	}
 	
@@ -1376,7 +1376,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 
 	@Override
-	public String getFilterAdSource2() {
+	public String getFilterAdSource() {
 		if (taskParams != null)
 			return taskParams.toString();
 		return "";
@@ -1385,7 +1385,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 
 	@Override
-	public void withdraw2() {
+	public void withdraw() {
 		try {
 			String url = "http://rewards.example/alipay/account/transferpage?bpid=%s&buid=%s";
 			url = String.format(url, AppConstants.partnerId, String.valueOf(AppSettings.getUser().getUserId()));
@@ -1443,7 +1443,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public MTaskItem getCurrentTask2() {
+	public MTaskItem getCurrentTask() {
 		if(hasTask)
 			return taskItem;
 		else if (rewardState == 0) {
@@ -1456,38 +1456,38 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public String isEnterReaderFromTask2() {
+	public String isEnterReaderFromTask() {
 		return fromTask ? "1" : "0";
 	}
 
 	@Override
-	public int isAllowRead2() {
+	public int isAllowRead() {
 		return rewardInFlight ? 0 : 1;
 	}
 	
 	@Override
-	public void onPayStart2() {
+	public void onPayStart() {
 		paused = true;
 	}
 	@Override
-	public void onPayCancel2() {
+	public void onPayCancel() {
 		paused = false;
 		if(!resultLocked)
 			activity.setResult(Activity.RESULT_CANCELED, resultIntent);
 	}
 	@Override
-	public void onPayFinish2() {
+	public void onPayFinish() {
 		paused = false;
 		if(!resultLocked)
 			activity.setResult(Activity.RESULT_OK, resultIntent);
 	}
 	@Override
-	public void onClickClose2() {
+	public void onClickClose() {
 		handleBack(true);
 	}
 	
 	@Override
-	public void onClickTasksCenter2() {
+	public void onClickTasksCenter() {
 		AppSettings.remove(new String[]{"current_url"});
 		if (AppSettings.getInt("task_state_for_reward_open", 0) != 1)
 			AppInitializer.openTaskCenter(true, true, false);
@@ -1496,16 +1496,16 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onProgressChanged3(String detector, float rate) {
+	public void onProgressChanged(String detector, float rate) {
 	}
 	
 	@Override
-	public void onNeedRefresh2() {
+	public void onNeedRefresh() {
 		closeWith102 = true;
 	}
 	
 	@Override
-	public String isTaskFail2() {
+	public String isTaskFail() {
 		try {
 			if (AppSettings.getInt("ad_task_fail_handle", 1) != 1)
 				return "0";
@@ -1525,7 +1525,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onContentLoaded2(String size) {
+	public void onContentLoaded(String size) {
 		try {
 			final JSONObject obj = new JSONObject(size);
 			final int hreflength = obj.optInt("scrollHeight");
@@ -1538,7 +1538,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public String getAdClickCount2(int bookId, int chapterId) {
+	public String getAdClickCount(int bookId, int chapterId) {
 		return TextUtils.isEmpty(adClickLog) ? "" : "{\n" + 
 				"  \"adClickCounts\": \"" + adClickLog + "\",\n  \"bookId\": " + bookId + ",\n" + 
 				"  \"chapterId\": " + chapterId + ",\n" + 
@@ -1601,7 +1601,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void showAdTip2() {
+	public void showAdTip() {
 		if (!rewardInFlight && (!coinProgressBar.isActive() || !coinProgressBar.isTipShowing())) {
 			showTaskDialog(true, AppSettings.getString("task_tip_title", "继续免费读小说"), AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds)), 0);
 		}
@@ -1619,7 +1619,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void showProgressView2() {
+	public void showProgressView() {
 		if(rewardState == 0)
 		{
 			if(!rewardInFlight && !coinProgressBar.isActive())
@@ -1631,7 +1631,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void hideProgressView2() {
+	public void hideProgressView() {
 		if(taskState == 0)
 			resumeProgress();
 	}

@@ -115,20 +115,20 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	}
 	public interface WebViewListener {
 		void onHrefNumChanged(int num);
-		void onNeedRefresh2();
-		void onPayStart2();
-		void onPayCancel2();
-		void onPayFinish2();
+		void onNeedRefresh();
+		void onPayStart();
+		void onPayCancel();
+		void onPayFinish();
 		void setAdType(String type,String adParam);
-		void onClickClose2();
-		void onClickTasksCenter2();
-		void onContentLoaded2(String html);
-		String isTaskFail2();
-		String isEnterReaderFromTask2();
-		MTaskItem getCurrentTask2();
+		void onClickClose();
+		void onClickTasksCenter();
+		void onContentLoaded(String html);
+		String isTaskFail();
+		String isEnterReaderFromTask();
+		MTaskItem getCurrentTask();
 		void onTaskCenterClose(String json);
 		void onWebPageChanged(String name);
-		void withdraw2();
+		void withdraw();
 	}
 	
 	public void setCommonWebViewListener(WebViewListener listener) {
@@ -136,22 +136,22 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	}
 	
 	public interface AwardListener {
-		int isAllowRead2();
+		int isAllowRead();
 		void onBeginReadBook(int bookid,int chapterid, long curpos);
 		void onEndChapterReadBook(int bookid,int chapterid, long curpos, String json);
 		void onNeedPost();
 		int webviewGetJBMode();
-		void showProgressView2();
-		void hideProgressView2();
-		int getTaskStatus2();
-		String getAdClickCount2(int adPosition,int adType);
+		void showProgressView();
+		void hideProgressView();
+		int getTaskStatus();
+		String getAdClickCount(int bookId,int chapterId);
 		void onUserCoinUpdated();
-		String getFilterAdSource2();
+		String getFilterAdSource();
 		void onPostTaskCondition(String json);
 		void onTaskAdSource( String adSource);
 		int hasCoin();
-		void onProgressChanged3(String source,float progress);
-		void showAdTip2();
+		void onProgressChanged(String source,float progress);
+		void showAdTip();
 		void onTaskAdShow();
 		void onTaskAdDismiss();
 	}
@@ -457,7 +457,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onClickClose2();
+					iWebViewListener.onClickClose();
 			}
 		});
 	}
@@ -468,7 +468,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onClickTasksCenter2();
+					iWebViewListener.onClickTasksCenter();
 			}
 		});
 	}
@@ -479,7 +479,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onNeedRefresh2();
+					iWebViewListener.onNeedRefresh();
 			}
 		});
 	}
@@ -714,7 +714,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	@JavascriptInterface
 	public String isTaskFail() {
 		if(iWebViewListener!=null)
-			return iWebViewListener.isTaskFail2();
+			return iWebViewListener.isTaskFail();
 		else
 			return "0";
 	}
@@ -722,7 +722,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	@JavascriptInterface
 	public String isEnterReaderFromTask() {
 		if(iWebViewListener!=null)
-			return iWebViewListener.isEnterReaderFromTask2();
+			return iWebViewListener.isEnterReaderFromTask();
 		else
 			return "0";
 	}
@@ -731,7 +731,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	public int isAllowRead() {
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>isAllowRead");
 		if(onAwardListener != null)
-			return onAwardListener.isAllowRead2();
+			return onAwardListener.isAllowRead();
 		else
 			return 1;
 	}
@@ -740,7 +740,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	public int getTaskStatus() {
 		int status=1;
 		if(onAwardListener != null)
-			status = onAwardListener.getTaskStatus2();
+			status = onAwardListener.getTaskStatus();
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>getTaskStatus="+status);
 		return status;
 	}
@@ -751,7 +751,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onPayFinish2();
+					iWebViewListener.onPayFinish();
 			}
 		});
 	}
@@ -762,7 +762,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onPayStart2();
+					iWebViewListener.onPayStart();
 			}
 		});
 	}
@@ -773,7 +773,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onPayCancel2();
+					iWebViewListener.onPayCancel();
 			}
 		});
 	}
@@ -965,7 +965,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(onAwardListener != null)
-					onAwardListener.showProgressView2();
+					onAwardListener.showProgressView();
 			}
 		});
 	}
@@ -976,16 +976,16 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(onAwardListener != null)
-					onAwardListener.hideProgressView2();
+					onAwardListener.hideProgressView();
 			}
 		});
 	}
 	
 	@JavascriptInterface
-	public String getAdClickCount(final int type,final int feedid){
+	public String getAdClickCount(final int bookId,final int chapterId){
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>getAdClickCount");
 		if(onAwardListener != null)
-			return onAwardListener.getAdClickCount2(type,feedid);
+			return onAwardListener.getAdClickCount(bookId,chapterId);
 		return null;
 	}
 	
@@ -1017,7 +1017,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.onContentLoaded2(html);
+					iWebViewListener.onContentLoaded(html);
 			}
 		});
 	}
@@ -1033,7 +1033,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(onAwardListener != null)
-					onAwardListener.showAdTip2();
+					onAwardListener.showAdTip();
 			}
 		});
 	}
@@ -1119,7 +1119,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 			@Override
 			public void run() {
 				if(iWebViewListener!=null)
-					iWebViewListener.withdraw2();
+					iWebViewListener.withdraw();
 			}
 			});
 	}
@@ -1150,7 +1150,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	@JavascriptInterface
 	public String getFilterAdSource(){
 		if(onAwardListener!=null)
-			return onAwardListener.getFilterAdSource2();
+			return onAwardListener.getFilterAdSource();
 		else
 			return "";
 	}
@@ -1158,7 +1158,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	@JavascriptInterface
 	public void noticeProgressChanged(final String sign,final float progress){
 		if(onAwardListener!=null)
-			onAwardListener.onProgressChanged3(sign,progress);
+			onAwardListener.onProgressChanged(sign,progress);
 	}
 
 	@Override
@@ -1206,7 +1206,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	}
 
 	public MTaskItem getCurrentTask() {
-		return iWebViewListener==null?null:iWebViewListener.getCurrentTask2();
+		return iWebViewListener==null?null:iWebViewListener.getCurrentTask();
 	}
 	protected float iScale = 1.0f;
 	@Override
