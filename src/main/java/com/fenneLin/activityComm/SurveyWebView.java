@@ -268,7 +268,7 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onLinkCountChanged(int linkCount) {
+    public void onScrollHeightChanged(int scrollHeight) {
     }
 
     @Override
@@ -280,8 +280,8 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onBackEnabled(boolean enabled) {
-        if (enabled || AppSettings.getBoolean("project_valid", true)) {
+    public void onCoinTaskStarted(boolean centreTask) {
+        if (centreTask || AppSettings.getBoolean("project_valid", true)) {
             coinIcon.setVisibility(View.VISIBLE);
             rightButton.setText("");
             rightButton.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onPageReady(boolean jsEnabled, String sessionId) {
+    public void onPageReady(boolean canGoBack, String pageTitle) {
     }
 
     public void applyTheme() {
@@ -302,9 +302,9 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onProgressChanged2(int progress) {
-        if (navState != progress) {
-            navState = progress;
+    public void onNavStateChanged(int state) {
+        if (navState != state) {
+            navState = state;
             if (navState == 0) {
                 leftButton.setImageDrawable(DeviceInfo.tintDrawable(getResources().getDrawable(R.drawable.ym_toolbar_close), YmConfig.getTitleBarTextColor()));
             } else {
@@ -320,7 +320,7 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onScrollHeightChanged(String title) {
+    public void onRewardMessage(String message) {
         if (coinAnimation != null) {
             return;
         }
@@ -341,9 +341,9 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
             }
         });
         coinIcon.startAnimation(coinAnimation);
-        if (StringUtils.isNotEmpty(title) && !tipShowing) {
+        if (StringUtils.isNotEmpty(message) && !tipShowing) {
             tipShowing = true;
-            showTip(title);
+            showTip(message);
         }
     }
 

@@ -122,13 +122,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private static Stack<WebViewFragment> fragmentStack;
 	
 	public interface WebViewHost {
-		public void onBackEnabled(boolean enabled);
-		public void onProgressChanged2(int value);
+		public void onCoinTaskStarted(boolean centreTask);
+		public void onNavStateChanged(int state);
 		public void onStageChanged(int step);
-		public void onTitleChanged(String url);
-		public void onLinkCountChanged(int newLinkCount);
+		public void onTitleChanged(String title);
+		public void onScrollHeightChanged(int scrollHeight);
 		public void onPageReady(boolean backEnabled, String pageTitle);
-		public void onScrollHeightChanged(String progressText);
+		public void onRewardMessage(String message);
 	}
 
     public void setListener(WebViewHost listener) {
@@ -358,9 +358,8 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					if (errorCode == 0) {
 						try {
 							taskItem.setRemainCount(taskItem.getRemainCount() - 1);
-							final String s = (String)result;
 							if (listener != null)
-								listener.onScrollHeightChanged(s);
+								listener.onRewardMessage((String)result);
 							refreshTaskInfo();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -562,7 +561,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					{
 						baseHost = extractDomain(pageUrl);
 						if (listener != null)
-							listener.onBackEnabled(true);
+							listener.onCoinTaskStarted(true);
 						refreshTaskInfo();
 						durationSeconds = (int)(taskItem.getDuration() * (0.5 + Math.random()));
 						durationSeconds = durationSeconds / 5 * 5;
@@ -1016,7 +1015,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 									taskSatisfied = true;
 								}
 								if (listener != null && !hasTask) {
-									listener.onProgressChanged2(1);
+									listener.onNavStateChanged(1);
 									listener.onStageChanged(2);
 								}
 							}
@@ -1140,7 +1139,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			if (baseHost != null) {
 				adPageActive = true;
 				if (listener != null)
-					listener.onBackEnabled(false);
+					listener.onCoinTaskStarted(false);
 				refreshTaskInfo();
 			}
 		}
@@ -1186,7 +1185,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								refreshTaskInfo();
 							}
 							if (listener != null)
-								listener.onScrollHeightChanged(message);
+								listener.onRewardMessage(message);
 						}
 						else if (errorCode == -7) {
 							TaskRewardApi.loadConfig(null);
@@ -1268,7 +1267,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								refreshTaskInfo();
 							}
 							if (listener != null && taskState != 1)
-								listener.onScrollHeightChanged(message);
+								listener.onRewardMessage(message);
 							if(AppSettings.getInt("extra_reward_count", 0) > 0) {
 								String tips = AppSettings.getString("extra_reward_tips", null);
 								if(!TextUtils.isEmpty(tips)) {
@@ -1418,8 +1417,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				public boolean onResult(int requestType, int errorCode, Object result, Object... ext) {
 					reportPending = false;
 					if (errorCode == 0 && listener != null) {
-						String s = String.format("", String.valueOf(result));
-						listener.onTitleChanged(s);
+						listener.onTitleChanged(String.format("", String.valueOf(result)));
 					}
 					return true;
 				}
@@ -1525,12 +1523,12 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onContentLoaded(String size) {
+	public void onContentLoaded(String json) {
 		try {
-			final JSONObject obj = new JSONObject(size);
-			final int hreflength = obj.optInt("scrollHeight");
+			final JSONObject obj = new JSONObject(json);
+			final int scrollHeight = obj.optInt("scrollHeight");
 			if (listener != null) {
-				listener.onLinkCountChanged(hreflength);
+				listener.onScrollHeightChanged(scrollHeight);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1595,7 +1593,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			pageMode = "reader";
 		}
 		if (listener != null) {
-			listener.onProgressChanged2(canGoBackInPage() ? 1 : 0);
+			listener.onNavStateChanged(canGoBackInPage() ? 1 : 0);
 			listener.onStageChanged(1);
 		}
 	}
