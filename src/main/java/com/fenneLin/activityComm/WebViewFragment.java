@@ -69,9 +69,9 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	protected WebViewHost listener;
 	private Intent resultIntent = null;
 	
-	private int taskId = -1;
+	private int projectId = -1;
 	private boolean hasTask = false;
-	private boolean zeroBalanceNotified = false;
+	private boolean imeiUserRequested = false;
 	private boolean adPageActive = false;
 	private boolean inBackground = false;
 	private boolean rewardPending = false;
@@ -90,7 +90,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private int timeoutSeconds = 10;
 	private int tickIntervalMs = Math.round(durationSeconds * 1.0f * 1000 / 360);
 	private String detectMode = "WEAK";
-	private String reportData;
+	private String taskAdSource;
 	private int rewardState = 1;
 	private int continueMode = 1;
 	// Shared with the progress thread: changed together under this fragment's lock.
@@ -228,8 +228,8 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					{
 						taskState = 1;
 						rewardInFlight = true;
-						reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", reportData);
-						reportData = "";
+						reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", taskAdSource);
+						taskAdSource = "";
 					}
 				}
 				else {
@@ -243,7 +243,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				if(rewardState == 0)
 				{
 					taskState = 2;
-					TaskRewardApi.reportAwardFailure(taskId, "", ""+durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "", ""+durationSeconds, 0);
 					handleTaskFailure();
 				}
 			}
@@ -297,13 +297,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			}
 			else
 				webView.loadUrl(pageUrl);
-			taskId = AppSettings.getInt("hascoin", -1);
+			projectId = AppSettings.getInt("hascoin", -1);
 			AppInitializer.onWebViewCreated();
 		}	
 		return rootView;
 	}
 	
-	private void resumeProgress() {
+	private void dismissCoinBar() {
 		if(coinProgressBar.isActive() && coinProgressBar.isTipShowing())
 		{
 			uiLocked = true;
@@ -348,7 +348,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		}
 	}
 	
-	private void deductTaskCoin() {
+	private void claimTaskAward() {
 		try {
 			TaskRewardApi.claimTaskCenterAward(new TaskRewardApi.ResultCallback() {
 				
@@ -467,14 +467,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 										if (progressValue >= 360) {
 											if (coinProgressBar.isActive()) {
 												if (hasTask) {
-													resumeProgress();
-													deductTaskCoin();
+													dismissCoinBar();
+													claimTaskAward();
 												} else {
 													int extraCount = AppSettings.getInt("extra_reward_count", 0);
 													if (rewardState == 1 && extraCount > 0) {
 														AppSettings.putInt("extra_reward_count", extraCount - 1);
-														resumeProgress();
-														reportTaskReward(taskId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1");
+														dismissCoinBar();
+														reportTaskReward(projectId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1");
 														rewardPending = true;
 													} else {
 														coinProgressBar.setCoinMode(4);
@@ -489,7 +489,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 															@Override
 															public void run() {
 																uiLocked = false;
-																resumeProgress();
+																dismissCoinBar();
 															}
 														}, 3500);
 														adTaskFailed = true;
@@ -545,7 +545,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				taskItem = AppSettings.getTaskItem(1);
 				hasTask = taskItem != null && taskItem.getRemainCount() > 0;
 				if (hasTask) {
-					if (AppSettings.getUser().getUserId() <= 0 && !zeroBalanceNotified) {
+					if (AppSettings.getUser().getUserId() <= 0 && !imeiUserRequested) {
 						TaskRewardApi.fetchImeiUser(new TaskRewardApi.ResultCallback() {
 							
 							@Override
@@ -554,7 +554,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								return true;
 							}
 						});
-						zeroBalanceNotified = true;
+						imeiUserRequested = true;
 						return;
 					}
 					else if (AppSettings.getUser().getUserId() > 0)
@@ -602,10 +602,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					return;
 				}
 				else {
-					String llbTitle = "";
+					String tipTitle = "";
 					String tipDesc = "";
 					if (hasTask) {
-						llbTitle = "";
+						tipTitle = "";
 						tipDesc = "".replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
@@ -613,7 +613,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 							tipDesc = "";
 					}
 					else {
-						llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						tipDesc = AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
@@ -623,7 +623,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskStartTime = System.currentTimeMillis();
 					taskTriggered = true;
 					coinProgressBar.showTip(false, 0);
-					final String t1 = llbTitle;
+					final String t1 = tipTitle;
 					final String t2 = tipDesc;
 					rootView.postDelayed(new Runnable() {
 						@Override
@@ -646,13 +646,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						return;
 					}
 					else {
-						String llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						String tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						String tipDesc = AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
 						else if ("buy".equalsIgnoreCase(taskType))
 							tipDesc = "";
-						showTaskDialog(true, llbTitle, tipDesc, 0);
+						showTaskDialog(true, tipTitle, tipDesc, 0);
 						taskSatisfied = true;
 						taskTriggered = true;
 						taskStartTime = System.currentTimeMillis();
@@ -685,7 +685,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				int extraCount = AppSettings.getInt("extra_reward_count", 0);
 				if(extraCount > 0)
 				{
-					resumeProgress();
+					dismissCoinBar();
 				}
 			}
 			else
@@ -696,14 +696,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskState = 2;
 				if(taskState == 1)
 				{
-					reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1", reportData);
+					reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1", taskAdSource);
 					rewardPending = true;
 					rewardInFlight = true;
 				}
 				else if(taskState == 2)
 				{
 					AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-					TaskRewardApi.reportAwardFailure(taskId, "" + visitedUrls.size(), "" + durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "" + visitedUrls.size(), "" + durationSeconds, 0);
 					handleTaskFailure();
 				}
 				taskStartTime = 0;
@@ -727,7 +727,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			{
 				adClickLog = "";
 				adDurationLog = "";
-				reportData = "";
+				taskAdSource = "";
 				rewardPending = false;
 			}
 		}
@@ -757,7 +757,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								@Override
 								public void run() {
 									uiLocked = false;
-									resumeProgress();
+									dismissCoinBar();
 								}
 							}, 3000);
 						}
@@ -783,7 +783,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						@Override
 						public void run() {
 							uiLocked = false;
-							resumeProgress();
+							dismissCoinBar();
 						}
 					}, 3000);
 				}
@@ -810,13 +810,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskState = 1;
 					rewardInFlight = true;
 					AppSettings.remove(new String[]{"task_state_for_reward_open"});
-					reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", reportData);
-					reportData = "";
+					reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", taskAdSource);
+					taskAdSource = "";
 				}
 				else if (rewardOpen == 1) {
 					taskState = 2;
 					AppSettings.remove(new String[]{"task_state_for_reward_open"});
-					TaskRewardApi.reportAwardFailure(taskId, "", ""+durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "", ""+durationSeconds, 0);
 					handleTaskFailure();
 				}
 			}
@@ -840,14 +840,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			public void onTipClick() {
 				if(!coinProgressBar.isTipShowing())
 				{
-					String llbTitle = "";
+					String tipTitle = "";
 					String tipDesc = "";
 					if (hasTask) {
-						llbTitle = "";
+						tipTitle = "";
 						tipDesc = "";
 					}
 					else {
-						llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						tipDesc = AppSettings.getString("task_tip_desc", "");
 					}
 					tipDesc = tipDesc.replace("", String.valueOf(durationSeconds));
@@ -855,7 +855,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						tipDesc = "";
 					else if ("buy".equalsIgnoreCase(taskType))
 						tipDesc = "";
-					updateTaskBar(true, false, llbTitle, tipDesc, 0);
+					updateTaskBar(true, false, tipTitle, tipDesc, 0);
 				}
 			}
 		});
@@ -994,7 +994,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 									coinProgressBar.showTip(false, 0);
 									if (rewardState == 0) {
 										if (!inBackground && AppSettings.getBoolean("taskOnDlgWithContinueRead", false)) {
-											resumeProgress();
+											dismissCoinBar();
 										}
 										else {
 											taskState = 0;
@@ -1006,7 +1006,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 											updateTaskBar(false, true, "", "", 0);
 										}
 										else
-											resumeProgress();
+											dismissCoinBar();
 									}
 									taskArmed = true;
 								}
@@ -1133,7 +1133,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 	@Override
 	public void onNeedPost() {
-		if (taskId > 0) {
+		if (projectId > 0) {
 			String url = webView.getUrl();
 			baseHost = extractDomain(StringUtils.isEmpty(url) ? pageUrl : url);
 			if (baseHost != null) {
@@ -1167,7 +1167,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		}
 	}
 	
-	private void reportTaskReward(final int taskId, final int bookId, final int chapterId, final long time, final String mg, final String visitCount, final String seconds, final String action) {
+	private void reportTaskReward(final int projectId, final int bookId, final int chapterId, final long time, final String bookName, final String visitCount, final String seconds, final String action) {
 		try {
 			TaskRewardApi.submitExtraAdsAward(new TaskRewardApi.ResultCallback() {
 
@@ -1194,13 +1194,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					}
 					return true;
 				}
-			}, String.valueOf(bookId), chapterId, taskId, visitCount, seconds, mg, 0, 1, action);
+			}, String.valueOf(bookId), chapterId, projectId, visitCount, seconds, bookName, 0, 1, action);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private void reportTaskRewardResult(final int taskId, final int bookId, final int chapterId, final long time, final String mg, final String visitCount, final String seconds, final String action, final String readtoken) {
+	private void reportTaskRewardResult(final int projectId, final int bookId, final int chapterId, final long time, final String bookName, final String visitCount, final String seconds, final String action, final String adSource) {
 		try {
 			TaskRewardApi.submitAward(new TaskRewardApi.ResultCallback() {
 
@@ -1223,13 +1223,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 											@Override
 											public void run() {
 												uiLocked = false;
-												resumeProgress();
+												dismissCoinBar();
 												taskState = 0;
 											}
 										}, 3500);
 									}
 									else {
-										resumeProgress();
+										dismissCoinBar();
 									}
 									rewardState = 1;
 									AppSettings.remove(new String[]{"ad_task_fail"});
@@ -1240,7 +1240,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 										taskState = 2;
 										if ("1".equalsIgnoreCase(action)) {
 											AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-											TaskRewardApi.reportAwardFailure(WebViewFragment.this.taskId, visitCount, seconds, 1);
+											TaskRewardApi.reportAwardFailure(WebViewFragment.this.projectId, visitCount, seconds, 1);
 										}
 										handleTaskFailure();
 									}
@@ -1284,7 +1284,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								taskState = 2;
 								if ("1".equalsIgnoreCase(action)) {
 									AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-									TaskRewardApi.reportAwardFailure(WebViewFragment.this.taskId, visitCount, seconds, 1);
+									TaskRewardApi.reportAwardFailure(WebViewFragment.this.projectId, visitCount, seconds, 1);
 								}
 								handleTaskFailure();
 							}
@@ -1300,7 +1300,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					}
 					return true;
 				}
-			}, String.valueOf(bookId), chapterId, taskId, visitCount, seconds, mg, 0, 1, action, readtoken);
+			}, String.valueOf(bookId), chapterId, projectId, visitCount, seconds, bookName, 0, 1, action, adSource);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1312,7 +1312,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 	@Override
 	public void onTaskAdSource(String adSource) {
-		reportData = adSource;
+		taskAdSource = adSource;
 	}
 
 	@Override
@@ -1335,10 +1335,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					tickIntervalMs = 30;
 				detectMode = adJson.optString("detectMode", "WEAK");
 				if (taskState == 0 && coinProgressBar.isActive()) {
-					String llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+					String tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 					String tipDesc = AppSettings.getString("task_tip_desc", "");
 					tipDesc = tipDesc.replace("", String.valueOf(durationSeconds));
-					coinProgressBar.setTipText(llbTitle, tipDesc);
+					coinProgressBar.setTipText(tipTitle, tipDesc);
 				}
 			}
 		} catch (Exception e) {
@@ -1437,7 +1437,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	
 	@Override
 	public int hasCoin() {
-		return taskId;
+		return projectId;
 	}
 	
 	@Override
@@ -1562,10 +1562,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onEndChapterReadBook(int bookId, int chapterId, long time, String mg) {
+	public void onEndChapterReadBook(int bookId, int chapterId, long time, String json) {
 		if (activity != null && !activity.isFinishing() && AppSettings.getUser().getUserId() > 0) {
-			if (taskId > 0) {
-				reportTaskRewardResult(taskId, bookId, chapterId, time, mg, adClickLog, adDurationLog, null, null);
+			if (projectId > 0) {
+				reportTaskRewardResult(projectId, bookId, chapterId, time, json, adClickLog, adDurationLog, null, null);
 			}
 			adClickLog = "";
 			adDurationLog = "";
@@ -1577,7 +1577,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		if("store".equalsIgnoreCase(url))
 		{
 			pageMode = "store";
-			resumeProgress();
+			dismissCoinBar();
 		}
 		else if("reader".equalsIgnoreCase(url))
 		{
@@ -1631,7 +1631,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	@Override
 	public void hideProgressView() {
 		if(taskState == 0)
-			resumeProgress();
+			dismissCoinBar();
 	}
 	
 	private void showTaskDialog(boolean bShow, String title, String subTitle, long delay) {
@@ -1684,14 +1684,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	public void applyTheme(boolean isNight){
-		int resid;
+		int bgColor;
 		if(isNight) {
-			resid = getResources().getColor(R.color.ym_client_bg);
+			bgColor = getResources().getColor(R.color.ym_client_bg);
 		}
 		else
-			resid = getResources().getColor(R.color.ym_client_bg);
-		rootView.setBackgroundColor(resid);
-		progressBar.applySkin(getResources().getDrawable(R.drawable.ym_progress_bar_states), YmConfig.getWebViewProgressColor(), new ColorDrawable(resid));
+			bgColor = getResources().getColor(R.color.ym_client_bg);
+		rootView.setBackgroundColor(bgColor);
+		progressBar.applySkin(getResources().getDrawable(R.drawable.ym_progress_bar_states), YmConfig.getWebViewProgressColor(), new ColorDrawable(bgColor));
 		errorTextView.setBackgroundDrawable(DeviceInfo.tintDrawable(getResources().getDrawable(R.drawable.ym_h5_error_tips_bg), -1162694));
 	}
 
