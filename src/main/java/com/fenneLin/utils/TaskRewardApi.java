@@ -28,16 +28,16 @@ public class TaskRewardApi {
     public static String rewardsHost = System.getProperty("ym.rewards.host", "http://www.rewards-api.example");
     
     public interface ResultCallback{
-        boolean onResult(int result, int status,Object object, Object... params);
+        boolean onResult(int requestId, int code, Object result, Object... extras);
     }
-    public static void bindSdkUser(String thirdAppurId, ResultCallback callback)
+    public static void bindSdkUser(String thirdAppUserId, ResultCallback callback)
     {
-    	String encodeAppuid = URLEncoder.encode(thirdAppurId);
+    	String encodedAppUserId = URLEncoder.encode(thirdAppUserId);
     	long userId = AppSettings.getInstance().getUserId();
     	StringBuffer sb = new StringBuffer();
         sb.append(ssoHost + "/authc/bind_sdk_user");
         sb.append("?thirdAppUserId=");
-        sb.append(encodeAppuid);
+        sb.append(encodedAppUserId);
         sb.append("&imeiUserId=");
         sb.append(userId);
     	HttpRequest request=new HttpRequest(sb.toString(), new HttpCallback() {
@@ -358,9 +358,9 @@ public class TaskRewardApi {
         try
         {
             long currTime = System.currentTimeMillis();
-            long ctFliterTime = AppSettings.getLong("coin_task_filter_time", 0);
+            long ctFilterTime = AppSettings.getLong("coin_task_filter_time", 0);
             long ctFilterInterval = (long)AppSettings.getInt("coin_task_filter_interval", 0)*86400000;
-            if(currTime-ctFliterTime>=ctFilterInterval)
+            if(currTime-ctFilterTime>=ctFilterInterval)
             {
                 isFilter = 1;
             }
@@ -382,7 +382,7 @@ public class TaskRewardApi {
         HttpRequest request = new HttpRequest(-1, sb.toString(), HttpRequest.HttpMethod.METHOD_GET, new HttpCallback() {
             
             @Override
-            public void onUpdate(int arg0, int arg1, int arg2, Object arg3) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
                 
             }
             
@@ -394,7 +394,7 @@ public class TaskRewardApi {
                 int monitorMode = 0;
                 int isTaskFilter = 1;
                 float secondJumpRate = 0.7f;
-                String clientH5Domian = null;
+                String clientH5Domain = null;
                 int colorTitlebarText = 0;
                 int colorTitlebarBg = 0;
                 boolean taskOnDlgWithContinueRead = false;
@@ -410,7 +410,7 @@ public class TaskRewardApi {
                         hasCoin = json.optInt("hascoin", -1);
                         coinMode = json.optInt("coinMode", 0);
                         monitorMode = json.optInt("monitorMode", 0);
-                        clientH5Domian = json.optString("clientH5Domian");
+                        clientH5Domain = json.optString("clientH5Domian");
                         secondJumpRate = (float)json.optDouble("secondJumpRate", 0.7);
                         isTaskFilter = json.optInt("isTaskFilter", 1);
                         realPay = json.optInt("realPay", 1);
@@ -442,10 +442,10 @@ public class TaskRewardApi {
                             AppSettings.putInt("hascoin", hasCoin);
                             AppSettings.putInt("coinmode", coinMode);
                             AppSettings.putInt("monitormode", monitorMode);
-                            if(StringUtils.isNotEmpty(clientH5Domian)
+                            if(StringUtils.isNotEmpty(clientH5Domain)
                              )
                             {
-                                AppSettings.putString("putinurl", clientH5Domian);
+                                AppSettings.putString("putinurl", clientH5Domain);
                             }
                             if(colorTitlebarText!=0)
                             {
@@ -489,7 +489,7 @@ public class TaskRewardApi {
         
     }
     
-    public static void submitAward(final ResultCallback callback, String bookId, int chapterId, int bookType, String adClickCounts, String adDurations, String bookName, int bookIconId, int bookSex, String doTask, String thirdAppUrRadio) {
+    public static void submitAward(final ResultCallback callback, String bookId, int chapterId, int projectId, String adClickCounts, String adDurations, String bookName, int bookType, int bookChannel, String doTask, String adSource) {
         String currentTimeMillis = String.valueOf(System.currentTimeMillis());
         String userId = AppSettings.getInstance().getUserId() + "";
         String productId = AppConstants.productId;
@@ -499,7 +499,7 @@ public class TaskRewardApi {
         String cs = SignKeyProvider.sign(userId + productId + imei + deviceKey + currentTimeMillis);
         
         String awardUrl = rewardsHost + "/rpads/score/award";
-        HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
+        HttpRequest request = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
             public void onUpdate(int requestId, int result, int status, Object object) {
@@ -586,10 +586,10 @@ public class TaskRewardApi {
         param.put("cs", cs);
         param.put("st", currentTimeMillis);
         param.put("imei", DeviceId.getImei());
-        param.put("projectId", String.valueOf(bookType));
+        param.put("projectId", String.valueOf(projectId));
         param.put("bookName", bookName);
-        param.put("bookType", String.valueOf(bookIconId));
-        param.put("bookChannel", String.valueOf(bookSex));
+        param.put("bookType", String.valueOf(bookType));
+        param.put("bookChannel", String.valueOf(bookChannel));
         param.put("readType", String.valueOf(AppSettings.getInt("coinmode", 0)+1));
         if(!TextUtils.isEmpty(adClickCounts)){
         	param.put("adClickCounts", adClickCounts);
@@ -600,19 +600,19 @@ public class TaskRewardApi {
         if(!TextUtils.isEmpty(doTask)){
         	param.put("doTask", doTask);
         }
-        if(!TextUtils.isEmpty(thirdAppUrRadio)){
-        	param.put("adSource", thirdAppUrRadio);
+        if(!TextUtils.isEmpty(adSource)){
+        	param.put("adSource", adSource);
         }
         try {
-            qHttpRequest.setParams(param);
-            qHttpRequest.prepare();
-            HttpManager.getInstance().submit(qHttpRequest);
+            request.setParams(param);
+            request.prepare();
+            HttpManager.getInstance().submit(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
-    public static void submitExtraAdsAward(final ResultCallback callback, String bookId, int chapterId, int bookType, String adClickCounts, String adDurations, String bookName, int bookIconId, int bookSex, String doTask) {
+    public static void submitExtraAdsAward(final ResultCallback callback, String bookId, int chapterId, int projectId, String adClickCounts, String adDurations, String bookName, int bookType, int bookChannel, String doTask) {
         String currentTimeMillis = String.valueOf(System.currentTimeMillis());
         String userId = AppSettings.getInstance().getUserId() + "";
         String productId = AppConstants.productId;
@@ -621,7 +621,7 @@ public class TaskRewardApi {
         String cs = SignKeyProvider.sign(userId + productId + imei + deviceKey + currentTimeMillis);
         
         String awardUrl = rewardsHost + "/rpads/score/extraAdsAward";
-        HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
+        HttpRequest request = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
             public void onUpdate(int requestId, int result, int status, Object object) {
@@ -673,10 +673,10 @@ public class TaskRewardApi {
         param.put("cs", cs);
         param.put("st", currentTimeMillis);
         param.put("imei", DeviceId.getImei());
-        param.put("projectId", String.valueOf(bookType));
+        param.put("projectId", String.valueOf(projectId));
         param.put("bookName", bookName);
-        param.put("bookType", String.valueOf(bookIconId));
-        param.put("bookChannel", String.valueOf(bookSex));
+        param.put("bookType", String.valueOf(bookType));
+        param.put("bookChannel", String.valueOf(bookChannel));
         if(!TextUtils.isEmpty(adClickCounts)){
         	param.put("adClickCounts", adClickCounts);
         }
@@ -687,9 +687,9 @@ public class TaskRewardApi {
         	param.put("doTask", doTask);
         }
         try {
-            qHttpRequest.setParams(param);
-            qHttpRequest.prepare();
-            HttpManager.getInstance().submit(qHttpRequest);
+            request.setParams(param);
+            request.prepare();
+            HttpManager.getInstance().submit(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -697,16 +697,16 @@ public class TaskRewardApi {
     
     public static void reportBeginRead(String bookId, int chapterId) {
     	String awardUrl = rewardsHost + "/rpads/score/beginRead";
-        HttpRequest qHttpRequest = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,null);
+        HttpRequest request = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,null);
         Map<String, String> param = new HashMap<String, String>();
         param.put("userId", AppSettings.getInstance().getUserId() + "");
         param.put("productId", AppConstants.productId+"");
         param.put("bookId", bookId);
         param.put("chapterId", chapterId + "");
         try {
-            qHttpRequest.setParams(param);
-            qHttpRequest.prepare();
-            HttpManager.getInstance().submit(qHttpRequest);
+            request.setParams(param);
+            request.prepare();
+            HttpManager.getInstance().submit(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -729,8 +729,8 @@ public class TaskRewardApi {
         sb.append(duration);
         sb.append("&errorType=");
         sb.append(errorType);
-        HttpRequest qHttpRequest = new HttpRequest(sb.toString(), null);
-        HttpManager.getInstance().submit(qHttpRequest);
+        HttpRequest request = new HttpRequest(sb.toString(), null);
+        HttpManager.getInstance().submit(request);
     }
     
     public static void checkVideoAward(final ResultCallback callback)
@@ -744,7 +744,7 @@ public class TaskRewardApi {
         HttpRequest request =new HttpRequest(buffer.toString(), new HttpCallback() {
             
             @Override
-            public void onUpdate(int arg0, int arg1, int arg2, Object arg3) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
             }
             
             @Override
@@ -811,7 +811,7 @@ public class TaskRewardApi {
         HttpRequest request =new HttpRequest(buffer.toString(), new HttpCallback() {
             
             @Override
-            public void onUpdate(int arg0, int arg1, int arg2, Object arg3) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
             }
             
             @Override
@@ -870,7 +870,7 @@ public class TaskRewardApi {
         HttpRequest request =new HttpRequest(buffer.toString(), new HttpCallback() {
             
             @Override
-            public void onUpdate(int arg0, int arg1, int arg2, Object arg3) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
             }
             
             @Override
