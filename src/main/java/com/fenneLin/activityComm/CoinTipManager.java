@@ -38,7 +38,7 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
             View root = LayoutInflater.from(currentActivity).inflate(R.layout.ym_toast_coin_tips, null);
             TextView tipView = (TextView) root.findViewById(R.id.ym_tips_title);
             tipView.setText(title);
-            final PopupWindow popupWindow = new PopupWindow(root, -1, height);
+            final PopupWindow popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, height);
             popupWindow.setBackgroundDrawable(new ColorDrawable(-868401859));
             popupWindow.setFocusable(false);
             popupWindow.setOutsideTouchable(false);
@@ -59,7 +59,7 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void register(Application app) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             app.unregisterActivityLifecycleCallbacks(this);
             app.registerActivityLifecycleCallbacks(this);
         }
@@ -70,9 +70,9 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         rewardView = LayoutInflater.from(currentActivity).inflate(R.layout.ym_reward_video_tip, null);
-        TaskProgressBar tpg = (TaskProgressBar) rewardView.findViewById(R.id.ym_progressBar_ll);
-        tpg.setCoinMode(2);
-        tpg.setProgressBarBackground(1);
+        TaskProgressBar progressBar = (TaskProgressBar) rewardView.findViewById(R.id.ym_progressBar_ll);
+        progressBar.setCoinMode(2);
+        progressBar.setProgressBarBackground(1);
         String title = "";
         String desc = "";
         if (taskItem.getTaskCode() < 0) {
@@ -82,17 +82,17 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
             title = "";
             desc = "关闭领取一半奖励";
         }
-        tpg.setTipTexts(title, desc);
-        tpg.setCoinTextColor(0xffe35828);
-        tpg.setCoinText(taskItem.getCoinCount() + "");
+        progressBar.setTipTexts(title, desc);
+        progressBar.setCoinTextColor(0xffe35828);
+        progressBar.setCoinText(taskItem.getCoinCount() + "");
 
         ViewGroup rootView = (ViewGroup) currentActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.topMargin = DeviceInfo.dipToPx(50);
         rootView.addView(rewardView, lp);
 
-        tpg.startProgress();
-        tpg.showAnimated(true, 0);
+        progressBar.startProgress();
+        progressBar.showAnimated(true, 0);
     }
 
     public void hideRewardTip(boolean withAnim) {
@@ -100,8 +100,8 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
             return;
         }
         if (withAnim) {
-            TaskProgressBar tpg = (TaskProgressBar) rewardView.findViewById(R.id.ym_progressBar_ll);
-            tpg.showAnimated(false, 0);
+            TaskProgressBar progressBar = (TaskProgressBar) rewardView.findViewById(R.id.ym_progressBar_ll);
+            progressBar.showAnimated(false, 0);
             final View view = rewardView;
             rewardView.postDelayed(new Runnable() {
 
@@ -130,10 +130,9 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
         	if (taskCode < 0) {
                 TaskRewardApi.claimVideoAward(new TaskRewardApi.ResultCallback() {
                     @Override
-                    public boolean onResult(int statusCode, int subCode, Object object, Object... args) {
-                        if (subCode == 0) {
-                            String message = (String) object;
-                            showToast(message);
+                    public boolean onResult(int requestId, int code, Object result, Object... extras) {
+                        if (code == 0) {
+                            showToast((String) result);
                         }
                         return true;
                     }
@@ -141,16 +140,15 @@ public class CoinTipManager implements Application.ActivityLifecycleCallbacks {
         	} else {
         		TaskRewardApi.claimTaskCenterAward(new TaskRewardApi.ResultCallback() {
                     @Override
-                    public boolean onResult(int statusCode, int subCode, Object object, Object... args) {
-                        if (subCode == 0) {
+                    public boolean onResult(int requestId, int code, Object result, Object... extras) {
+                        if (code == 0) {
                         	taskItem.setRemainCount(taskItem.getRemainCount() - 1);
                         	if (taskItem.getRemainCount() <= 0) {
                         		taskItem.setStatus(1);
                         	}
                         	AppSettings.saveTaskItem(taskItem);
                         }
-                        String message = (String) object;
-                        showToast(message);
+                        showToast((String) result);
                         return true;
                     }
                 }, taskItem.getTaskId(), 1);
