@@ -573,13 +573,13 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 	
 	private void _clearJsAdCache() {
 		try{
-			final CommonWebView mcwv = new CommonWebView(getContext());
-			mcwv.setOverrideDownload(false);
-			mcwv.getSettings().setAppCacheEnabled(true);
-			mcwv.getSettings().setDatabaseEnabled(true);  
-			mcwv.getSettings().setDomStorageEnabled(true);  
-			mcwv.getSettings().setSupportMultipleWindows(false);
-			mcwv.setWebViewClient(new CommonWebViewClient(){
+			final CommonWebView cleanerView = new CommonWebView(getContext());
+			cleanerView.setOverrideDownload(false);
+			cleanerView.getSettings().setAppCacheEnabled(true);
+			cleanerView.getSettings().setDatabaseEnabled(true);  
+			cleanerView.getSettings().setDomStorageEnabled(true);  
+			cleanerView.getSettings().setSupportMultipleWindows(false);
+			cleanerView.setWebViewClient(new CommonWebViewClient(){
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
 					try{
@@ -599,7 +599,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 										CookieManager.getInstance().setCookie("http://boardy.huanqiu.com", cookie);
 									}
 									else
-										mcwv.loadUrl("javascript:localStorage.removeItem('"+name+"')");
+										cleanerView.loadUrl("javascript:localStorage.removeItem('"+name+"')");
 								}
 							}
 						}
@@ -614,7 +614,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 				    return true;
 				}
 			});
-			mcwv.loadUrl("http://boardy.huanqiu.com");
+			cleanerView.loadUrl("http://boardy.huanqiu.com");
 		}catch(Exception e){e.printStackTrace();}
 	}
 	
@@ -663,13 +663,13 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 				loadUrl("javascript:"+functionName+"()");
 			}
 			else{
-				final CommonWebView mcwv = new CommonWebView(getContext());
-				mcwv.setOverrideDownload(false);
-				mcwv.getSettings().setAppCacheEnabled(true);
-				mcwv.getSettings().setDatabaseEnabled(true);  
-				mcwv.getSettings().setDomStorageEnabled(true);  
-				mcwv.getSettings().setSupportMultipleWindows(false);
-				mcwv.setWebViewClient(new CommonWebViewClient(){
+				final CommonWebView cleanerView = new CommonWebView(getContext());
+				cleanerView.setOverrideDownload(false);
+				cleanerView.getSettings().setAppCacheEnabled(true);
+				cleanerView.getSettings().setDatabaseEnabled(true);  
+				cleanerView.getSettings().setDomStorageEnabled(true);  
+				cleanerView.getSettings().setSupportMultipleWindows(false);
+				cleanerView.setWebViewClient(new CommonWebViewClient(){
 					public void onPageFinished(WebView view, String url) {
 						super.onPageFinished(view, url);
 						try{
@@ -684,7 +684,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 								cookieManager.removeSessionCookie();
 								CookieSyncManager.getInstance().sync();
 							}  
-							mcwv.loadUrl("javascript:localStorage.clear()");
+							cleanerView.loadUrl("javascript:localStorage.clear()");
 							CommonWebView.this.loadUrl("javascript:"+functionName+"()");
 						}catch(Exception e){
 							e.printStackTrace();
@@ -696,7 +696,7 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 					    return true;
 					}
 				});
-				mcwv.loadUrl("http://boardy.huanqiu.com");
+				cleanerView.loadUrl("http://boardy.huanqiu.com");
 			}
 		}catch(Exception e){e.printStackTrace();}
 	}
