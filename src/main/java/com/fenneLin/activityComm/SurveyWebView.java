@@ -249,7 +249,7 @@ public final class SurveyWebView extends FragmentActivity implements View.OnClic
                 }
                 customHeaderContainer = (FrameLayout) findViewById(R.id.ym_custom_header_container);
                 customHeaderContainer.setVisibility(View.VISIBLE);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 customHeaderContainer.addView(customReadHeader, lp);
             }
         } catch (Exception e) {
