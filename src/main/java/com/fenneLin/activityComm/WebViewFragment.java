@@ -69,9 +69,9 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	protected WebViewHost listener;
 	private Intent resultIntent = null;
 	
-	private int taskId = -1;
+	private int projectId = -1;
 	private boolean hasTask = false;
-	private boolean zeroBalanceNotified = false;
+	private boolean imeiUserRequested = false;
 	private boolean adPageActive = false;
 	private boolean inBackground = false;
 	private boolean rewardPending = false;
@@ -90,7 +90,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private int timeoutSeconds = 10;
 	private int tickIntervalMs = Math.round(durationSeconds * 1.0f * 1000 / 360);
 	private String detectMode = "WEAK";
-	private String reportData;
+	private String taskAdSource;
 	private int rewardState = 1;
 	private int continueMode = 1;
 	// Shared with the progress thread: changed together under this fragment's lock.
@@ -122,13 +122,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	private static Stack<WebViewFragment> fragmentStack;
 	
 	public interface WebViewHost {
-		public void onBackEnabled(boolean enabled);
-		public void onProgressChanged2(int value);
+		public void onCoinTaskStarted(boolean centreTask);
+		public void onNavStateChanged(int state);
 		public void onStageChanged(int step);
-		public void onTitleChanged(String url);
-		public void onLinkCountChanged(int newLinkCount);
+		public void onTitleChanged(String title);
+		public void onScrollHeightChanged(int scrollHeight);
 		public void onPageReady(boolean backEnabled, String pageTitle);
-		public void onScrollHeightChanged(String progressText);
+		public void onRewardMessage(String message);
 	}
 
     public void setListener(WebViewHost listener) {
@@ -228,8 +228,8 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					{
 						taskState = 1;
 						rewardInFlight = true;
-						reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", reportData);
-						reportData = "";
+						reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", taskAdSource);
+						taskAdSource = "";
 					}
 				}
 				else {
@@ -243,7 +243,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				if(rewardState == 0)
 				{
 					taskState = 2;
-					TaskRewardApi.reportAwardFailure(taskId, "", ""+durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "", ""+durationSeconds, 0);
 					handleTaskFailure();
 				}
 			}
@@ -297,13 +297,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			}
 			else
 				webView.loadUrl(pageUrl);
-			taskId = AppSettings.getInt("hascoin", -1);
+			projectId = AppSettings.getInt("hascoin", -1);
 			AppInitializer.onWebViewCreated();
 		}	
 		return rootView;
 	}
 	
-	private void resumeProgress() {
+	private void dismissCoinBar() {
 		if(coinProgressBar.isActive() && coinProgressBar.isTipShowing())
 		{
 			uiLocked = true;
@@ -348,7 +348,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		}
 	}
 	
-	private void deductTaskCoin() {
+	private void claimTaskAward() {
 		try {
 			TaskRewardApi.claimTaskCenterAward(new TaskRewardApi.ResultCallback() {
 				
@@ -358,9 +358,8 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					if (errorCode == 0) {
 						try {
 							taskItem.setRemainCount(taskItem.getRemainCount() - 1);
-							final String s = (String)result;
 							if (listener != null)
-								listener.onScrollHeightChanged(s);
+								listener.onRewardMessage((String)result);
 							refreshTaskInfo();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -468,14 +467,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 										if (progressValue >= 360) {
 											if (coinProgressBar.isActive()) {
 												if (hasTask) {
-													resumeProgress();
-													deductTaskCoin();
+													dismissCoinBar();
+													claimTaskAward();
 												} else {
 													int extraCount = AppSettings.getInt("extra_reward_count", 0);
 													if (rewardState == 1 && extraCount > 0) {
 														AppSettings.putInt("extra_reward_count", extraCount - 1);
-														resumeProgress();
-														reportTaskReward(taskId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1");
+														dismissCoinBar();
+														reportTaskReward(projectId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1");
 														rewardPending = true;
 													} else {
 														coinProgressBar.setCoinMode(4);
@@ -490,7 +489,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 															@Override
 															public void run() {
 																uiLocked = false;
-																resumeProgress();
+																dismissCoinBar();
 															}
 														}, 3500);
 														adTaskFailed = true;
@@ -546,7 +545,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				taskItem = AppSettings.getTaskItem(1);
 				hasTask = taskItem != null && taskItem.getRemainCount() > 0;
 				if (hasTask) {
-					if (AppSettings.getUser().getUserId() <= 0 && !zeroBalanceNotified) {
+					if (AppSettings.getUser().getUserId() <= 0 && !imeiUserRequested) {
 						TaskRewardApi.fetchImeiUser(new TaskRewardApi.ResultCallback() {
 							
 							@Override
@@ -555,14 +554,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								return true;
 							}
 						});
-						zeroBalanceNotified = true;
+						imeiUserRequested = true;
 						return;
 					}
 					else if (AppSettings.getUser().getUserId() > 0)
 					{
 						baseHost = extractDomain(pageUrl);
 						if (listener != null)
-							listener.onBackEnabled(true);
+							listener.onCoinTaskStarted(true);
 						refreshTaskInfo();
 						durationSeconds = (int)(taskItem.getDuration() * (0.5 + Math.random()));
 						durationSeconds = durationSeconds / 5 * 5;
@@ -603,10 +602,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					return;
 				}
 				else {
-					String llbTitle = "";
+					String tipTitle = "";
 					String tipDesc = "";
 					if (hasTask) {
-						llbTitle = "";
+						tipTitle = "";
 						tipDesc = "".replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
@@ -614,7 +613,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 							tipDesc = "";
 					}
 					else {
-						llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						tipDesc = AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
@@ -624,7 +623,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskStartTime = System.currentTimeMillis();
 					taskTriggered = true;
 					coinProgressBar.showTip(false, 0);
-					final String t1 = llbTitle;
+					final String t1 = tipTitle;
 					final String t2 = tipDesc;
 					rootView.postDelayed(new Runnable() {
 						@Override
@@ -647,13 +646,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						return;
 					}
 					else {
-						String llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						String tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						String tipDesc = AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds));
 						if ("theme".equalsIgnoreCase(taskType))
 							tipDesc = "";
 						else if ("buy".equalsIgnoreCase(taskType))
 							tipDesc = "";
-						showTaskDialog(true, llbTitle, tipDesc, 0);
+						showTaskDialog(true, tipTitle, tipDesc, 0);
 						taskSatisfied = true;
 						taskTriggered = true;
 						taskStartTime = System.currentTimeMillis();
@@ -686,7 +685,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				int extraCount = AppSettings.getInt("extra_reward_count", 0);
 				if(extraCount > 0)
 				{
-					resumeProgress();
+					dismissCoinBar();
 				}
 			}
 			else
@@ -697,14 +696,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskState = 2;
 				if(taskState == 1)
 				{
-					reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1", reportData);
+					reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "" + visitedUrls.size(), "" + durationSeconds, "1", taskAdSource);
 					rewardPending = true;
 					rewardInFlight = true;
 				}
 				else if(taskState == 2)
 				{
 					AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-					TaskRewardApi.reportAwardFailure(taskId, "" + visitedUrls.size(), "" + durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "" + visitedUrls.size(), "" + durationSeconds, 0);
 					handleTaskFailure();
 				}
 				taskStartTime = 0;
@@ -728,7 +727,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			{
 				adClickLog = "";
 				adDurationLog = "";
-				reportData = "";
+				taskAdSource = "";
 				rewardPending = false;
 			}
 		}
@@ -758,7 +757,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								@Override
 								public void run() {
 									uiLocked = false;
-									resumeProgress();
+									dismissCoinBar();
 								}
 							}, 3000);
 						}
@@ -784,7 +783,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						@Override
 						public void run() {
 							uiLocked = false;
-							resumeProgress();
+							dismissCoinBar();
 						}
 					}, 3000);
 				}
@@ -811,13 +810,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					taskState = 1;
 					rewardInFlight = true;
 					AppSettings.remove(new String[]{"task_state_for_reward_open"});
-					reportTaskRewardResult(taskId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", reportData);
-					reportData = "";
+					reportTaskRewardResult(projectId, bookId, chapterId, System.currentTimeMillis(), "", "1", ""+durationSeconds, "1", taskAdSource);
+					taskAdSource = "";
 				}
 				else if (rewardOpen == 1) {
 					taskState = 2;
 					AppSettings.remove(new String[]{"task_state_for_reward_open"});
-					TaskRewardApi.reportAwardFailure(taskId, "", ""+durationSeconds, 0);
+					TaskRewardApi.reportAwardFailure(projectId, "", ""+durationSeconds, 0);
 					handleTaskFailure();
 				}
 			}
@@ -841,14 +840,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			public void onTipClick() {
 				if(!coinProgressBar.isTipShowing())
 				{
-					String llbTitle = "";
+					String tipTitle = "";
 					String tipDesc = "";
 					if (hasTask) {
-						llbTitle = "";
+						tipTitle = "";
 						tipDesc = "";
 					}
 					else {
-						llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+						tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 						tipDesc = AppSettings.getString("task_tip_desc", "");
 					}
 					tipDesc = tipDesc.replace("", String.valueOf(durationSeconds));
@@ -856,7 +855,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 						tipDesc = "";
 					else if ("buy".equalsIgnoreCase(taskType))
 						tipDesc = "";
-					updateTaskBar(true, false, llbTitle, tipDesc, 0);
+					updateTaskBar(true, false, tipTitle, tipDesc, 0);
 				}
 			}
 		});
@@ -873,9 +872,9 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setTextZoom(100); 
 		webView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			webView.getSettings().setDisplayZoomControls(false);
-		if(Build.VERSION.SDK_INT > 8)
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 		webView.getSettings().setAppCacheEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
@@ -995,7 +994,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 									coinProgressBar.showTip(false, 0);
 									if (rewardState == 0) {
 										if (!inBackground && AppSettings.getBoolean("taskOnDlgWithContinueRead", false)) {
-											resumeProgress();
+											dismissCoinBar();
 										}
 										else {
 											taskState = 0;
@@ -1007,7 +1006,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 											updateTaskBar(false, true, "", "", 0);
 										}
 										else
-											resumeProgress();
+											dismissCoinBar();
 									}
 									taskArmed = true;
 								}
@@ -1016,7 +1015,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 									taskSatisfied = true;
 								}
 								if (listener != null && !hasTask) {
-									listener.onProgressChanged2(1);
+									listener.onNavStateChanged(1);
 									listener.onStageChanged(2);
 								}
 							}
@@ -1134,13 +1133,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 	@Override
 	public void onNeedPost() {
-		if (taskId > 0) {
+		if (projectId > 0) {
 			String url = webView.getUrl();
 			baseHost = extractDomain(StringUtils.isEmpty(url) ? pageUrl : url);
 			if (baseHost != null) {
 				adPageActive = true;
 				if (listener != null)
-					listener.onBackEnabled(false);
+					listener.onCoinTaskStarted(false);
 				refreshTaskInfo();
 			}
 		}
@@ -1168,7 +1167,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		}
 	}
 	
-	private void reportTaskReward(final int taskId, final int bookId, final int chapterId, final long time, final String mg, final String visitCount, final String seconds, final String action) {
+	private void reportTaskReward(final int projectId, final int bookId, final int chapterId, final long time, final String bookName, final String visitCount, final String seconds, final String action) {
 		try {
 			TaskRewardApi.submitExtraAdsAward(new TaskRewardApi.ResultCallback() {
 
@@ -1186,7 +1185,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								refreshTaskInfo();
 							}
 							if (listener != null)
-								listener.onScrollHeightChanged(message);
+								listener.onRewardMessage(message);
 						}
 						else if (errorCode == -7) {
 							TaskRewardApi.loadConfig(null);
@@ -1195,13 +1194,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					}
 					return true;
 				}
-			}, String.valueOf(bookId), chapterId, taskId, visitCount, seconds, mg, 0, 1, action);
+			}, String.valueOf(bookId), chapterId, projectId, visitCount, seconds, bookName, 0, 1, action);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	private void reportTaskRewardResult(final int taskId, final int bookId, final int chapterId, final long time, final String mg, final String visitCount, final String seconds, final String action, final String readtoken) {
+	private void reportTaskRewardResult(final int projectId, final int bookId, final int chapterId, final long time, final String bookName, final String visitCount, final String seconds, final String action, final String adSource) {
 		try {
 			TaskRewardApi.submitAward(new TaskRewardApi.ResultCallback() {
 
@@ -1224,13 +1223,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 											@Override
 											public void run() {
 												uiLocked = false;
-												resumeProgress();
+												dismissCoinBar();
 												taskState = 0;
 											}
 										}, 3500);
 									}
 									else {
-										resumeProgress();
+										dismissCoinBar();
 									}
 									rewardState = 1;
 									AppSettings.remove(new String[]{"ad_task_fail"});
@@ -1241,7 +1240,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 										taskState = 2;
 										if ("1".equalsIgnoreCase(action)) {
 											AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-											TaskRewardApi.reportAwardFailure(WebViewFragment.this.taskId, visitCount, seconds, 1);
+											TaskRewardApi.reportAwardFailure(WebViewFragment.this.projectId, visitCount, seconds, 1);
 										}
 										handleTaskFailure();
 									}
@@ -1268,7 +1267,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								refreshTaskInfo();
 							}
 							if (listener != null && taskState != 1)
-								listener.onScrollHeightChanged(message);
+								listener.onRewardMessage(message);
 							if(AppSettings.getInt("extra_reward_count", 0) > 0) {
 								String tips = AppSettings.getString("extra_reward_tips", null);
 								if(!TextUtils.isEmpty(tips)) {
@@ -1285,7 +1284,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 								taskState = 2;
 								if ("1".equalsIgnoreCase(action)) {
 									AppSettings.putLong("ad_task_fail", System.currentTimeMillis());
-									TaskRewardApi.reportAwardFailure(WebViewFragment.this.taskId, visitCount, seconds, 1);
+									TaskRewardApi.reportAwardFailure(WebViewFragment.this.projectId, visitCount, seconds, 1);
 								}
 								handleTaskFailure();
 							}
@@ -1301,7 +1300,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					}
 					return true;
 				}
-			}, String.valueOf(bookId), chapterId, taskId, visitCount, seconds, mg, 0, 1, action, readtoken);
+			}, String.valueOf(bookId), chapterId, projectId, visitCount, seconds, bookName, 0, 1, action, adSource);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1313,7 +1312,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 	@Override
 	public void onTaskAdSource(String adSource) {
-		reportData = adSource;
+		taskAdSource = adSource;
 	}
 
 	@Override
@@ -1336,10 +1335,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 					tickIntervalMs = 30;
 				detectMode = adJson.optString("detectMode", "WEAK");
 				if (taskState == 0 && coinProgressBar.isActive()) {
-					String llbTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
+					String tipTitle = AppSettings.getString("task_tip_title", "继续免费读小说");
 					String tipDesc = AppSettings.getString("task_tip_desc", "");
 					tipDesc = tipDesc.replace("", String.valueOf(durationSeconds));
-					coinProgressBar.setTipText(llbTitle, tipDesc);
+					coinProgressBar.setTipText(tipTitle, tipDesc);
 				}
 			}
 		} catch (Exception e) {
@@ -1366,7 +1365,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 
 	@Override
-	public int getTaskStatus2() {
+	public int getTaskStatus() {
 		return rewardState;
 	}
 	
@@ -1376,7 +1375,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 
 	@Override
-	public String getFilterAdSource2() {
+	public String getFilterAdSource() {
 		if (taskParams != null)
 			return taskParams.toString();
 		return "";
@@ -1385,7 +1384,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 
 
 	@Override
-	public void withdraw2() {
+	public void withdraw() {
 		try {
 			String url = "http://rewards.example/alipay/account/transferpage?bpid=%s&buid=%s";
 			url = String.format(url, AppConstants.partnerId, String.valueOf(AppSettings.getUser().getUserId()));
@@ -1418,8 +1417,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 				public boolean onResult(int requestType, int errorCode, Object result, Object... ext) {
 					reportPending = false;
 					if (errorCode == 0 && listener != null) {
-						String s = String.format("", String.valueOf(result));
-						listener.onTitleChanged(s);
+						listener.onTitleChanged(String.format("", String.valueOf(result)));
 					}
 					return true;
 				}
@@ -1439,11 +1437,11 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	
 	@Override
 	public int hasCoin() {
-		return taskId;
+		return projectId;
 	}
 	
 	@Override
-	public MTaskItem getCurrentTask2() {
+	public MTaskItem getCurrentTask() {
 		if(hasTask)
 			return taskItem;
 		else if (rewardState == 0) {
@@ -1456,38 +1454,38 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public String isEnterReaderFromTask2() {
+	public String isEnterReaderFromTask() {
 		return fromTask ? "1" : "0";
 	}
 
 	@Override
-	public int isAllowRead2() {
+	public int isAllowRead() {
 		return rewardInFlight ? 0 : 1;
 	}
 	
 	@Override
-	public void onPayStart2() {
+	public void onPayStart() {
 		paused = true;
 	}
 	@Override
-	public void onPayCancel2() {
+	public void onPayCancel() {
 		paused = false;
 		if(!resultLocked)
 			activity.setResult(Activity.RESULT_CANCELED, resultIntent);
 	}
 	@Override
-	public void onPayFinish2() {
+	public void onPayFinish() {
 		paused = false;
 		if(!resultLocked)
 			activity.setResult(Activity.RESULT_OK, resultIntent);
 	}
 	@Override
-	public void onClickClose2() {
+	public void onClickClose() {
 		handleBack(true);
 	}
 	
 	@Override
-	public void onClickTasksCenter2() {
+	public void onClickTasksCenter() {
 		AppSettings.remove(new String[]{"current_url"});
 		if (AppSettings.getInt("task_state_for_reward_open", 0) != 1)
 			AppInitializer.openTaskCenter(true, true, false);
@@ -1496,16 +1494,16 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onProgressChanged3(String detector, float rate) {
+	public void onProgressChanged(String detector, float rate) {
 	}
 	
 	@Override
-	public void onNeedRefresh2() {
+	public void onNeedRefresh() {
 		closeWith102 = true;
 	}
 	
 	@Override
-	public String isTaskFail2() {
+	public String isTaskFail() {
 		try {
 			if (AppSettings.getInt("ad_task_fail_handle", 1) != 1)
 				return "0";
@@ -1525,12 +1523,12 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onContentLoaded2(String size) {
+	public void onContentLoaded(String json) {
 		try {
-			final JSONObject obj = new JSONObject(size);
-			final int hreflength = obj.optInt("scrollHeight");
+			final JSONObject obj = new JSONObject(json);
+			final int scrollHeight = obj.optInt("scrollHeight");
 			if (listener != null) {
-				listener.onLinkCountChanged(hreflength);
+				listener.onScrollHeightChanged(scrollHeight);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1538,7 +1536,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public String getAdClickCount2(int bookId, int chapterId) {
+	public String getAdClickCount(int bookId, int chapterId) {
 		return TextUtils.isEmpty(adClickLog) ? "" : "{\n" + 
 				"  \"adClickCounts\": \"" + adClickLog + "\",\n  \"bookId\": " + bookId + ",\n" + 
 				"  \"chapterId\": " + chapterId + ",\n" + 
@@ -1564,10 +1562,10 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void onEndChapterReadBook(int bookId, int chapterId, long time, String mg) {
+	public void onEndChapterReadBook(int bookId, int chapterId, long time, String json) {
 		if (activity != null && !activity.isFinishing() && AppSettings.getUser().getUserId() > 0) {
-			if (taskId > 0) {
-				reportTaskRewardResult(taskId, bookId, chapterId, time, mg, adClickLog, adDurationLog, null, null);
+			if (projectId > 0) {
+				reportTaskRewardResult(projectId, bookId, chapterId, time, json, adClickLog, adDurationLog, null, null);
 			}
 			adClickLog = "";
 			adDurationLog = "";
@@ -1579,7 +1577,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 		if("store".equalsIgnoreCase(url))
 		{
 			pageMode = "store";
-			resumeProgress();
+			dismissCoinBar();
 		}
 		else if("reader".equalsIgnoreCase(url))
 		{
@@ -1595,13 +1593,13 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 			pageMode = "reader";
 		}
 		if (listener != null) {
-			listener.onProgressChanged2(canGoBackInPage() ? 1 : 0);
+			listener.onNavStateChanged(canGoBackInPage() ? 1 : 0);
 			listener.onStageChanged(1);
 		}
 	}
 	
 	@Override
-	public void showAdTip2() {
+	public void showAdTip() {
 		if (!rewardInFlight && (!coinProgressBar.isActive() || !coinProgressBar.isTipShowing())) {
 			showTaskDialog(true, AppSettings.getString("task_tip_title", "继续免费读小说"), AppSettings.getString("task_tip_desc", "").replace("", String.valueOf(durationSeconds)), 0);
 		}
@@ -1619,7 +1617,7 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void showProgressView2() {
+	public void showProgressView() {
 		if(rewardState == 0)
 		{
 			if(!rewardInFlight && !coinProgressBar.isActive())
@@ -1631,9 +1629,9 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	@Override
-	public void hideProgressView2() {
+	public void hideProgressView() {
 		if(taskState == 0)
-			resumeProgress();
+			dismissCoinBar();
 	}
 	
 	private void showTaskDialog(boolean bShow, String title, String subTitle, long delay) {
@@ -1686,14 +1684,14 @@ public class WebViewFragment extends Fragment implements CommonWebView.AwardList
 	}
 	
 	public void applyTheme(boolean isNight){
-		int resid;
+		int bgColor;
 		if(isNight) {
-			resid = getResources().getColor(R.color.ym_client_bg);
+			bgColor = getResources().getColor(R.color.ym_client_bg);
 		}
 		else
-			resid = getResources().getColor(R.color.ym_client_bg);
-		rootView.setBackgroundColor(resid);
-		progressBar.applySkin(getResources().getDrawable(R.drawable.ym_progress_bar_states), YmConfig.getWebViewProgressColor(), new ColorDrawable(resid));
+			bgColor = getResources().getColor(R.color.ym_client_bg);
+		rootView.setBackgroundColor(bgColor);
+		progressBar.applySkin(getResources().getDrawable(R.drawable.ym_progress_bar_states), YmConfig.getWebViewProgressColor(), new ColorDrawable(bgColor));
 		errorTextView.setBackgroundDrawable(DeviceInfo.tintDrawable(getResources().getDrawable(R.drawable.ym_h5_error_tips_bg), -1162694));
 	}
 
