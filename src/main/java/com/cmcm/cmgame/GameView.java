@@ -193,11 +193,6 @@ public class GameView extends View {
         LoadingAdManager.getInstance().preload();
     }
 
-    /** The host's name for {@link #loadGameView}. */
-    public void a(Activity activity) {
-        loadGameView(activity);
-    }
-
     private void showInterstitialAd(Activity activity) {
         if (interAdShown) {
             return;

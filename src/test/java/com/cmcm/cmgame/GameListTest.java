@@ -41,14 +41,14 @@ public class GameListTest {
     @Test
     public void listShowsTheServersGamesAndATapStartsTheGame() throws Exception {
         List<String> clicks = new ArrayList<>();
-        a_2.a((b_2) (gameId, gameName) -> clicks.add(gameId + "/" + gameName));
+        CmGameSdk.setGameClickCallback((gameId, gameName) -> clicks.add(gameId + "/" + gameName));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         GameView gameView = new GameView(activity);
         root.addView(gameView);
         activity.setContentView(root);
 
-        gameView.a(activity);
+        gameView.loadGameView(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
         // Two tabs from the server: the tab strip over the pager, the first tab's sections and games.

@@ -51,7 +51,7 @@ public class H5GameQuitTest {
     @Test
     public void exitReportsPlayTimeAtMostOncePerFiveSeconds() {
         List<String> playTimes = new ArrayList<>();
-        a_2.a((c_2) (gameId, seconds) -> playTimes.add(gameId + ":" + seconds));
+        CmGameSdk.setGamePlayTimeCallback((gameId, seconds) -> playTimes.add(gameId + ":" + seconds));
         long start = SystemClock.elapsedRealtime();
         H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class, gameIntent("g1")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

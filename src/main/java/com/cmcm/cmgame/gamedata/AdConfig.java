@@ -10,9 +10,9 @@ import com.cmcm.cmgame.utils.SdkConfig;
  */
 public class AdConfig {
 
-    static a_2.d ids() {
-        a_2.d ids = SdkConfig.getConfig().getAdConfig();
-        return ids != null ? ids : new a_2.d();
+    static CmGameConfig.AdIds ids() {
+        CmGameConfig.AdIds ids = SdkConfig.getConfig().getAdConfig();
+        return ids != null ? ids : new CmGameConfig.AdIds();
     }
 
     public static String getGameListInterAdId() {

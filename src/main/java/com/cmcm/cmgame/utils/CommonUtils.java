@@ -1,6 +1,6 @@
 package com.cmcm.cmgame.utils;
 
-import com.cmcm.cmgame.d_2;
+import com.cmcm.cmgame.GameAdCallback;
 
 /**
  * Config reads and the ad actions handed on to the host.
@@ -13,7 +13,7 @@ public class CommonUtils {
 
     /** Tells the host of an ad shown (1) or clicked (2). */
     public static void reportAdAction(String gameId, int adType, int adAction) {
-        d_2 callback = SdkConfig.getGameAdCallback();
+        GameAdCallback callback = SdkConfig.getGameAdCallback();
         if (callback != null) {
             callback.onGameAdAction(gameId, adType, adAction);
         }

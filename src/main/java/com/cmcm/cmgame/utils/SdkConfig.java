@@ -3,29 +3,29 @@ package com.cmcm.cmgame.utils;
 import android.app.Application;
 import android.content.Context;
 
+import com.cmcm.cmgame.GameAccountCallback;
+import com.cmcm.cmgame.GameAdCallback;
 import com.cmcm.cmgame.GameCallback;
+import com.cmcm.cmgame.GameClickCallback;
+import com.cmcm.cmgame.GameExitInfoCallback;
 import com.cmcm.cmgame.GameListReadyCallback;
-import com.cmcm.cmgame.b_2;
-import com.cmcm.cmgame.d_2;
-import com.cmcm.cmgame.e_2;
-import com.cmcm.cmgame.g;
-import com.cmcm.cmgame.gamedata.a_2;
-import com.cmcm.cmgame.h;
+import com.cmcm.cmgame.GameStateCallback;
+import com.cmcm.cmgame.gamedata.CmGameConfig;
 
 /**
  * What the host handed to the game centre: its application, its configuration and its callbacks.
  */
 public class SdkConfig {
     private static Application application;
-    private static a_2 config;
-    private static b_2 gameClickCallback;
+    private static CmGameConfig config;
+    private static GameClickCallback gameClickCallback;
     private static GameCallback gamePlayTimeCallback;
-    private static d_2 gameAdCallback;
-    private static e_2 gameAccountCallback;
-    private static g gameExitInfoCallback;
-    private static h gameStateCallback;
+    private static GameAdCallback gameAdCallback;
+    private static GameAccountCallback gameAccountCallback;
+    private static GameExitInfoCallback gameExitInfoCallback;
+    private static GameStateCallback gameStateCallback;
 
-    public static void init(Application app, a_2 sdkConfig) {
+    public static void init(Application app, CmGameConfig sdkConfig) {
         application = app;
         config = sdkConfig;
     }
@@ -39,8 +39,8 @@ public class SdkConfig {
     }
 
     /** The configuration, or an empty one before init. */
-    public static a_2 getConfig() {
-        return config != null ? config : new a_2();
+    public static CmGameConfig getConfig() {
+        return config != null ? config : new CmGameConfig();
     }
 
     /** The host registers no list-ready callback. */
@@ -48,11 +48,11 @@ public class SdkConfig {
         return null;
     }
 
-    public static b_2 getGameClickCallback() {
+    public static GameClickCallback getGameClickCallback() {
         return gameClickCallback;
     }
 
-    public static void setGameClickCallback(b_2 callback) {
+    public static void setGameClickCallback(GameClickCallback callback) {
         gameClickCallback = callback;
     }
 
@@ -64,27 +64,27 @@ public class SdkConfig {
         gamePlayTimeCallback = callback;
     }
 
-    public static d_2 getGameAdCallback() {
+    public static GameAdCallback getGameAdCallback() {
         return gameAdCallback;
     }
 
-    public static void setGameAdCallback(d_2 callback) {
+    public static void setGameAdCallback(GameAdCallback callback) {
         gameAdCallback = callback;
     }
 
-    public static void setGameAccountCallback(e_2 callback) {
+    public static void setGameAccountCallback(GameAccountCallback callback) {
         gameAccountCallback = callback;
     }
 
-    public static void setGameExitInfoCallback(g callback) {
+    public static void setGameExitInfoCallback(GameExitInfoCallback callback) {
         gameExitInfoCallback = callback;
     }
 
-    public static h getGameStateCallback() {
+    public static GameStateCallback getGameStateCallback() {
         return gameStateCallback;
     }
 
-    public static void setGameStateCallback(h callback) {
+    public static void setGameStateCallback(GameStateCallback callback) {
         gameStateCallback = callback;
     }
 

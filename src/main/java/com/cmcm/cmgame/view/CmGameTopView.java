@@ -10,18 +10,32 @@ import android.widget.FrameLayout;
  */
 public class CmGameTopView {
     private final View view;
-    private final a_2.a_3 clickListener;
+    private final ClickListener clickListener;
     private FrameLayout.LayoutParams layoutParams;
     private boolean moveEnabled;
     private boolean clickEnabled;
-    private a_2.b_2 eventListener;
+    private EventListener eventListener;
+
+    /** Told when the view is tapped. */
+    public interface ClickListener {
+        void onClick(View view);
+    }
+
+    /** Told when the view is dragged, the game touched and the view shown. */
+    public interface EventListener {
+        void onDrag(MotionEvent event);
+
+        void onGameTouch(MotionEvent event);
+
+        void onVisible();
+    }
 
     /** Takes the player's touches on the game. */
     public interface GameTouchHandler {
         void handleTouch(MotionEvent event);
     }
 
-    protected CmGameTopView(View view, a_2.a_3 clickListener) {
+    public CmGameTopView(View view, ClickListener clickListener) {
         this.view = view;
         this.clickListener = clickListener;
     }
@@ -34,7 +48,8 @@ public class CmGameTopView {
         return layoutParams;
     }
 
-    protected void setLayoutParams(FrameLayout.LayoutParams layoutParams) {
+    /** Where the view sits over the game. */
+    public void setLayoutParams(FrameLayout.LayoutParams layoutParams) {
         this.layoutParams = layoutParams;
     }
 
@@ -42,36 +57,38 @@ public class CmGameTopView {
         return moveEnabled;
     }
 
-    protected void setMoveEnabled(boolean moveEnabled) {
+    /** Whether the player may drag the view. */
+    public void setMoveEnabled(boolean moveEnabled) {
         this.moveEnabled = moveEnabled;
     }
 
-    protected void setClickEnabled(boolean clickEnabled) {
+    /** Whether taps on the view reach its click listener. */
+    public void setClickEnabled(boolean clickEnabled) {
         this.clickEnabled = clickEnabled;
     }
 
-    protected void setEventListener(a_2.b_2 eventListener) {
+    public void setEventListener(EventListener eventListener) {
         this.eventListener = eventListener;
     }
 
     /** The view was tapped. */
     public void onClick() {
         if (clickEnabled && clickListener != null) {
-            clickListener.a(view);
+            clickListener.onClick(view);
         }
     }
 
     /** The view is being dragged. */
     public void onDrag(MotionEvent event) {
         if (eventListener != null) {
-            eventListener.a(event);
+            eventListener.onDrag(event);
         }
     }
 
     /** The view came into sight over the game. */
     public void onVisible() {
         if (eventListener != null) {
-            eventListener.a();
+            eventListener.onVisible();
         }
     }
 
@@ -80,7 +97,7 @@ public class CmGameTopView {
             @Override
             public void handleTouch(MotionEvent event) {
                 if (eventListener != null) {
-                    eventListener.b(event);
+                    eventListener.onGameTouch(event);
                 }
             }
         };

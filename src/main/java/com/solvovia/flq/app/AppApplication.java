@@ -205,20 +205,20 @@ public class AppApplication extends MultiDexApplication {
     }
 
     public void initCmGameSdk() {
-        com.cmcm.cmgame.gamedata.a_2 config = new com.cmcm.cmgame.gamedata.a_2();
-        config.a("fuliquan");
-        config.b(EnvironmentConfig.GAME_BASE_URL);
+        com.cmcm.cmgame.gamedata.CmGameConfig config = new com.cmcm.cmgame.gamedata.CmGameConfig();
+        config.setAppId("fuliquan");
+        config.setHost(EnvironmentConfig.GAME_BASE_URL);
 
-        com.cmcm.cmgame.gamedata.a_2.d globalConfig = new com.cmcm.cmgame.gamedata.a_2.d();
-        globalConfig.m("");
-        globalConfig.a("");
-        globalConfig.e("");
-        globalConfig.i("");
-        globalConfig.l("");
-        globalConfig.j("");
-        config.a(globalConfig);
-        com.cmcm.cmgame.a_2.a(this, config, new CmGameImageLoader(), false);
-        Log.d("", "current sdk version : " + com.cmcm.cmgame.a_2.p());
+        com.cmcm.cmgame.gamedata.CmGameConfig.AdIds globalConfig = new com.cmcm.cmgame.gamedata.CmGameConfig.AdIds();
+        globalConfig.setRewardVideoId("");
+        globalConfig.setFullVideoId("");
+        globalConfig.setExpressBannerId("");
+        globalConfig.setExpressInteractionId("");
+        globalConfig.setGameListFeedId("");
+        globalConfig.setGameEndFeedId("");
+        config.setAdConfig(globalConfig);
+        com.cmcm.cmgame.CmGameSdk.init(this, config, new CmGameImageLoader(), false);
+        Log.d("", "current sdk version : " + com.cmcm.cmgame.CmGameSdk.getVersion());
     }
 
     private void initUM() {

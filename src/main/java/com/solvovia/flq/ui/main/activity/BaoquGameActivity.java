@@ -17,9 +17,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.c_2;
-import com.cmcm.cmgame.d_2;
-import com.cmcm.cmgame.e_2;
+import com.cmcm.cmgame.GameAccountCallback;
+import com.cmcm.cmgame.GameAdCallback;
+import com.cmcm.cmgame.GamePlayTimeCallback;
 import com.solvovia.flq.R;
 import com.solvovia.flq.base.SimpleActivity;
 import com.solvovia.flq.common.scheme.BrowserActivity;
@@ -33,7 +33,7 @@ import com.solvovia.flq.utils.shortcut.ShortCutUtil;
  * one.
  */
 public class BaoquGameActivity extends SimpleActivity implements
-        com.cmcm.cmgame.b_2, c_2, d_2, e_2, com.cmcm.cmgame.g, com.cmcm.cmgame.h {
+        com.cmcm.cmgame.GameClickCallback, GamePlayTimeCallback, GameAdCallback, GameAccountCallback, com.cmcm.cmgame.GameExitInfoCallback, com.cmcm.cmgame.GameStateCallback {
 
     @BindView(R.id.img_back)
     ImageView mImgBack;
@@ -59,19 +59,17 @@ public class BaoquGameActivity extends SimpleActivity implements
             }
         });
         GameView gameView = (GameView) findViewById(R.id.gameView);
-        gameView.a(this);
-        // Each cast picks which overload of a receives this, because the class implements all of
-        // those types.
-        com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.b_2) this);
-        com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.g) this);
+        gameView.loadGameView(this);
+        com.cmcm.cmgame.CmGameSdk.setGameClickCallback(this);
+        com.cmcm.cmgame.CmGameSdk.setGameExitInfoCallback(this);
 
         initMoveViewSwitch();
 
-        com.cmcm.cmgame.a_2.a((d_2) this);
-        com.cmcm.cmgame.a_2.a((c_2) this);
-        com.cmcm.cmgame.a_2.a((e_2) this);
+        com.cmcm.cmgame.CmGameSdk.setGameAdCallback(this);
+        com.cmcm.cmgame.CmGameSdk.setGamePlayTimeCallback(this);
+        com.cmcm.cmgame.CmGameSdk.setGameAccountCallback(this);
 
-        com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.h) this);
+        com.cmcm.cmgame.CmGameSdk.setGameStateCallback(this);
     }
 
     @Override
@@ -127,16 +125,16 @@ public class BaoquGameActivity extends SimpleActivity implements
     public void onDestroy() {
         super.onDestroy();
 
-        // Teardown calls run after super.onDestroy. The cast null selects the view overload.
-        com.cmcm.cmgame.a_2.d();
+        // Teardown calls run after super.onDestroy.
+        com.cmcm.cmgame.CmGameSdk.removeGameClickCallback();
 
-        com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.view.a_2) null);
-        com.cmcm.cmgame.a_2.e();
-        com.cmcm.cmgame.a_2.g();
-        com.cmcm.cmgame.a_2.h();
+        com.cmcm.cmgame.CmGameSdk.setTopView(null);
+        com.cmcm.cmgame.CmGameSdk.removeGamePlayTimeCallback();
+        com.cmcm.cmgame.CmGameSdk.removeGameAccountCallback();
+        com.cmcm.cmgame.CmGameSdk.removeGameExitInfoCallback();
 
-        com.cmcm.cmgame.a_2.s();
-        com.cmcm.cmgame.a_2.f();
+        com.cmcm.cmgame.CmGameSdk.removeGameStateCallback();
+        com.cmcm.cmgame.CmGameSdk.removeGameAdCallback();
     }
 
     /**
@@ -151,7 +149,7 @@ public class BaoquGameActivity extends SimpleActivity implements
                 if (isChecked) {
                     initMoveView();
                 } else {
-                    com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.view.a_2) null);
+                    com.cmcm.cmgame.CmGameSdk.setTopView(null);
                 }
             }
         });
@@ -174,9 +172,9 @@ public class BaoquGameActivity extends SimpleActivity implements
         // Inflated without a parent, so the root's XML layout params are dropped and replaced
         // below.
         View invisibleView = LayoutInflater.from(this).inflate(R.layout.layout_move_layout, null);
-        com.cmcm.cmgame.view.a_2 moveView = new com.cmcm.cmgame.view.a_2(invisibleView, new com.cmcm.cmgame.view.a_2.a_3() {
+        com.cmcm.cmgame.view.CmGameTopView moveView = new com.cmcm.cmgame.view.CmGameTopView(invisibleView, new com.cmcm.cmgame.view.CmGameTopView.ClickListener() {
             @Override
-            public void a(View v) {
+            public void onClick(View v) {
                 Toast.makeText(BaoquGameActivity.this, "这里被点击了", Toast.LENGTH_SHORT).show();
                 // Clicking the move view shows button_two, and clicking button_two hides it again.
                 invisibleView.findViewById(R.id.button_two).setVisibility(View.VISIBLE);
@@ -196,31 +194,31 @@ public class BaoquGameActivity extends SimpleActivity implements
         // Margins are raw pixels, not dp: 100px from the end and 350px from the top.
         layoutParams.rightMargin = 100;
         layoutParams.topMargin = 350;
-        moveView.a(layoutParams);
+        moveView.setLayoutParams(layoutParams);
 
-        moveView.b(true);
-        moveView.a(true);
+        moveView.setMoveEnabled(true);
+        moveView.setClickEnabled(true);
 
-        moveView.a(new com.cmcm.cmgame.view.a_2.b_2() {
+        moveView.setEventListener(new com.cmcm.cmgame.view.CmGameTopView.EventListener() {
 
             @Override
-            public void a(MotionEvent e) {
+            public void onDrag(MotionEvent e) {
                 Log.d("cmgamesdk_Main2Activity", "控件拖拽：" + e.getAction() + ":" + e.getX() + "," + e.getY());
 
             }
 
             @Override
-            public void b(MotionEvent e) {
+            public void onGameTouch(MotionEvent e) {
                 Log.d("cmgamesdk_Main2Activity", "屏幕点击：" + e.getAction() + ":" + e.getX() + "," + e.getY());
             }
 
             @Override
-            public void a() {
+            public void onVisible() {
                 Log.d("cmgamesdk_Main2Activity", "onVisible");
             }
         });
 
-        com.cmcm.cmgame.a_2.a(moveView);
+        com.cmcm.cmgame.CmGameSdk.setTopView(moveView);
 
     }
 

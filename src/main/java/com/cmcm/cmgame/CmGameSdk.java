@@ -2,23 +2,25 @@ package com.cmcm.cmgame;
 
 import android.app.Application;
 
+import com.cmcm.cmgame.gamedata.CmGameConfig;
 import com.cmcm.cmgame.image.ImageLoader;
 import com.cmcm.cmgame.utils.SdkConfig;
+import com.cmcm.cmgame.view.CmGameTopView;
 
 /**
  * The game centre's entry: the host app initialises it once with its configuration and image
  * loader.
  */
-public class a_2 {
+public class CmGameSdk {
     private static final String VERSION = "1.0";
 
     private static Application sApplication;
-    private static com.cmcm.cmgame.gamedata.a_2 sConfig;
+    private static CmGameConfig sConfig;
     private static boolean sDebug;
 
     /** Initialises the game centre. */
-    public static void a(Application application, com.cmcm.cmgame.gamedata.a_2 config,
-                         ImageLoader.Engine imageLoader, boolean debug) {
+    public static void init(Application application, CmGameConfig config,
+                            ImageLoader.Engine imageLoader, boolean debug) {
         sApplication = application;
         sConfig = config;
         sDebug = debug;
@@ -27,62 +29,62 @@ public class a_2 {
         CmGameManager.initGameData();
     }
 
-    public static void a(b_2 callback) {
+    public static void setGameClickCallback(GameClickCallback callback) {
         SdkConfig.setGameClickCallback(callback);
     }
 
-    public static void a(c_2 callback) {
+    public static void setGamePlayTimeCallback(GamePlayTimeCallback callback) {
         SdkConfig.setGamePlayTimeCallback(callback);
     }
 
-    public static void a(d_2 callback) {
+    public static void setGameAdCallback(GameAdCallback callback) {
         SdkConfig.setGameAdCallback(callback);
     }
 
-    public static void a(e_2 callback) {
+    public static void setGameAccountCallback(GameAccountCallback callback) {
         SdkConfig.setGameAccountCallback(callback);
     }
 
-    public static void a(g callback) {
+    public static void setGameExitInfoCallback(GameExitInfoCallback callback) {
         SdkConfig.setGameExitInfoCallback(callback);
     }
 
-    public static void a(h callback) {
+    public static void setGameStateCallback(GameStateCallback callback) {
         SdkConfig.setGameStateCallback(callback);
     }
 
     /** Sets the host's view shown over the games; null removes it. */
-    public static void a(com.cmcm.cmgame.view.a_2 topView) {
+    public static void setTopView(CmGameTopView topView) {
         CmGameManager.setTopView(topView);
     }
 
     /** Teardown: each drops one of the host's callbacks. */
-    public static void d() {
+    public static void removeGameClickCallback() {
         SdkConfig.setGameClickCallback(null);
     }
 
-    public static void e() {
+    public static void removeGamePlayTimeCallback() {
         SdkConfig.setGamePlayTimeCallback(null);
     }
 
-    public static void f() {
+    public static void removeGameAdCallback() {
         SdkConfig.setGameAdCallback(null);
     }
 
-    public static void g() {
+    public static void removeGameAccountCallback() {
         SdkConfig.setGameAccountCallback(null);
     }
 
-    public static void h() {
+    public static void removeGameExitInfoCallback() {
         SdkConfig.setGameExitInfoCallback(null);
     }
 
-    public static void s() {
+    public static void removeGameStateCallback() {
         SdkConfig.setGameStateCallback(null);
     }
 
     /** The SDK's version. */
-    public static String p() {
+    public static String getVersion() {
         return VERSION;
     }
 }

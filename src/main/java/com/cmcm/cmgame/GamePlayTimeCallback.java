@@ -3,5 +3,5 @@ package com.cmcm.cmgame;
 /**
  * The host's play-time callback.
  */
-public interface c_2 extends GameCallback {
+public interface GamePlayTimeCallback extends GameCallback {
 }

@@ -3,23 +3,23 @@ package com.cmcm.cmgame.gamedata;
 /**
  * The game centre's configuration: the app id, the game server's host and the ad ids.
  */
-public class a_2 {
+public class CmGameConfig {
     private String appId;
     private String host;
-    private d adConfig;
+    private AdIds adConfig;
 
     /** Sets the app id. */
-    public void a(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
     /** Sets the game server's host. */
-    public void b(String host) {
+    public void setHost(String host) {
         this.host = host;
     }
 
     /** Sets the ad ids. */
-    public void a(d adConfig) {
+    public void setAdConfig(AdIds adConfig) {
         this.adConfig = adConfig;
     }
 
@@ -31,12 +31,12 @@ public class a_2 {
         return host;
     }
 
-    public d getAdConfig() {
+    public AdIds getAdConfig() {
         return adConfig;
     }
 
     /** The ad ids the game centre shows its ads with. */
-    public static class d {
+    public static class AdIds {
         private String rewardVideoId;
         private String fullVideoId;
         private String expressBannerId;
@@ -45,32 +45,32 @@ public class a_2 {
         private String gameEndFeedId;
 
         /** Sets the reward video ad id. */
-        public void m(String id) {
+        public void setRewardVideoId(String id) {
             rewardVideoId = id;
         }
 
         /** Sets the full-screen video ad id. */
-        public void a(String id) {
+        public void setFullVideoId(String id) {
             fullVideoId = id;
         }
 
         /** Sets the express banner ad id. */
-        public void e(String id) {
+        public void setExpressBannerId(String id) {
             expressBannerId = id;
         }
 
         /** Sets the express interaction ad id. */
-        public void i(String id) {
+        public void setExpressInteractionId(String id) {
             expressInteractionId = id;
         }
 
         /** Sets the game list feed ad id. */
-        public void l(String id) {
+        public void setGameListFeedId(String id) {
             gameListFeedId = id;
         }
 
         /** Sets the game end feed ad id. */
-        public void j(String id) {
+        public void setGameEndFeedId(String id) {
             gameEndFeedId = id;
         }
 

@@ -3,6 +3,6 @@ package com.cmcm.cmgame;
 /**
  * Told of the game the player leaves.
  */
-public interface g {
+public interface GameExitInfoCallback {
     void gameExitInfoCallback(String gameId);
 }

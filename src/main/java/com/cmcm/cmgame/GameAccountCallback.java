@@ -3,6 +3,6 @@ package com.cmcm.cmgame;
 /**
  * Told of the player's game account.
  */
-public interface e_2 {
+public interface GameAccountCallback {
     void onGameAccount(String loginInfo);
 }

@@ -3,6 +3,6 @@ package com.cmcm.cmgame;
 /**
  * Told when the player taps a game.
  */
-public interface b_2 {
+public interface GameClickCallback {
     void gameClickCallback(String gameId, String gameName);
 }
