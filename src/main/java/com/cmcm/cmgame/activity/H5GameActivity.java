@@ -851,7 +851,7 @@ public class H5GameActivity extends BaseGameActivity {
     }
 
     private boolean isOldAndroid() {
-        return Build.VERSION.SDK_INT <= 22;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     private void hideStatusBar() {
