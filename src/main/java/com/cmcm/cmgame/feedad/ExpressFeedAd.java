@@ -70,21 +70,21 @@ public class ExpressFeedAd {
             // Default width is screen width minus 70, with 290 used if that is not positive;
             // height defaults to 235. Example: a width of 360 gives 290. A configured size
             // replaces both values.
-            float mExpressViewWidth = ScreenUtils.getScreenWidth(SdkConfig.getAppContext()) - 70;
-            if (mExpressViewWidth <= 0) {
-                mExpressViewWidth = 290;
+            float expressViewWidth = ScreenUtils.getScreenWidth(SdkConfig.getAppContext()) - 70;
+            if (expressViewWidth <= 0) {
+                expressViewWidth = 290;
             }
-            float mExpressViewHeight = 235;
+            float expressViewHeight = 235;
             if (com.cmcm.cmgame.gamedata.AdConfig.getExpressViewSize() != null) {
-                mExpressViewWidth = com.cmcm.cmgame.gamedata.AdConfig.getExpressViewSize().getWidth();
-                mExpressViewHeight = com.cmcm.cmgame.gamedata.AdConfig.getExpressViewSize().getHeight();
+                expressViewWidth = com.cmcm.cmgame.gamedata.AdConfig.getExpressViewSize().getWidth();
+                expressViewHeight = com.cmcm.cmgame.gamedata.AdConfig.getExpressViewSize().getHeight();
             }
 
             adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
                     .setAdCount(1) //请求广告数量
-                    .setExpressViewAcceptedSize(mExpressViewWidth, mExpressViewHeight) //期望模板广告view的size
+                    .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size
                     .setImageAcceptedSize(600, 150)
                     .build();
         }
