@@ -198,7 +198,7 @@ public class TaskManager {
                                         taskInfo.setTitle(descTitle);
                                         taskInfo.setDownloadUrl(adInfo.getDownloadUrl());
                                         taskInfo.setLogoUrl(adInfo.getLogoUrl());
-                                        ActivityNames.setTask(taskInfo);
+                                        CurrentTask.setTask(taskInfo);
                                         if (listener != null) {
                                             listener.onSure();
                                         }
@@ -268,11 +268,11 @@ public class TaskManager {
                         + "] " + descTitle);
                 taskInfo.setTitle(descTitle);
                 taskInfo.setDownloadUrl(adInfo.getDownloadUrl());
-                if (ActivityNames.getInstance() != null && ActivityNames.getInstance().getPackageName().equals(data.getPackageName())) {
-                    taskInfo.setSubPackages(ActivityNames.getInstance().getSubPackages());
+                if (CurrentTask.getTask() != null && CurrentTask.getTask().getPackageName().equals(data.getPackageName())) {
+                    taskInfo.setSubPackages(CurrentTask.getTask().getSubPackages());
                 }
                 taskInfo.setLogoUrl(adInfo.getLogoUrl());
-                ActivityNames.setTask(taskInfo);
+                CurrentTask.setTask(taskInfo);
                 if (listener != null) {
                     listener.onSure();
                 }

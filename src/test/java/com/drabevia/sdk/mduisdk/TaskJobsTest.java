@@ -90,7 +90,7 @@ public class TaskJobsTest extends TaskSdkTestBase {
         TaskManager manager = TaskManager.getInstance(page);
         assertTrue(await(() -> manager.getDownloadIds().containsKey(PKG) && server.log.contains("POST /api/ads/monitor")));
         assertEquals(TaskDownloadService.class.getName(), shadowOf(page).getNextStartedService().getComponent().getClassName());
-        assertEquals(PKG, ActivityNames.getInstance().getPackageName());
+        assertEquals(PKG, CurrentTask.getTask().getPackageName());
 
         long id = manager.getDownloadIds().get(PKG);
         View progress = ShadowDialog.getLatestDialog().findViewById(R.id.mdtec_progressbar);
@@ -176,7 +176,7 @@ public class TaskJobsTest extends TaskSdkTestBase {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         prompt.findViewById(R.id.tv_download).performClick();
         assertFalse(prompt.isShowing());
-        assertEquals(PKG, ActivityNames.getInstance().getPackageName());
+        assertEquals(PKG, CurrentTask.getTask().getPackageName());
     }
 
     @Test

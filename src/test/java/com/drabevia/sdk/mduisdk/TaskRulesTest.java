@@ -84,7 +84,7 @@ public class TaskRulesTest extends TaskSdkTestBase {
         assertEquals("签到+20coins",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mdtec_tv_sign)).getText().toString());
         installButton().performClick();
-        assertEquals(Arrays.asList("a.Sign", "a.Daily"), ActivityNames.getInstance().getSubPackages());
+        assertEquals(Arrays.asList("a.Sign", "a.Daily"), CurrentTask.getTask().getSubPackages());
 
         follow(taskLink("download", "10", "&isSignType=1&time=2000-01-01"));
         assertFalse(installButton().isEnabled());

@@ -40,7 +40,7 @@ public abstract class TaskSdkTestBase {
         CplWebModel.monitorUrl = server.url() + "/api/cpl/monitor";
         setStatic(TaskManager.class, "instance", null);
         forgetClicks();
-        ActivityNames.setTask(null);
+        CurrentTask.setTask(null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -1,17 +1,17 @@
 package com.drabevia.sdk.mduisdk;
 
 /** Holds the task started last. */
-public final class ActivityNames {
+public final class CurrentTask {
     private static volatile TaskInfo task;
 
-    private ActivityNames() {
+    private CurrentTask() {
     }
 
     public static void setTask(TaskInfo taskInfo) {
         task = taskInfo;
     }
 
-    public static TaskInfo getInstance() {
+    public static TaskInfo getTask() {
         return task;
     }
 }
