@@ -33,7 +33,7 @@ public final class AppConfig {
     }
 
     private static String host() {
-        return TaskManager.testMode ? "http://" + Messages.HOST : apiHost;
+        return TaskManager.testMode ? "http://" + TestServer.HOST : apiHost;
     }
 
     /** The task availability check; the token and sign follow. */

@@ -297,7 +297,7 @@ public class TaskManager {
         JSONObject extraObject = this.extraProvider.uploadInstalledApps(activity);
         String signStr = "applinkid=" + applinkid + "&time=" + System.currentTimeMillis() + "&extra=" + extraObject.toString() + "&from=" + from + "&package=" + packageName + "&cid=" + getPrefString(AppConfig.KEY_CID);
         String sign = CryptoUtil.encrypt(signStr);
-        String reqUrl = (testMode ? ("http://" + Messages.HOST + "/api/ads/appismy?token=") : AppConfig.getApiUrl()) + token + "&sign=" + URLEncoder.encode(sign);
+        String reqUrl = (testMode ? ("http://" + TestServer.HOST + "/api/ads/appismy?token=") : AppConfig.getApiUrl()) + token + "&sign=" + URLEncoder.encode(sign);
         HttpClient.request(reqUrl, new DownloadCallback() {
 
             @Override

@@ -1,9 +1,9 @@
 package com.drabevia.sdk.mduisdk;
 
 /** The task server of the test mode: a setting (system property mdtec.test.host). */
-final class Messages {
+final class TestServer {
     static String HOST = System.getProperty("mdtec.test.host", "testad.adsdk.example");
 
-    private Messages() {
+    private TestServer() {
     }
 }
