@@ -180,7 +180,7 @@ public class FeedbackDialog {
 		});
 	}
 
-	public void show2() {
+	public void show() {
 		if(isRapidClick()) {
 			return;
 		}

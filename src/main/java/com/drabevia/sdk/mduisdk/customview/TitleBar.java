@@ -90,7 +90,7 @@ public class TitleBar extends LinearLayout {
 					host = ((ContextWrapper) host).getBaseContext();
 				}
 				if(host instanceof Activity)
-				new FeedbackDialog((Activity)host,titleText.getText().toString(),url_activity).show2();
+				new FeedbackDialog((Activity)host,titleText.getText().toString(),url_activity).show();
 			}
 		});
 		logButton = barView.findViewById(R.id.iv_log);
