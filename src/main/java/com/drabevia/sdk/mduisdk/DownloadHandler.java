@@ -6,7 +6,7 @@ import com.drabevia.sdk.mduisdk.model.AdModel;
 
 public interface DownloadHandler {
 
-    void onDownloadEvent(int param1, String param2, int param3);
+    void onDownloadEvent(int downloadId, String title, int state);
 	  void handleDownload(Activity activity, AdModel.AdInfo data);
     void removeDownloadSlot(int downloadId);
 }
