@@ -68,22 +68,22 @@ public class AppDownloadDialog {
      * 2,500,000 of 10,000,000 bytes gives (2500000f / 10000000) * 100 = 25. A failed or removed
      * download of an app not installed brings the install button back.
      */
-    private void queryDownloadProgress(long downloadUrl) {
+    private void queryDownloadProgress(long downloadId) {
         if (downloadManager == null) {
             downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         }
 
         DownloadManager.Query query = new DownloadManager.Query();
-        if (0 != downloadUrl) {
-            query.setFilterById(downloadUrl);
+        if (0 != downloadId) {
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()
                     && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
-                int nameIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                int sizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                int totalIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                int downloadedIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
-                int totalSizeBytes = cursor.getInt(nameIdx);
-                int bytesDownloadedSoFar = cursor.getInt(sizeIdx);
+                int totalSizeBytes = cursor.getInt(totalIdx);
+                int bytesDownloadedSoFar = cursor.getInt(downloadedIdx);
                 int result = (int) ((((float) bytesDownloadedSoFar) / totalSizeBytes) * 100);
                 // Still downloading: show the percentage.
                 if (bytesDownloadedSoFar < totalSizeBytes) {
