@@ -22,7 +22,7 @@ public class CpaWebModel {
 	
 	private Activity activity;
 	private Handler handler = new Handler();
-	private AppDownloadDialog task;
+	private AppDownloadDialog downloadDialog;
 
 	public CpaWebModel(Activity activity) {
 		this.activity = activity;
@@ -66,8 +66,8 @@ public class CpaWebModel {
 		return param;
 	}
 	public void stopTask() {
-		if(task != null && task.isShowing()) {
-			task.dismiss();
+		if(downloadDialog != null && downloadDialog.isShowing()) {
+			downloadDialog.dismiss();
 		}
 	}
 	
@@ -122,9 +122,9 @@ public class CpaWebModel {
 		}
 		Logger.e("CpaWebModel", "data:"+data.toString());
 		if(!"2".equals(data.getType())){
-			task = new AppDownloadDialog(activity);
-	 		task.setHandler(handler);
-	 		task.show(data,"1".equals(getStringParam(uri, "isSignType")));
+			downloadDialog = new AppDownloadDialog(activity);
+	 		downloadDialog.setHandler(handler);
+	 		downloadDialog.show(data,"1".equals(getStringParam(uri, "isSignType")));
 		}
 	}
 	
