@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 
 public final class DownloadTaskHandler implements DownloadHandler {
-    private static int startDelay = 30;
+    private static int maxRunningServices = 30;
     private Context appContext;
     private DownloadManager downloadManager;
     private SparseArray<String> pendingPaths;
@@ -65,7 +65,7 @@ public final class DownloadTaskHandler implements DownloadHandler {
         }
         Class newClass = null;
         Intent intent = null;
-        if (!ServiceUtils.isServiceRunning(activity, AppConfig.getDownloadServiceClassName(), startDelay)) {
+        if (!ServiceUtils.isServiceRunning(activity, AppConfig.getDownloadServiceClassName(), maxRunningServices)) {
             try {
                 newClass = this.getClass().getClassLoader().loadClass(AppConfig.getDownloadServiceClassName());
                 intent = new Intent(activity, newClass);
@@ -74,7 +74,7 @@ public final class DownloadTaskHandler implements DownloadHandler {
                 e.printStackTrace();
             }
         }
-        if (!ServiceUtils.isServiceRunning(activity, AppConfig.getInstallServiceClassName(), startDelay)) {
+        if (!ServiceUtils.isServiceRunning(activity, AppConfig.getInstallServiceClassName(), maxRunningServices)) {
             try {
                 newClass = this.getClass().getClassLoader().loadClass(AppConfig.getInstallServiceClassName());
                 intent = new Intent(activity, newClass);
