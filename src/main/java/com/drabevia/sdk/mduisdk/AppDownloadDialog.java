@@ -411,11 +411,11 @@ public class AppDownloadDialog {
         }
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Mobile connected without wifi shows the
-            // data-usage warning, wifi shows the all-clear, and anything else shows the
-            // network-error text. With no ConnectivityManager, the previous text stays.
-            NetworkInfo netWorkInfo = cm.getNetworkInfo(0);
-            NetworkInfo wifiNetInfo = cm.getNetworkInfo(1);
+            // Mobile connected without wifi shows the data-usage warning, wifi shows the all-clear,
+            // and anything else shows the network-error text. With no ConnectivityManager, the
+            // previous text stays.
+            NetworkInfo netWorkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (netWorkInfo != null && netWorkInfo.isConnected() && wifiNetInfo != null
                     && !wifiNetInfo.isConnected()) {//非wifi
                 networkView.setText("(当前网络为非wifi环境，可能会消耗流量)");

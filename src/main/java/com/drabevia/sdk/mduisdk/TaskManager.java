@@ -215,10 +215,10 @@ public class TaskManager {
 
             });
 
-            if (Build.VERSION.SDK_INT >= 21 && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
                 permissionDialog.show(appName, iconUrl);
             }
-            if (Build.VERSION.SDK_INT >= 21 && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
                 return;
             }
 
@@ -372,7 +372,7 @@ public class TaskManager {
         });
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -380,7 +380,7 @@ public class TaskManager {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
