@@ -123,8 +123,7 @@ public class AppDownloadDialog {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
@@ -268,7 +267,6 @@ public class AppDownloadDialog {
 
         //判断要不要置灰
         if (!sign) {
-            final boolean finalIsInstalledFilter = isInstalledFilter;
             // The button stays disabled and blank, as set in show, until the status request
             // answers. Only the message "1" enables it. Every result is posted to the UI thread
             // before touching views.
@@ -302,7 +300,7 @@ public class AppDownloadDialog {
                             @Override
                             public void run() {
                                 installButton.setEnabled(true);
-                                installButton.setText(finalIsInstalledFilter ? "继续体验" : "立即下载");
+                                installButton.setText(isInstalledFilter ? "继续体验" : "立即下载");
                             }
                         });
                     } else {

@@ -514,10 +514,8 @@ public class TaskManager {
     }
 
     public String getPrefString(String key) {
-        String value = "";
         SharedPreferences sp = appContext.getApplicationContext().getSharedPreferences(AppConfig.PREF_NAME, Context.MODE_PRIVATE);
-        value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     public Map<String, AdModel.AdInfo> getTaskItems() {

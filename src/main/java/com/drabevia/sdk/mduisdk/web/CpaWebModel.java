@@ -31,8 +31,7 @@ public class CpaWebModel {
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(downloadUrl);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(downloadUrl));
 			activity.startActivity(intent);
 		}catch (ActivityNotFoundException e){}
 	}
