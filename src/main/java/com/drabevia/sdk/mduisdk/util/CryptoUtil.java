@@ -8,8 +8,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts the task server's request text (AES, Base64). The key is a setting shared with the server; the
- * module's original key sits in a hidden table that is not decoded here, so this one is the module's own.
+ * Encrypts the task server's request text (AES, Base64). The key is a setting (system property
+ * mdtec.sign.key) shared with the server.
  */
 public final class CryptoUtil {
     public static String key = System.getProperty("mdtec.sign.key", "mdtec-sign-key16");
