@@ -355,15 +355,15 @@ public class AppDownloadDialog {
         }
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.mdtec_common_dialog_ll, null);
-        appNameView = (TextView) dialogView.findViewById(R.id.mdtec_tv_app_name);
-        describeView = (TextView) dialogView.findViewById(R.id.mdtec_tv_describe);
-        networkView = (TextView) dialogView.findViewById(R.id.mdtec_tv_network);
-        contentView = (TextView) dialogView.findViewById(R.id.mdtec_tv_content);
-        signView = (TextView) dialogView.findViewById(R.id.mdtec_tv_sign);
-        installButton = (Button) dialogView.findViewById(R.id.mdtec_btn_install);
-        appLogoView = (ImageView) dialogView.findViewById(R.id.mdtec_iv_app_logo);
-        progressBar = (ProgressBar) dialogView.findViewById(R.id.mdtec_progressbar);
-        progressText = (TextView) dialogView.findViewById(R.id.mdtec_tv_progress);
+        appNameView = dialogView.findViewById(R.id.mdtec_tv_app_name);
+        describeView = dialogView.findViewById(R.id.mdtec_tv_describe);
+        networkView = dialogView.findViewById(R.id.mdtec_tv_network);
+        contentView = dialogView.findViewById(R.id.mdtec_tv_content);
+        signView = dialogView.findViewById(R.id.mdtec_tv_sign);
+        installButton = dialogView.findViewById(R.id.mdtec_btn_install);
+        appLogoView = dialogView.findViewById(R.id.mdtec_iv_app_logo);
+        progressBar = dialogView.findViewById(R.id.mdtec_progressbar);
+        progressText = dialogView.findViewById(R.id.mdtec_tv_progress);
         networkView.setText("安装一周不卸载，签到赚更多金币");
         if (appName != null) {
             appNameView.setText(appName);

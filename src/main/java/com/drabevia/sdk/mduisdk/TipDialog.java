@@ -47,10 +47,10 @@ public class TipDialog {
         dialog = new Dialog(activity, R.style.mdTaskDialog);
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.mdtec_tip_dialog_ll_new, null);
-        titleView = (TextView) dialogView.findViewById(R.id.tv_title);
-        describeView = (TextView) dialogView.findViewById(R.id.tv_describe);
-        downloadButtonView = (TextView) dialogView.findViewById(R.id.tv_download);
-        iconView = (ImageView) dialogView.findViewById(R.id.mdtec_iv_icon);
+        titleView = dialogView.findViewById(R.id.tv_title);
+        describeView = dialogView.findViewById(R.id.tv_describe);
+        downloadButtonView = dialogView.findViewById(R.id.tv_download);
+        iconView = dialogView.findViewById(R.id.mdtec_iv_icon);
         if (title != null) {
             titleView.setText(title);
         }
@@ -77,7 +77,7 @@ public class TipDialog {
                 }
             }
         });
-        contentView = (TextView) dialogView.findViewById(R.id.tv_content);
+        contentView = dialogView.findViewById(R.id.tv_content);
         // The preference key is used exactly as spelled. An empty or missing value keeps the
         // layout's own text.
         if (!TextUtils.isEmpty(TaskManager.getInstance(activity).getPrefString("usage_permisssion_desc"))) {
