@@ -68,22 +68,22 @@ public class AppDownloadDialog {
      * 2,500,000 of 10,000,000 bytes gives (2500000f / 10000000) * 100 = 25. A failed or removed
      * download of an app not installed brings the install button back.
      */
-    private void queryDownloadProgress(long downloadUrl) {
+    private void queryDownloadProgress(long downloadId) {
         if (downloadManager == null) {
             downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         }
 
         DownloadManager.Query query = new DownloadManager.Query();
-        if (0 != downloadUrl) {
-            query.setFilterById(downloadUrl);
+        if (0 != downloadId) {
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()
                     && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
-                int nameIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                int sizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                int totalIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                int downloadedIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
-                int totalSizeBytes = cursor.getInt(nameIdx);
-                int bytesDownloadedSoFar = cursor.getInt(sizeIdx);
+                int totalSizeBytes = cursor.getInt(totalIdx);
+                int bytesDownloadedSoFar = cursor.getInt(downloadedIdx);
                 int result = (int) ((((float) bytesDownloadedSoFar) / totalSizeBytes) * 100);
                 // Still downloading: show the percentage.
                 if (bytesDownloadedSoFar < totalSizeBytes) {
@@ -123,8 +123,7 @@ public class AppDownloadDialog {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
 
@@ -268,7 +267,6 @@ public class AppDownloadDialog {
 
         //判断要不要置灰
         if (!sign) {
-            final boolean finalIsInstalledFilter = isInstalledFilter;
             // The button stays disabled and blank, as set in show, until the status request
             // answers. Only the message "1" enables it. Every result is posted to the UI thread
             // before touching views.
@@ -302,7 +300,7 @@ public class AppDownloadDialog {
                             @Override
                             public void run() {
                                 installButton.setEnabled(true);
-                                installButton.setText(finalIsInstalledFilter ? "继续体验" : "立即下载");
+                                installButton.setText(isInstalledFilter ? "继续体验" : "立即下载");
                             }
                         });
                     } else {
@@ -357,15 +355,15 @@ public class AppDownloadDialog {
         }
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = inflater.inflate(R.layout.mdtec_common_dialog_ll, null);
-        appNameView = (TextView) dialogView.findViewById(R.id.mdtec_tv_app_name);
-        describeView = (TextView) dialogView.findViewById(R.id.mdtec_tv_describe);
-        networkView = (TextView) dialogView.findViewById(R.id.mdtec_tv_network);
-        contentView = (TextView) dialogView.findViewById(R.id.mdtec_tv_content);
-        signView = (TextView) dialogView.findViewById(R.id.mdtec_tv_sign);
-        installButton = (Button) dialogView.findViewById(R.id.mdtec_btn_install);
-        appLogoView = (ImageView) dialogView.findViewById(R.id.mdtec_iv_app_logo);
-        progressBar = (ProgressBar) dialogView.findViewById(R.id.mdtec_progressbar);
-        progressText = (TextView) dialogView.findViewById(R.id.mdtec_tv_progress);
+        appNameView = dialogView.findViewById(R.id.mdtec_tv_app_name);
+        describeView = dialogView.findViewById(R.id.mdtec_tv_describe);
+        networkView = dialogView.findViewById(R.id.mdtec_tv_network);
+        contentView = dialogView.findViewById(R.id.mdtec_tv_content);
+        signView = dialogView.findViewById(R.id.mdtec_tv_sign);
+        installButton = dialogView.findViewById(R.id.mdtec_btn_install);
+        appLogoView = dialogView.findViewById(R.id.mdtec_iv_app_logo);
+        progressBar = dialogView.findViewById(R.id.mdtec_progressbar);
+        progressText = dialogView.findViewById(R.id.mdtec_tv_progress);
         networkView.setText("安装一周不卸载，签到赚更多金币");
         if (appName != null) {
             appNameView.setText(appName);
@@ -411,11 +409,11 @@ public class AppDownloadDialog {
         }
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
-            // Types 0 and 1 are TYPE_MOBILE and TYPE_WIFI. Mobile connected without wifi shows the
-            // data-usage warning, wifi shows the all-clear, and anything else shows the
-            // network-error text. With no ConnectivityManager, the previous text stays.
-            NetworkInfo netWorkInfo = cm.getNetworkInfo(0);
-            NetworkInfo wifiNetInfo = cm.getNetworkInfo(1);
+            // Mobile connected without wifi shows the data-usage warning, wifi shows the all-clear,
+            // and anything else shows the network-error text. With no ConnectivityManager, the
+            // previous text stays.
+            NetworkInfo netWorkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (netWorkInfo != null && netWorkInfo.isConnected() && wifiNetInfo != null
                     && !wifiNetInfo.isConnected()) {//非wifi
                 networkView.setText("(当前网络为非wifi环境，可能会消耗流量)");

@@ -198,7 +198,7 @@ public class TaskManager {
                                         taskInfo.setTitle(descTitle);
                                         taskInfo.setDownloadUrl(adInfo.getDownloadUrl());
                                         taskInfo.setLogoUrl(adInfo.getLogoUrl());
-                                        ActivityNames.setTask(taskInfo);
+                                        CurrentTask.setTask(taskInfo);
                                         if (listener != null) {
                                             listener.onSure();
                                         }
@@ -215,10 +215,10 @@ public class TaskManager {
 
             });
 
-            if (Build.VERSION.SDK_INT >= 21 && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
                 permissionDialog.show(appName, iconUrl);
             }
-            if (Build.VERSION.SDK_INT >= 21 && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.isUsageAccessSupported(activity) && !AppHelper.isUsageAccessGranted(activity)) {
                 return;
             }
 
@@ -268,11 +268,11 @@ public class TaskManager {
                         + "] " + descTitle);
                 taskInfo.setTitle(descTitle);
                 taskInfo.setDownloadUrl(adInfo.getDownloadUrl());
-                if (ActivityNames.getInstance() != null && ActivityNames.getInstance().getPackageName().equals(data.getPackageName())) {
-                    taskInfo.setSubPackages(ActivityNames.getInstance().getSubPackages());
+                if (CurrentTask.getTask() != null && CurrentTask.getTask().getPackageName().equals(data.getPackageName())) {
+                    taskInfo.setSubPackages(CurrentTask.getTask().getSubPackages());
                 }
                 taskInfo.setLogoUrl(adInfo.getLogoUrl());
-                ActivityNames.setTask(taskInfo);
+                CurrentTask.setTask(taskInfo);
                 if (listener != null) {
                     listener.onSure();
                 }
@@ -297,7 +297,7 @@ public class TaskManager {
         JSONObject extraObject = this.extraProvider.uploadInstalledApps(activity);
         String signStr = "applinkid=" + applinkid + "&time=" + System.currentTimeMillis() + "&extra=" + extraObject.toString() + "&from=" + from + "&package=" + packageName + "&cid=" + getPrefString(AppConfig.KEY_CID);
         String sign = CryptoUtil.encrypt(signStr);
-        String reqUrl = (testMode ? ("http://" + Messages.HOST + "/api/ads/appismy?token=") : AppConfig.getApiUrl()) + token + "&sign=" + URLEncoder.encode(sign);
+        String reqUrl = (testMode ? ("http://" + TestServer.HOST + "/api/ads/appismy?token=") : AppConfig.getApiUrl()) + token + "&sign=" + URLEncoder.encode(sign);
         HttpClient.request(reqUrl, new DownloadCallback() {
 
             @Override
@@ -372,7 +372,7 @@ public class TaskManager {
         });
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE},
@@ -380,7 +380,7 @@ public class TaskManager {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
@@ -514,10 +514,8 @@ public class TaskManager {
     }
 
     public String getPrefString(String key) {
-        String value = "";
         SharedPreferences sp = appContext.getApplicationContext().getSharedPreferences(AppConfig.PREF_NAME, Context.MODE_PRIVATE);
-        value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     public Map<String, AdModel.AdInfo> getTaskItems() {
