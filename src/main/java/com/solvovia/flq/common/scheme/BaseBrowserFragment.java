@@ -52,7 +52,6 @@ import com.solvovia.flq.utils.event.RefreshUIEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -166,7 +165,7 @@ public class BaseBrowserFragment extends BaseFragment<BrowserPresenter> implemen
         }
         Log.d("browser_debug", "current_page_id:" + current_page_id);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mMyBaseWebViewClient = new MyBaseWebViewClient(this, getActivity(),
                         mLoadImg, mPresenter, current_page_id))
@@ -308,7 +307,7 @@ public class BaseBrowserFragment extends BaseFragment<BrowserPresenter> implemen
                         .delay(300, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<String>) s -> {
+                        .subscribe(s -> {
                             refreshWebView();
                             UtilsLog.d("h5log", "一级页面parseClose");
                         });
