@@ -1,6 +1,7 @@
 package com.solvovia.flq.ui.usercenter.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -118,8 +119,7 @@ public class PersonalAutographActivity extends BaseActivity<PersonalAutographPre
         isEnableSave=isShow;
         if (isEnableSave) {
             mTvSave.setBackgroundResource(R.drawable.shape_button_enable_23);
-            // -1 is opaque white as an ARGB int.
-            mTvSave.setTextColor(-1);
+            mTvSave.setTextColor(Color.WHITE);
         } else {
             mTvSave.setTextColor(0xffc0c0c0);
             mTvSave.setBackgroundResource(R.drawable.shape_button_grey_23);
