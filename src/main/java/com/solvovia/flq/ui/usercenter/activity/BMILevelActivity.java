@@ -79,8 +79,7 @@ public class BMILevelActivity extends SimpleActivity {
     private float dealBMI(float bmi) {
         if (bmi >= 14 && bmi <= 18.4) {
             unit = "偏瘦";
-            float m1 = ((bmi - 14) * 25 * 100 / (18.4f - 14) / 100);
-            return m1;
+            return (bmi - 14) * 25 * 100 / (18.4f - 14) / 100;
         } else if (bmi > 18.4 && bmi <= 23.9) {
             unit = "理想";
             float m2 = ((bmi - 18.4f) * 25 * 100 / (23.9f - 18.4f) / 100);

@@ -98,7 +98,7 @@ public class BodyDataActivity extends BaseActivity<BodyDataPresenter> {
         if (mLength <= 0 || mWeigth <= 0 || tvBMILevel == null) return;
 
         // Gives kg / m² with height in cm. Example: 70 kg at 175 cm gives 700000 / 30625 ≈ 22.857.
-        float bmi = (float) mWeigth * 100 * 100 / mLength / mLength;
+        float bmi = mWeigth * 100 * 100 / mLength / mLength;
 
         // Rounded to one decimal so that the label and the value passed to BMILevelActivity agree,
         // e.g. 22.9.
