@@ -10,6 +10,6 @@ import java.util.ArrayList;
  */
 public interface UserDetailView extends BaseView {
     void getUserDetailSuccess(UserDetailBean userDetailBean);
-    void getInterestDataSuccess(ArrayList<String> mTags,String tids);
+    void getInterestDataSuccess(ArrayList<String> data, String type);
     void checkIsAllComplete();
 }
