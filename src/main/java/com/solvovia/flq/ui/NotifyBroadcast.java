@@ -15,11 +15,11 @@ public class NotifyBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         BallRewardBean.DataBean.BallBean ballBean = (BallRewardBean.DataBean.BallBean) intent.getSerializableExtra("ballbean");
-        Intent intent1 = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
         // Starting an activity from a receiver's context requires FLAG_ACTIVITY_NEW_TASK.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("broadcas", "1");
-        intent1.putExtra("ballbean", ballBean);
-        context.startActivity(intent1);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainIntent.putExtra("broadcas", "1");
+        mainIntent.putExtra("ballbean", ballBean);
+        context.startActivity(mainIntent);
     }
 }
