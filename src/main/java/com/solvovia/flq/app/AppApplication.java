@@ -58,7 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppApplication extends MultiDexApplication {
-    RedPacketConfig bean;
+    RedPacketConfig mRedPacketConfig;
     private static AppApplication sInstance;
 
     private ActivityTracker mActivityLifecycleCallbacks;
@@ -366,12 +366,12 @@ public class AppApplication extends MultiDexApplication {
         this.mBottomIconBean = bottomIconBean;
     }
 
-    public RedPacketConfig getBean() {
-        return bean == null ? (new RedPacketConfig()) : bean;
+    public RedPacketConfig getRedPacketConfig() {
+        return mRedPacketConfig == null ? (new RedPacketConfig()) : mRedPacketConfig;
     }
 
-    public void setBean(RedPacketConfig bean) {
-        this.bean = bean;
+    public void setRedPacketConfig(RedPacketConfig redPacketConfig) {
+        this.mRedPacketConfig = redPacketConfig;
     }
 
     public static void cleanData() {

@@ -161,7 +161,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     }
 
     private void setGuide() {
-        RedPacketConfig bean = AppApplication.getInstance().getBean();
+        RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
         // The guide is shown only when the red-packet switch is exactly "1". A missing config or
         // missing data skips it.
         if (bean == null || bean.getData() == null || !"1".equals(bean.getData().getRedPacketSwitch())){
@@ -210,7 +210,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         mTimerLL = findViewById(R.id.timer_ll);
         if (!TextUtils.isEmpty(mPreferencesHelper.getCustomerId())) {
             //红包开关
-            RedPacketConfig bean = AppApplication.getInstance().getBean();
+            RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
             // The red-packet timer is set up only for a user with a customer id and with the
             // switch on. Otherwise mInstance stays null.
             if (bean != null && bean.getData() != null && "1".equals(bean.getData().getRedPacketSwitch())){
@@ -401,7 +401,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                 } else {
                     mCurrentPosition = position;
                     //红包开关
-                    RedPacketConfig bean = AppApplication.getInstance().getBean();
+                    RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
                     if (bean == null || bean.getData() == null || !"1".equals(bean.getData().getRedPacketSwitch())
                             || TextUtils.equals("true", isExceeds)){
                         return;
@@ -596,7 +596,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     };
 
     private void startPlayCircle() {
-        RedPacketConfig bean = AppApplication.getInstance().getBean();
+        RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
         if (bean == null || bean.getData() == null || !"1".equals(bean.getData().getRedPacketSwitch())
                 || TextUtils.equals("true", isExceeds)){
             return;
@@ -624,7 +624,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     private void startCircleAnim() {
         ReadTimerManager instance = ReadTimerManager.getInstance();
-        RedPacketConfig bean = AppApplication.getInstance().getBean();
+        RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
         if (bean == null || bean.getData() == null || !"1".equals(bean.getData().getRedPacketSwitch())
                 || TextUtils.equals("true", isExceeds)){
             return;
@@ -633,7 +633,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         instance.startAnimByVideo(bean.getData().getExpire()*1000, new ReadTimerManager.CircleFinishCallback() {
             @Override
             public void oneCircleFinish() {
-                RedPacketConfig bean = AppApplication.getInstance().getBean();
+                RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
                 // No claim is sent while no red-packet id is held. The id is cleared after each
                 // successful claim until a new one loads.
                 if (!TextUtils.isEmpty(mRedPacageID)&&bean.getData()!=null) {

@@ -112,7 +112,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             } else {
                 if(getActivity() instanceof MainActivity) {
                     setGuide();
-                    if(AppApplication.getInstance().getBean().getData() == null){
+                    if(AppApplication.getInstance().getRedPacketConfig().getData() == null){
                         mPresenter.loadRedPacketConfig();
                     }
                 }
@@ -126,7 +126,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
      * still be null before the config has loaded.
      */
     private void setGuide(){
-        RedPacketConfig bean = AppApplication.getInstance().getBean();
+        RedPacketConfig bean = AppApplication.getInstance().getRedPacketConfig();
         if(bean != null && bean.getData()!=null && "1".equals(bean.getData().getRedPacketSwitch())) {
             com.app.hubert.guide.b_2.a(this)
                     .a("grid_view_guide")
@@ -475,7 +475,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     public void getRedPacageSuccess(RedPacketConfig bean) {
-        AppApplication.getInstance().setBean(bean);
+        AppApplication.getInstance().setRedPacketConfig(bean);
         if(getActivity() instanceof VideoListActivity)
             setGuide();
     }

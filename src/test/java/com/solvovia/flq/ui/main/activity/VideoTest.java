@@ -128,12 +128,12 @@ public class VideoTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.server.url() + "/cdn/videos/v001.mp4"),
                 new ShadowMediaPlayer.MediaInfo(600000, 3000));
         Activity listScreen = videoList();
-        RedPacketConfig config = AppApplication.getInstance().getBean();
-        AppApplication.getInstance().setBean(null);
+        RedPacketConfig config = AppApplication.getInstance().getRedPacketConfig();
+        AppApplication.getInstance().setRedPacketConfig(null);
         ((RecyclerView) listScreen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rl_root).performClick();
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class,
                 shadowOf(listScreen.getApplication()).getNextStartedActivity()).setup().get();
-        AppApplication.getInstance().setBean(config);
+        AppApplication.getInstance().setRedPacketConfig(config);
         idle(5);
         String id = details.mRedPacageID;
         idle(30);
@@ -188,7 +188,7 @@ public class VideoTest {
         idle(5);
         String id = details.mRedPacageID;
         int amount = Integer.parseInt(details.mAmount);
-        String secret = AppApplication.getInstance().getBean().getData().getSecret();
+        String secret = AppApplication.getInstance().getRedPacketConfig().getData().getSecret();
         assertFalse(id.isEmpty());
         assertEquals(0, AppDriver.server.gold(customerId));
 
