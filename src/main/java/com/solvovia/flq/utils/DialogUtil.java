@@ -21,11 +21,11 @@ public class DialogUtil {
 
     /** Asks the user to log in; shown at once. */
     public static Dialog loginDialog(Context context, ClickCallback callback) {
-        return LoingAChangeDialog(context, "请先登录", "登录", callback);
+        return confirmDialog(context, "请先登录", "登录", callback);
     }
 
     /** A confirmation with the message, the given button and a cancel button; shown at once. */
-    public static Dialog LoingAChangeDialog(Context context, String msg, String btn, ClickCallback callback) {
+    public static Dialog confirmDialog(Context context, String msg, String btn, ClickCallback callback) {
         Dialog dialog = new AlertDialog.Builder(context)
                 .setMessage(msg)
                 .setPositiveButton(btn, (d, which) -> callback.onClick())

@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
             // "2028" asks before switching to the existing account. "200" logs in directly. Any
             // other code toasts the message and closes. A null bean does nothing.
             if ("2028".equals(bean.getCode())) {//可以切换账号
-                DialogUtil.LoingAChangeDialog(mContext, "账号已注册，登录后游客模式账号金币不同步,是否继续登录", "确认", new ClickCallback() {
+                DialogUtil.confirmDialog(mContext, "账号已注册，登录后游客模式账号金币不同步,是否继续登录", "确认", new ClickCallback() {
                     @Override
                     public void onClick() {
                         ((LoginPresenter)mPresenter).login("1", headImgUrl, nickName, headIcon, false);

@@ -152,7 +152,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements E
                 break;
             case R.id.exit_app_tv:
                 // Logout runs only after confirmation; success arrives in exitSuccess.
-                DialogUtil.LoingAChangeDialog(mContext, "确定退出登录？", "确认", () -> {
+                DialogUtil.confirmDialog(mContext, "确定退出登录？", "确认", () -> {
                     mPresenter.logout();
                 });
                 break;

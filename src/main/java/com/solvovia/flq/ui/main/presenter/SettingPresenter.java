@@ -58,7 +58,7 @@ public class SettingPresenter extends BasePresenter<ExitView> {
                     if (!"200".equals(bean.getCode()) || data == null) {
                         MyToaste.getInstance(activity).toastShort(bean.getMessage());
                     } else if (data.getVersionCode() > installedVersionCode(activity)) {
-                        DialogUtil.LoingAChangeDialog(activity, "发现新版本 v" + data.getVersionName(), "更新",
+                        DialogUtil.confirmDialog(activity, "发现新版本 v" + data.getVersionName(), "更新",
                                 () -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl()))));
                     } else {
                         MyToaste.getInstance(activity).toastShort("已是最新版本");
