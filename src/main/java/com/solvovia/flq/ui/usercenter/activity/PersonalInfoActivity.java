@@ -385,10 +385,10 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
         TimePickerView timePickerView = new TimePickerBuilder(PersonalInfoActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                String year = DateUtils.getTime(date);
-                mTvBirthday.setText(year);
+                String birthday = DateUtils.getTime(date);
+                mTvBirthday.setText(birthday);
                 UserInfoParams personalInfoParams = new UserInfoParams();
-                personalInfoParams.birthday = year;
+                personalInfoParams.birthday = birthday;
                 mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
