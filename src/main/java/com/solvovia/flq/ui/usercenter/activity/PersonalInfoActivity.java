@@ -454,12 +454,12 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoPresenter> im
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = (areaCities.size() > 0 ? areaCities.get(options1).getPickerViewText() : "")
+                String district = (areaCities.size() > 0 ? areaCities.get(options1).getPickerViewText() : "")
                         + (cityNames.size() > 0 && cityNames.get(options1).size() > 0 ? cityNames.get(options1).get(options2) : "")
                         + (cityNames.size() > 0 && cityAreas.get(options1).size() > 0 && cityAreas.get(options1).get(options2).size() > 0 ? cityAreas.get(options1).get(options2).get(options3) : "");
-                mTvArea.setText(tx);
+                mTvArea.setText(district);
                 UserInfoParams personalInfoParams = new UserInfoParams();
-                personalInfoParams.district = tx;
+                personalInfoParams.district = district;
                 mPresenter.updateUserInfo(personalInfoParams, mPersonalInfoComplete);
             }
         }).setItemVisibleCount(7)
