@@ -14,12 +14,11 @@ public enum AdErrorCode {
     CSJ_AD_LOAD_EMPTY(10008, "穿山甲广告加载为空"),
     YLH_AD_DATA_EMPTY(10009, "优量汇广告数据为空");
 
-    // The files read the same code and message under several names.
-    public final int code, errorCode;
-    public final String message, errorMsg, msg;
+    public final int code;
+    public final String message;
 
     AdErrorCode(int code, String message) {
-        this.code = this.errorCode = code;
-        this.message = this.errorMsg = this.msg = message;
+        this.code = code;
+        this.message = message;
     }
 }

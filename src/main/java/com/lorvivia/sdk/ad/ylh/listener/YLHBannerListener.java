@@ -31,7 +31,7 @@ public class YLHBannerListener extends CommonListenerIntercept implements Unifie
         if (!singleControlError) {
             // During show, the SDK's own error code and message are replaced by AD_SHOW_FAILED.
             if (isToShowStatus) {
-                mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+                mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
             } else {
                 mAbsAdCallBack.onAdError(mAdInfo, adError.getErrorCode(), adError.getErrorMsg());
             }

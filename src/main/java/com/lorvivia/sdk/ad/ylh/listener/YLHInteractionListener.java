@@ -58,7 +58,7 @@ public class YLHInteractionListener extends CommonListenerIntercept implements U
     public void onNoAD(AdError adError) {
         // Errors during show are reported as AD_SHOW_FAILED instead of the SDK's code.
         if (isToShowStatus) {
-            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         } else {
             mAbsAdCallBack.onAdError(mAdInfo, adError.getErrorCode(), adError.getErrorMsg());
         }

@@ -23,7 +23,7 @@ public class YLHNativeTemplateListener extends CommonListenerIntercept implement
     @Override
     public void onNoAD(AdError adError) {
         if (isToShowStatus) {
-            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         } else {
             mAbsAdCallBack.onAdError(mAdInfo, adError.getErrorCode(), adError.getErrorMsg());
         }
@@ -34,7 +34,7 @@ public class YLHNativeTemplateListener extends CommonListenerIntercept implement
         // A null or empty list, or a null first entry, goes through onNoAD so the show-status
         // mapping still applies. Views after the first are ignored.
         if (adList == null || adList.size() == 0 || adList.get(0) == null) {
-            onNoAD(new AdError(AdErrorCode.YLH_AD_DATA_EMPTY.errorCode, AdErrorCode.YLH_AD_DATA_EMPTY.errorMsg));
+            onNoAD(new AdError(AdErrorCode.YLH_AD_DATA_EMPTY.code, AdErrorCode.YLH_AD_DATA_EMPTY.message));
             return;
         }
         adList.get(0).render();
@@ -43,7 +43,7 @@ public class YLHNativeTemplateListener extends CommonListenerIntercept implement
     @Override
     public void onRenderFail(NativeExpressADView adView) {
         // Reported as AD_RENDER_FAILED whether or not a show is in progress.
-        mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_RENDER_FAILED.errorCode, AdErrorCode.AD_RENDER_FAILED.errorMsg);
+        mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_RENDER_FAILED.code, AdErrorCode.AD_RENDER_FAILED.message);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class YLHRewardVideoListener extends CommonListenerIntercept implements R
     public void onError(AdError adError) {
         // During show, AD_SHOW_FAILED replaces the SDK's error.
         if (isToShowStatus) {
-            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         } else {
             mAbsAdCallBack.onAdError(mAdInfo, adError.getErrorCode(), adError.getErrorMsg());
         }

@@ -30,7 +30,7 @@ public class YLHSelfRenderListener extends CommonListenerIntercept implements Na
     @Override
     public void onADError(AdError adError) {
         if (isToShowStatus) {
-            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         } else {
             mAbsAdCallBack.onAdError(mAdInfo, adError.getErrorCode(), adError.getErrorMsg());
         }

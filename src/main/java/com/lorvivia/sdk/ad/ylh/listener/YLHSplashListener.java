@@ -43,7 +43,7 @@ public class YLHSplashListener extends CommonListenerIntercept implements Splash
         if (isToShowStatus) {
             // The container is cleared before AD_SHOW_FAILED is reported during show.
             mAdInfo.getAdParameter().getViewContainer().removeAllViews();
-            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.errorCode, AdErrorCode.AD_SHOW_FAILED.errorMsg);
+            mAbsAdCallBack.onAdError(mAdInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         } else {
             mAbsAdCallBack.onAdError(mAdInfo, error.getErrorCode(), error.getErrorMsg());
         }

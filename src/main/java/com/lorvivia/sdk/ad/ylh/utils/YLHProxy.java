@@ -110,8 +110,7 @@ public class YLHProxy {
                     break;
             }
         } catch (Exception e) {
-            AdErrorCode showFailed = AdErrorCode.AD_SHOW_FAILED;
-            mAbsAdCallBack.onAdError(adInfo, showFailed.code, showFailed.msg);
+            mAbsAdCallBack.onAdError(adInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         }
     }
 }
