@@ -79,7 +79,7 @@ public class StrategyManager {
     };
 
     public List<SerialStrategy> mSerialStrategyList = new ArrayList<SerialStrategy>();
-    public List<SerialStrategy> temp = new ArrayList<>();
+    public List<SerialStrategy> mAllSerialStrategyList = new ArrayList<>();
     public ArrayList<ParallelStrategy> mLoadFailedList = new ArrayList<ParallelStrategy>();
     public ArrayList<ParallelStrategy> mCurrentAdList;//正在请求的一层（超时后上一层的迟到结果不计入）
 
@@ -95,7 +95,7 @@ public class StrategyManager {
      *    --   全部错误
      */
 
-    private MiddleLogicLayerCallBack buildMiddleLoginLayerCallBack(final AdInfo entryAdInfo, final long startTime, final AbsAdCallBack callback) {
+    private MiddleLogicLayerCallBack buildMiddleLogicLayerCallBack(final AdInfo entryAdInfo, final long startTime, final AbsAdCallBack callback) {
         return new MiddleLogicLayerCallBack(callback) {
             @Override
             public void onAdLoadSuccess(AdInfo adInfo) {
@@ -125,7 +125,7 @@ public class StrategyManager {
                                 AdInfo info = adInfoList.get(0);
                                 List<ParallelStrategy> listNow = new ArrayList<ParallelStrategy>();
                                 listNow.addAll(adInfo.mParallelList);
-                                Iterator iterator = listNow.iterator();
+                                Iterator<ParallelStrategy> iterator = listNow.iterator();
                                 // The copied list is local to this call, so removing from it
                                 // leaves the layer list shared by all AdInfo objects of the layer
                                 // untouched. The cached top ad is shown only when its weight
@@ -133,9 +133,9 @@ public class StrategyManager {
                                 // higher-weight ad may still arrive, so the layer keeps waiting.
                                 synchronized (iterator) {
                                     while (iterator.hasNext()) {
-                                        ParallelStrategy next_item_now = (ParallelStrategy) iterator.next();
+                                        ParallelStrategy nextItem = iterator.next();
                                         for (ParallelStrategy item : mLoadFailedList) {
-                                            if (TextUtils.equals(item.adId, next_item_now.adId)) {
+                                            if (TextUtils.equals(item.adId, nextItem.adId)) {
                                                 iterator.remove();
                                                 break;
                                             }
@@ -207,12 +207,12 @@ public class StrategyManager {
                                     AdInfo info = adInfoList.get(0);
                                     List<ParallelStrategy> listNow = new ArrayList<ParallelStrategy>();
                                     listNow.addAll(adInfo.mParallelList);
-                                    Iterator iterator = listNow.iterator();
+                                    Iterator<ParallelStrategy> iterator = listNow.iterator();
                                     synchronized (iterator) {
                                         while (iterator.hasNext()) {
-                                            ParallelStrategy next_item_now = (ParallelStrategy) iterator.next();
+                                            ParallelStrategy nextItem = iterator.next();
                                             for (ParallelStrategy item : mLoadFailedList) {
-                                                if (TextUtils.equals(item.adId, next_item_now.adId)) {
+                                                if (TextUtils.equals(item.adId, nextItem.adId)) {
                                                     iterator.remove();
                                                     break;
                                                 }
@@ -252,10 +252,10 @@ public class StrategyManager {
                         }
                         doStrategyMethod();
                     } else {
-                        // An empty temp means no strategy layers were ever loaded, as in
-                        // cache-only mode. In that case one new request is made before the error
-                        // goes to the developer.
-                        if (temp.size() == 0) {
+                        // An empty mAllSerialStrategyList means no strategy layers were ever
+                        // loaded, as in cache-only mode. In that case one new request is made
+                        // before the error goes to the developer.
+                        if (mAllSerialStrategyList.size() == 0) {
                             if (mShowRetryCount < SHOW_ERROR_RETRY_MAX_COUNT) {
                                 AdLogger.logToFile("显示失败 尝试" + SHOW_ERROR_RETRY_MAX_COUNT + "次重试==>>");
                                 requestStrategyFromServer(false);
@@ -283,7 +283,7 @@ public class StrategyManager {
                 }
                 if (isAdShowed) {//显示成功后检测 当前内存最高权重的是否存在 不存在 请求缓存
                     if (AdCacheController.getInstance().obtainAdInfoFromCache(adInfo.mAdParameter.getPosition()) == null) {
-                        if (temp.size() == 0) {//如果没有加载过策略 只加载缓存
+                        if (mAllSerialStrategyList.size() == 0) {//如果没有加载过策略 只加载缓存
                             AdLogger.logToFile("显示成功 == >> 当前缓存中没有缓存了！  单纯请求缓存>>>>>> go!");
                             requestStrategyFromServer(true);
                         } else {
@@ -315,9 +315,9 @@ public class StrategyManager {
             AdLogger.logToFile("无下一层策略 =>>>>>>");
             return;
         } else {
-            // temp holds every layer of the current strategy, so this is the 1-based layer number.
-            // With 3 layers, the first call gives 3 - (3 - 1) = 1.
-            AdLogger.logToFile("开始第" + (temp.size() - (mSerialStrategyList.size() - 1)) + "层请求");
+            // mAllSerialStrategyList holds every layer of the current strategy, so this is the
+            // 1-based layer number. With 3 layers, the first call gives 3 - (3 - 1) = 1.
+            AdLogger.logToFile("开始第" + (mAllSerialStrategyList.size() - (mSerialStrategyList.size() - 1)) + "层请求");
         }
         final SerialStrategy item = mSerialStrategyList.remove(0);
         if (!TextUtils.isEmpty(item.requestOrder)) {
@@ -356,7 +356,7 @@ public class StrategyManager {
                 adInfo.mParallelStrategy = data;
                 adInfo.statisticBaseProperties = mAdInfo.statisticBaseProperties;
                 AdInitializer.initByStrategy(data);
-                MiddleLogicLayerCallBack middleLogicLayerCallBack = buildMiddleLoginLayerCallBack(adInfo, startTime, mAbsAdCallBack);
+                MiddleLogicLayerCallBack middleLogicLayerCallBack = buildMiddleLogicLayerCallBack(adInfo, startTime, mAbsAdCallBack);
                 IAdRequestManager adRequestManager = AdUtils.pickAdRequestManager(data);
                 if (null == adRequestManager) {
                     // A missing request manager counts as a load failure. The layer can then still
@@ -432,11 +432,11 @@ public class StrategyManager {
             public void onSuccess(int code, AdStrategyOuterLayer data) {
                 AdEventReporter.reportStrategyResult(mAdInfo,mAdInfo.mAdParameter.getPosition(),data.adStrategyId,"200","0",requestTime);
                 // A new strategy replaces both lists. mSerialStrategyList is consumed layer by
-                // layer, while temp keeps the full copy.
+                // layer, while mAllSerialStrategyList keeps the full copy.
                 mSerialStrategyList.clear();
                 mSerialStrategyList.addAll(data.adsStrategy);
-                temp.clear();
-                temp.addAll(data.adsStrategy);
+                mAllSerialStrategyList.clear();
+                mAllSerialStrategyList.addAll(data.adsStrategy);
                 mUnitRequestType = AdUtils.getUnitRequestType(mSerialStrategyList);
                 doStrategyMethod();
             }
@@ -450,7 +450,7 @@ public class StrategyManager {
         // A cached ad may come from an earlier request, so it takes the current request's
         // parameters. It also gets a new callback with a new start time.
         adInfo.mAdParameter = mAdInfo.mAdParameter;
-        toShow(adInfo, buildMiddleLoginLayerCallBack(adInfo, System.currentTimeMillis(), mAbsAdCallBack));
+        toShow(adInfo, buildMiddleLogicLayerCallBack(adInfo, System.currentTimeMillis(), mAbsAdCallBack));
     }
 
     /**
