@@ -42,7 +42,7 @@ public class AdStrategyLoader {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 status = connection.getResponseCode();
-                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 int n;
@@ -59,7 +59,7 @@ public class AdStrategyLoader {
             main.post(() -> {
                 if (result != null && "200".equals(result.code) && result.data != null
                         && result.data.adsStrategy != null && !result.data.adsStrategy.isEmpty()) {
-                    callback.onSuccess(200, result.data);
+                    callback.onSuccess(HttpURLConnection.HTTP_OK, result.data);
                 } else {
                     int code = -1;
                     try {

@@ -15,6 +15,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.VideoPreloadListener;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.lorvivia.sdk.ad.entity.AdInfo;
 import com.lorvivia.sdk.ad.entity.ParallelStrategy;
@@ -105,7 +106,7 @@ public class YLHRequestManager extends IAdRequestManager {
         YLHNativeTemplateListener ylhNativeTemplateListener = new YLHNativeTemplateListener(adInfo, callBack);
         ParallelStrategy parallelStrategy = adInfo.mParallelStrategy;
         NativeExpressAD nativeExpressAD = new NativeExpressAD(adParameter.getActivity(), new ADSize(DeviceUtils.getScreenWidth(), ADSize.AUTO_HEIGHT), parallelStrategy.adsAppId, parallelStrategy.adId, ylhNativeTemplateListener);
-        VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build();
+        VideoOption videoOption = new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setAutoPlayMuted(true).build();
         nativeExpressAD.setVideoOption(videoOption);
         nativeExpressAD.setMaxVideoDuration(8);
         nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
@@ -138,7 +139,7 @@ public class YLHRequestManager extends IAdRequestManager {
                     AdViewHelper.preloadImage(nativeUnifiedADData.getIconUrl());
                 }
 
-                if (nativeUnifiedADData.getAdPatternType() == 2) {
+                if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                     // Video caching results are ignored, and load success does not wait for the
                     // video to cache.
                     nativeUnifiedADData.preloadVideo(new VideoPreloadListener() {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.lorvivia.sdk.R;
 import com.lorvivia.sdk.ad.entity.AdInfo;
@@ -71,7 +72,7 @@ public class CSJViewHelper {
         mNativeAd.registerViewForInteraction(adParameter.getViewContainer(), clickableViews, creativeViews,
                 listener);
 
-        if (mNativeAd.getInteractionType() == 4) {//下载类型
+        if (mNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {//下载类型
             // 如果是下载类广告，可以注册下载监听器
             mNativeAd.setActivityForDownloadApp(adParameter.getActivity());
             // The download listener is attached only when the big button exists. Without it, the

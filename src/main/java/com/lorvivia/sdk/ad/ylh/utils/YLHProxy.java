@@ -1,5 +1,6 @@
 package com.lorvivia.sdk.ad.ylh.utils;
 
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,10 +76,9 @@ public class YLHProxy {
                     interstitialAd.showAsPopupWindow(adParameter.getActivity());
                     break;
                 case REWARD_VIDEO:
-                    // 0 and 1 are the Android landscape and portrait orientation constants. The
-                    // orientation is set before the video starts.
+                    // The orientation is set before the video starts.
                     adParameter.getActivity().setRequestedOrientation(
-                            AdSettings.adConfig.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? 0 : 1);
+                            AdSettings.adConfig.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     RewardVideoAD rewardVideoAD = (RewardVideoAD) adInfo.mCacheObject;
                     rewardVideoAD.showAD();
                     break;
