@@ -57,8 +57,8 @@ public class CSJRequestManager extends IAdRequestManager {
         //request ad
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callBack.onAdError(adInfo, i, s);
+            public void onError(int code, String message) {
+                callBack.onAdError(adInfo, code, message);
             }
 
             @Override
@@ -88,7 +88,6 @@ public class CSJRequestManager extends IAdRequestManager {
 
     @Override
     public void requestFullScreenVideoAd(final AdInfo adInfo, final AbsAdCallBack callBack) {
-        AdParameter adParameter = adInfo.mAdParameter;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adInfo.mParallelStrategy.adId)
                 .setSupportDeepLink(true)
@@ -106,15 +105,15 @@ public class CSJRequestManager extends IAdRequestManager {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd TTFullScreenVideoAd) {
-                if (TTFullScreenVideoAd == null) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                if (ad == null) {
                     onError(AdErrorCode.CSJ_AD_DATA_EMPTY.code, AdErrorCode.CSJ_AD_DATA_EMPTY.message);
                     return;
                 }
                 CSJFullScreenVideoListener listener = new CSJFullScreenVideoListener(adInfo, callBack);
-                TTFullScreenVideoAd.setFullScreenVideoAdInteractionListener(listener);
-                TTFullScreenVideoAd.setDownloadListener(new CSJDownloadListener(adInfo));
-                adInfo.mCacheObject = TTFullScreenVideoAd;
+                ad.setFullScreenVideoAdInteractionListener(listener);
+                ad.setDownloadListener(new CSJDownloadListener(adInfo));
+                adInfo.mCacheObject = ad;
                 adInfo.mCacheListener = listener;
                 // The ad and listener are cached before success is reported, so code reacting to
                 // onAdLoadSuccess finds them in AdInfo.

@@ -18,7 +18,7 @@ public class CSJSelfRenderListener extends CommonListenerIntercept implements TT
     }
 
     @Override
-    public void onAdClicked(View view, TTNativeAd tkNativeAd) {
+    public void onAdClicked(View view, TTNativeAd nativeAd) {
         this.mAbsAdCallBack.onAdClicked(this.mAdInfo);
     }
 
@@ -26,12 +26,12 @@ public class CSJSelfRenderListener extends CommonListenerIntercept implements TT
      * Creative-area clicks and ordinary clicks both reach the same onAdClicked.
      */
     @Override
-    public void onAdCreativeClick(View view, TTNativeAd tkNativeAd) {
+    public void onAdCreativeClick(View view, TTNativeAd nativeAd) {
         this.mAbsAdCallBack.onAdClicked(this.mAdInfo);
     }
 
     @Override
-    public void onAdShow(TTNativeAd tkNativeAd) {
+    public void onAdShow(TTNativeAd nativeAd) {
         this.mAbsAdCallBack.onAdShow(this.mAdInfo);
         // setView must be called before the ad is shown, otherwise callBackSelfRenderView receives
         // null.

@@ -129,8 +129,8 @@ public class CSJProxy {
                 // Interaction, reward and full-screen ads show themselves on the activity and
                 // ignore the container.
                 case INTERACTION:
-                    TTNativeExpressAd iVAd = (TTNativeExpressAd)adInfo.mCacheObject;
-                    iVAd.showInteractionExpressAd(adParameter.getActivity());
+                    TTNativeExpressAd interactionAd = (TTNativeExpressAd)adInfo.mCacheObject;
+                    interactionAd.showInteractionExpressAd(adParameter.getActivity());
                     break;
                 case SPLASH:
                     TTSplashAd splashAd = (TTSplashAd)adInfo.mCacheObject;
@@ -146,12 +146,12 @@ public class CSJProxy {
                     rewardVideoAd.showRewardVideoAd(adParameter.getActivity());
                     break;
                 case FULL_SCREEN_VIDEO:
-                    TTFullScreenVideoAd tvAd = (TTFullScreenVideoAd)adInfo.mCacheObject;
-                    tvAd.showFullScreenVideoAd(adParameter.getActivity());
+                    TTFullScreenVideoAd fullScreenVideoAd = (TTFullScreenVideoAd)adInfo.mCacheObject;
+                    fullScreenVideoAd.showFullScreenVideoAd(adParameter.getActivity());
                     break;
                 case NATIVE_TEMPLATE:
-                    TTNativeExpressAd iAd = (TTNativeExpressAd)adInfo.mCacheObject;
-                    View view = iAd.getExpressAdView();
+                    TTNativeExpressAd templateAd = (TTNativeExpressAd)adInfo.mCacheObject;
+                    View view = templateAd.getExpressAdView();
                     adViewGroup.removeAllViews();
                     AdViewHelper.fitViewToGroup(adViewGroup,view,adInfo.mViewWidth,adInfo.mViewHeight);
                     // The stored width and height go through dpToPx before being used as layout
@@ -161,11 +161,11 @@ public class CSJProxy {
                     break;
                 case SELF_RENDER:
                     TTFeedAd feedAd = (TTFeedAd) adInfo.mCacheObject;
-                    int ad_layout_tpl_id = adParameter.getLayoutId();
+                    int layoutId = adParameter.getLayoutId();
                     LayoutInflater inflater = LayoutInflater.from(adParameter.getActivity());
                     // attachToRoot is false, so rootView gets the container's layout params but is
                     // not added here. bindNativeAd receives both the container and rootView.
-                    View rootView = inflater.inflate(ad_layout_tpl_id, adViewGroup, false);
+                    View rootView = inflater.inflate(layoutId, adViewGroup, false);
                     String title = feedAd.getTitle();
                     String desc = feedAd.getDescription();
                     // Icon and cover stay empty strings when absent or invalid. Only the first

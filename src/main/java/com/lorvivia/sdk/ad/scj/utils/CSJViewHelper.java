@@ -22,10 +22,10 @@ public class CSJViewHelper {
      * 注意 view 和 ad 对应关系
      *
      * @param view        自渲染布局
-     * @param mNativeAd   信息流广告
+     * @param nativeAd    信息流广告
      * @param adCallBack  广告回调
      */
-    public static void bindSelfRenderListener(View view, TTFeedAd mNativeAd, AdInfo adInfo, AbsAdCallBack adCallBack) {
+    public static void bindSelfRenderListener(View view, TTFeedAd nativeAd, AdInfo adInfo, AbsAdCallBack adCallBack) {
         // The container from adParameter is what gets registered with the SDK, while view only
         // supplies the clickable children. Both must belong to the same ad.
         AdParameter adParameter = adInfo.mAdParameter;
@@ -35,7 +35,7 @@ public class CSJViewHelper {
         List<View> creativeViews = new ArrayList<>();
 
         // 下载按钮，用于显示下载状态
-        TextView btnText = (TextView) view.findViewById(R.id.tvBigButton);
+        TextView btnText = view.findViewById(R.id.tvBigButton);
         try {
             // If view is not a ViewGroup the cast throws and is ignored, leaving clickableViews
             // without children.
@@ -49,17 +49,17 @@ public class CSJViewHelper {
         }
 
         try {
-            View buttonView1 = view.findViewById(R.id.tvSmallButton);
-            View buttonView2 = view.findViewById(R.id.tvBigButton);
+            View smallButton = view.findViewById(R.id.tvSmallButton);
+            View bigButton = view.findViewById(R.id.tvBigButton);
             // Buttons go into both lists. A button that is a direct child is then listed twice in
             // clickableViews, and both entries are passed on as they are.
-            if (buttonView1 != null) {
-                creativeViews.add(buttonView1);
-                clickableViews.add(buttonView1);
+            if (smallButton != null) {
+                creativeViews.add(smallButton);
+                clickableViews.add(smallButton);
             }
-            if (buttonView2 != null) {
-                creativeViews.add(buttonView2);
-                clickableViews.add(buttonView2);
+            if (bigButton != null) {
+                creativeViews.add(bigButton);
+                clickableViews.add(bigButton);
             }
         } catch (Exception ignored) {
 
@@ -69,17 +69,17 @@ public class CSJViewHelper {
         // Must precede registration so the listener already holds the view when onAdShow fires.
         listener.setView(view);
 
-        mNativeAd.registerViewForInteraction(adParameter.getViewContainer(), clickableViews, creativeViews,
+        nativeAd.registerViewForInteraction(adParameter.getViewContainer(), clickableViews, creativeViews,
                 listener);
 
-        if (mNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {//下载类型
+        if (nativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {//下载类型
             // 如果是下载类广告，可以注册下载监听器
-            mNativeAd.setActivityForDownloadApp(adParameter.getActivity());
+            nativeAd.setActivityForDownloadApp(adParameter.getActivity());
             // The download listener is attached only when the big button exists. Without it, the
             // start, finish and install reports of CSJDownloadListener are not sent either.
             if (btnText != null) {
                 btnText.setText("立即下载");
-                mNativeAd.setDownloadListener(new CSJDownloadListener(adInfo) {
+                nativeAd.setDownloadListener(new CSJDownloadListener(adInfo) {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
@@ -123,8 +123,8 @@ public class CSJViewHelper {
                     }
 
                     @Override
-                    public void onInstalled(String fileable, String appName) {
-                        super.onInstalled(fileable, appName);
+                    public void onInstalled(String fileName, String appName) {
+                        super.onInstalled(fileName, appName);
                         btnText.setText("点击打开");
                     }
                 });
