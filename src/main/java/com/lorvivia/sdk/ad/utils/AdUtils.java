@@ -113,8 +113,8 @@ public class AdUtils {
      * reads as 0.
      */
     public static int obtainFrequencyControlCount(String key) {
-        String _key = generateFrequencyControlKey(key);
-        return AdPrefs.getInt(_key, 0);
+        String dayKey = generateFrequencyControlKey(key);
+        return AdPrefs.getInt(dayKey, 0);
     }
 
     /**
@@ -122,8 +122,8 @@ public class AdUtils {
      */
     public static void increaseFrequencyControlCount(String key) {
         int oldCount = obtainFrequencyControlCount(key);
-        String _key = generateFrequencyControlKey(key);
-        AdPrefs.setInt(_key, oldCount + 1);
+        String dayKey = generateFrequencyControlKey(key);
+        AdPrefs.setInt(dayKey, oldCount + 1);
     }
 
     /**

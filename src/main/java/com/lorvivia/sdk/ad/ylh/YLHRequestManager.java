@@ -149,7 +149,7 @@ public class YLHRequestManager extends IAdRequestManager {
                         }
 
                         @Override
-                        public void onVideoCacheFailed(int i, String s) {
+                        public void onVideoCacheFailed(int code, String msg) {
 
                         }
                     });

@@ -14,8 +14,8 @@ import unnamed.AdLogger;
  */
 public class MGTRewardVideoListener extends CommonListenerIntercept implements RewardVideoListener {
 
-    public MGTRewardVideoListener(AdInfo mAdInfo, AbsAdCallBack mAdCallBack) {
-        super(mAdInfo, mAdCallBack);
+    public MGTRewardVideoListener(AdInfo adInfo, AbsAdCallBack absAdCallBack) {
+        super(adInfo, absAdCallBack);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class MGTRewardVideoListener extends CommonListenerIntercept implements R
     }
 
     @Override
-    public void onVideoLoadSuccess(String s) {
+    public void onVideoLoadSuccess(String unitId) {
         Object cacheObject = mAdInfo.mCacheObject;
         if (cacheObject instanceof MTGRewardVideoHandler) {
             // Success is reported only if the cached object is a handler and it is ready;
@@ -38,7 +38,7 @@ public class MGTRewardVideoListener extends CommonListenerIntercept implements R
     }
 
     @Override
-    public void onLoadSuccess(String s) {
+    public void onLoadSuccess(String unitId) {
 
     }
 
@@ -55,17 +55,17 @@ public class MGTRewardVideoListener extends CommonListenerIntercept implements R
     }
 
     @Override
-    public void onVideoAdClicked(String s) {
+    public void onVideoAdClicked(String unitId) {
         mAbsAdCallBack.onAdClicked(mAdInfo);
     }
 
     @Override
-    public void onVideoComplete(String s) {
+    public void onVideoComplete(String unitId) {
         mAbsAdCallBack.onAdVideoComplete(mAdInfo);
     }
 
     @Override
-    public void onEndcardShow(String s) {
+    public void onEndcardShow(String unitId) {
 
     }
 
@@ -75,10 +75,10 @@ public class MGTRewardVideoListener extends CommonListenerIntercept implements R
     }
 
     @Override
-    public void onAdClose(boolean b, String s, float v) {
-        // The reward event fires only when the first argument is true, and always before the close
+    public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
+        // The reward event fires only when isCompleteView is true, and always before the close
         // event.
-        if (b){
+        if (isCompleteView){
             mAbsAdCallBack.onVideoRewardEvent(mAdInfo);
         }
         mAbsAdCallBack.onAdClose(mAdInfo);

@@ -64,7 +64,6 @@ public class MGTProxy {
     public static void showAd(AdInfo adInfo, AbsAdCallBack adCallBack) {
         try {
             AdType adType = adInfo.mAdParameter.getAdType();
-            adInfo.getAdParameter();
 
             switch (adType) {
                 case REWARD_VIDEO:

@@ -34,7 +34,7 @@ public class YLHProxy {
      * exception, including a cached object of the wrong type, is reported once through onAdError
      * as AD_SHOW_FAILED.
      */
-    public static void showAd(AdInfo adInfo, AbsAdCallBack mAbsAdCallBack) {
+    public static void showAd(AdInfo adInfo, AbsAdCallBack absAdCallBack) {
         try {
             AdType adType = adInfo.mAdParameter.getAdType();
             AdParameter adParameter = adInfo.getAdParameter();
@@ -50,8 +50,8 @@ public class YLHProxy {
                     if (cache) {
                         splashListener = (YLHSplashListener) adInfo.mCacheListener;
                     } else {
-                        splashListener = new YLHSplashListener(adInfo, mAbsAdCallBack);
-                        splashListener.setAbsAdCallBack(adInfo, mAbsAdCallBack);
+                        splashListener = new YLHSplashListener(adInfo, absAdCallBack);
+                        splashListener.setAbsAdCallBack(adInfo, absAdCallBack);
                     }
                     SplashAD splashAD = new SplashAD(adParameter.getActivity(), parallelStrategy.adsAppId, parallelStrategy.adId, splashListener, timeout);
                     // The splash is shown into an emptied container, so nothing from an earlier ad
@@ -97,7 +97,7 @@ public class YLHProxy {
                     adInfo.mIconUrl = iconUrl;
                     adInfo.mImageUrl = imgUrl;
                     NativeAdContainer nativeAdContainer = AdViewHelper.bindNativeAd(viewContainer, selfBindView, iconUrl, title, desc, imgUrl);
-                    YLHViewHelper.bindSelfRenderListener(selfBindView, nativeAdContainer, nativeUnifiedADData, adInfo, mAbsAdCallBack);
+                    YLHViewHelper.bindSelfRenderListener(selfBindView, nativeAdContainer, nativeUnifiedADData, adInfo, absAdCallBack);
                     break;
                 case NATIVE_TEMPLATE:
                     NativeExpressADView templateView = (NativeExpressADView) adInfo.mCacheObject;
@@ -110,7 +110,7 @@ public class YLHProxy {
                     break;
             }
         } catch (Exception e) {
-            mAbsAdCallBack.onAdError(adInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
+            absAdCallBack.onAdError(adInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         }
     }
 }

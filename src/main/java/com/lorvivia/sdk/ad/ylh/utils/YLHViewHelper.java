@@ -32,7 +32,7 @@ public class YLHViewHelper {
      * and for video ads binds a muted, looping MediaView. If selfBindView is not a ViewGroup, the
      * cast fails and the clickable list stays empty.
      */
-    public static void bindSelfRenderListener(View selfBindView, NativeAdContainer nativeAdContainer, final NativeUnifiedADData nativeUnifiedADData, AdInfo adInfo, AbsAdCallBack mAbsAdCallBack) {
+    public static void bindSelfRenderListener(View selfBindView, NativeAdContainer nativeAdContainer, final NativeUnifiedADData nativeUnifiedADData, AdInfo adInfo, AbsAdCallBack absAdCallBack) {
         AdParameter adParameter = adInfo.getAdParameter();
         List<View> clickableViews = new ArrayList<>();
         try {
@@ -48,7 +48,7 @@ public class YLHViewHelper {
         nativeUnifiedADData.bindAdToView(adParameter.getActivity(), nativeAdContainer, null, clickableViews);
         // The button is optional in the layout. Without it the action text is skipped.
         final TextView tvBigButton = selfBindView.findViewById(R.id.tvBigButton);
-        YLHSelfRenderListener selfRenderListener = new YLHSelfRenderListener(adInfo, mAbsAdCallBack);
+        YLHSelfRenderListener selfRenderListener = new YLHSelfRenderListener(adInfo, absAdCallBack);
         selfRenderListener.setShowTextView(selfBindView, nativeUnifiedADData);
         if (tvBigButton != null) {
             updateAdAction(tvBigButton, nativeUnifiedADData);
