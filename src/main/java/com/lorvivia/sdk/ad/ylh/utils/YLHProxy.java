@@ -1,5 +1,6 @@
 package com.lorvivia.sdk.ad.ylh.utils;
 
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class YLHProxy {
      * exception, including a cached object of the wrong type, is reported once through onAdError
      * as AD_SHOW_FAILED.
      */
-    public static void showAd(AdInfo adInfo, AbsAdCallBack mAbsAdCallBack) {
+    public static void showAd(AdInfo adInfo, AbsAdCallBack absAdCallBack) {
         try {
             AdType adType = adInfo.mAdParameter.getAdType();
             AdParameter adParameter = adInfo.getAdParameter();
@@ -49,8 +50,8 @@ public class YLHProxy {
                     if (cache) {
                         splashListener = (YLHSplashListener) adInfo.mCacheListener;
                     } else {
-                        splashListener = new YLHSplashListener(adInfo, mAbsAdCallBack);
-                        splashListener.setAbsAdCallBack(adInfo, mAbsAdCallBack);
+                        splashListener = new YLHSplashListener(adInfo, absAdCallBack);
+                        splashListener.setAbsAdCallBack(adInfo, absAdCallBack);
                     }
                     SplashAD splashAD = new SplashAD(adParameter.getActivity(), parallelStrategy.adsAppId, parallelStrategy.adId, splashListener, timeout);
                     // The splash is shown into an emptied container, so nothing from an earlier ad
@@ -75,10 +76,9 @@ public class YLHProxy {
                     interstitialAd.showAsPopupWindow(adParameter.getActivity());
                     break;
                 case REWARD_VIDEO:
-                    // 0 and 1 are the Android landscape and portrait orientation constants. The
-                    // orientation is set before the video starts.
+                    // The orientation is set before the video starts.
                     adParameter.getActivity().setRequestedOrientation(
-                            AdSettings.adConfig.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? 0 : 1);
+                            AdSettings.adConfig.getScreenOrientation() == ScreenOrientation.HORIZONTAL ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     RewardVideoAD rewardVideoAD = (RewardVideoAD) adInfo.mCacheObject;
                     rewardVideoAD.showAD();
                     break;
@@ -97,7 +97,7 @@ public class YLHProxy {
                     adInfo.mIconUrl = iconUrl;
                     adInfo.mImageUrl = imgUrl;
                     NativeAdContainer nativeAdContainer = AdViewHelper.bindNativeAd(viewContainer, selfBindView, iconUrl, title, desc, imgUrl);
-                    YLHViewHelper.bindSelfRenderListener(selfBindView, nativeAdContainer, nativeUnifiedADData, adInfo, mAbsAdCallBack);
+                    YLHViewHelper.bindSelfRenderListener(selfBindView, nativeAdContainer, nativeUnifiedADData, adInfo, absAdCallBack);
                     break;
                 case NATIVE_TEMPLATE:
                     NativeExpressADView templateView = (NativeExpressADView) adInfo.mCacheObject;
@@ -110,8 +110,7 @@ public class YLHProxy {
                     break;
             }
         } catch (Exception e) {
-            AdErrorCode showFailed = AdErrorCode.AD_SHOW_FAILED;
-            mAbsAdCallBack.onAdError(adInfo, showFailed.code, showFailed.msg);
+            absAdCallBack.onAdError(adInfo, AdErrorCode.AD_SHOW_FAILED.code, AdErrorCode.AD_SHOW_FAILED.message);
         }
     }
 }
