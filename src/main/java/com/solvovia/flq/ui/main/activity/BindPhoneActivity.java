@@ -25,7 +25,7 @@ import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
-import com.solvovia.flq.ui.main.widget.LoadingDialog2;
+import com.solvovia.flq.ui.main.widget.LoadingDialog;
 import com.solvovia.flq.utils.ConfigUtils;
 import com.solvovia.flq.utils.DeviceUtils;
 import com.solvovia.flq.utils.MyToaste;
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
 
-    private LoadingDialog2 dialog;
+    private LoadingDialog dialog;
     @OnClick({R.id.rl_bind,R.id.tv_manual,R.id.img_back})
     public void onViewClicked(View view) {
         // This guard adds to the binding's debouncing. DeviceUtils decides what counts as a fast
@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // One dialog is reused across taps and dismissed in both result callbacks, or when the
         // permission is refused.
         if(dialog == null){
-            dialog = new LoadingDialog2(this);
+            dialog = new LoadingDialog(this);
         }
         dialog.show();
         requestPermission(Manifest.permission.READ_PHONE_STATE);

@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 /**
  * A waiting spinner over the screen.
  */
-public class LoadingDialog2 extends Dialog {
-    public LoadingDialog2(Context context) {
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
         super(context);
         setContentView(new ProgressBar(context));
         setCancelable(false);
