@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             Log.d("hsc", "data==" + data.toString());
             if (platform == SHARE_MEDIA.WEIXIN) {
-                String headImgUrl = data.get("openid");
+                String openId = data.get("openid");
                 String headIcon = data.get("iconurl");
                 String nickName = data.get("name");
                 String org_unionId = data.get("unionid");
@@ -222,10 +222,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
                 // already bound, nothing is sent. Otherwise a login with type "1" is made.
                 if (AndroidUtil.isLogin()) {
                     if (!AndroidUtil.isWxLogin()) {
-                        ((LoginPresenter)mPresenter).bindWechat(headImgUrl, nickName, headIcon);
+                        mPresenter.bindWechat(openId, nickName, headIcon);
                     }
                 } else {
-                    ((LoginPresenter)mPresenter).login("1", headImgUrl, nickName, headIcon, false);
+                    mPresenter.login("1", openId, nickName, headIcon, false);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
     }
 
     @Override
-    public void bindWechatSuccess(BingWechatBean bean, String headImgUrl, String nickName, String headIcon) {
+    public void bindWechatSuccess(BingWechatBean bean, String openId, String nickName, String headIcon) {
         if (bean != null) {
             // "2028" asks before switching to the existing account. "200" logs in directly. Any
             // other code toasts the message and closes. A null bean does nothing.
@@ -300,11 +300,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Wecha
                 DialogUtil.LoingAChangeDialog(mContext, "账号已注册，登录后游客模式账号金币不同步,是否继续登录", "确认", new ClickCallback() {
                     @Override
                     public void onClick() {
-                        ((LoginPresenter)mPresenter).login("1", headImgUrl, nickName, headIcon, false);
+                        mPresenter.login("1", openId, nickName, headIcon, false);
                     }
                 });
             } else if ("200".equals(bean.getCode())) {
-                mPresenter.login("1", headImgUrl, nickName, headIcon, false);
+                mPresenter.login("1", openId, nickName, headIcon, false);
             } else {
                 MyToaste.getInstance(AppApplication.getInstance()).toastShort(bean.message);
                 finish();
