@@ -3,6 +3,7 @@ package com.solvovia.flq.ui.main.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -355,10 +356,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements AdV
 
     private boolean lacksPermission(String... permissions) {
         boolean mIsHaveAllPermission;
-        // -1 is PackageManager.PERMISSION_DENIED; any denied permission makes the result true.
-        mIsHaveAllPermission = ContextCompat.checkSelfPermission(this, permissions[0]) != -1;  //获取手机状态
-        mIsHaveAllPermission &= ContextCompat.checkSelfPermission(this, permissions[1]) != -1;  // 写外部存储
-        mIsHaveAllPermission &= ContextCompat.checkSelfPermission(this, permissions[2]) != -1;  //位置信息
+        // Any denied permission makes the result true.
+        mIsHaveAllPermission = ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_DENIED;  //获取手机状态
+        mIsHaveAllPermission &= ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_DENIED;  // 写外部存储
+        mIsHaveAllPermission &= ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_DENIED;  //位置信息
         Log.d("hsc", "mIsHaveAllPermission==" + mIsHaveAllPermission);
         return !mIsHaveAllPermission;
     }
