@@ -21,6 +21,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.solvovia.flq.R;
 import com.solvovia.flq.ui.main.contract.ActivityView;
@@ -83,7 +84,7 @@ public class GDTADView extends BaseVideoView {
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        builder.setAutoPlayPolicy(1);
+        builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
         builder.setAutoPlayMuted(true);//自动播放时为静音
         builder.setNeedCoverImage(true);//播放前展示封面图
         builder.setNeedProgressBar(true);//显示视频进度条
@@ -104,7 +105,7 @@ public class GDTADView extends BaseVideoView {
         // Pattern type 2 takes the media view path. The poster becomes INVISIBLE so it keeps its
         // space, and the info bar stays hidden until onVideoStart. Other types show the poster
         // with a grey info bar.
-        if (ad.getAdPatternType() == 2) {
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             poster.setVisibility(View.INVISIBLE);
             mediaView.setVisibility(View.VISIBLE);
             adInfoContainer.setBackgroundColor(Color.parseColor("#00000000"));
@@ -167,7 +168,7 @@ public class GDTADView extends BaseVideoView {
             }
         });
         // Matches the visibility branch above: only pattern type 2 gets the media view bound.
-        if (ad.getAdPatternType() == 2) {
+        if (ad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
             VideoOption option = getVideoOption();
             ad.bindMediaView(mediaView, option, new NativeADMediaListener() {
                 @Override
