@@ -38,8 +38,8 @@ public class LoadAdActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarCompat.translucentStatusBarForImage(this, true, false);
-        splash_container = (FrameLayout) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        splash_container = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
         loadSplashAd("YOUR_SPLASH_CODE_ID");
     }
 

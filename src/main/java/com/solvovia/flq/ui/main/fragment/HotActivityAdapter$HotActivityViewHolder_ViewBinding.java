@@ -24,9 +24,9 @@ public class HotActivityAdapter$HotActivityViewHolder_ViewBinding implements Unb
     @UiThread
     public HotActivityAdapter$HotActivityViewHolder_ViewBinding(HotActivityAdapter.HotActivityViewHolder target, View source) {
         this.target = target;
-        target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_activity, "field 'imageView'", ImageView.class);
-        target.textView = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_hot_name, "field 'textView'", TextView.class);
-        target.llt_root = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.llt_root, "field 'llt_root'", LinearLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_activity, "field 'imageView'", ImageView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tv_hot_name, "field 'textView'", TextView.class);
+        target.llt_root = Utils.findRequiredViewAsType(source, R.id.llt_root, "field 'llt_root'", LinearLayout.class);
     }
 
     @CallSuper

@@ -188,32 +188,32 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
     }
 
     private void setAdData(View view, TTNativeAd ad){
-        TextView listItemTextView = (TextView) view.findViewById(R.id.tv_native_ad_title);
+        TextView listItemTextView = view.findViewById(R.id.tv_native_ad_title);
         listItemTextView.setText(ad.getDescription());
         TTImage icon = ad.getIcon();
-        listItemTextView = (TextView) view.findViewById(R.id.tv_native_ad_desc);
+        listItemTextView = view.findViewById(R.id.tv_native_ad_desc);
         listItemTextView.setText(ad.getDescription());
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.title_tv);
-        TextView tvContent = (TextView) view.findViewById(R.id.look_info_tv);
-        ImageView ivSmallIcon = (ImageView) view.findViewById(R.id.ad_small_iv);
+        TextView tvTitle = view.findViewById(R.id.title_tv);
+        TextView tvContent = view.findViewById(R.id.look_info_tv);
+        ImageView ivSmallIcon = view.findViewById(R.id.ad_small_iv);
         tvTitle.setText(ad.getTitle());
         tvContent.setText(ad.getButtonText());
 
         //关闭按钮
-        ImageView dislikeView = (ImageView) view.findViewById(R.id.img_native_dislike);
+        ImageView dislikeView = view.findViewById(R.id.img_native_dislike);
         //使用默认dislike弹出样式
         bindDislikeAction(ad, dislikeView);
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             TTImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                ImageView iv_native_image = (ImageView) view.findViewById(R.id.iv_native_image);
+                ImageView iv_native_image = view.findViewById(R.id.iv_native_image);
                 UtilsGlide.loadIntoUseFitWidth(getActivity(), image.getImageUrl(), iv_native_image);
             }
         }
 
         //渲染广告logo
-        ImageView iv_native_icon = (ImageView) view.findViewById(R.id.iv_native_icon);
+        ImageView iv_native_icon = view.findViewById(R.id.iv_native_icon);
         Bitmap bitmap = ad.getAdLogo();
         iv_native_icon.setImageBitmap(bitmap);
         if (icon != null && icon.isValid()) {

@@ -235,13 +235,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<BaseListVideoView> {
          * Field initializers run after super(itemView) returns, so itemView is already set when
          * these lookups execute.
          */
-        public MediaView mediaView = (MediaView) itemView.findViewById(R.id.gdt_media_view);
-        public RelativeLayout adInfoContainer = (RelativeLayout) itemView.findViewById(R.id.ad_info_container);
-        public ImageView logo = (ImageView) itemView.findViewById(R.id.img_logo);
-        public ImageView poster = (ImageView) itemView.findViewById(R.id.img_poster);
-        public TextView name = (TextView) itemView.findViewById(R.id.text_title);
+        public MediaView mediaView = itemView.findViewById(R.id.gdt_media_view);
+        public RelativeLayout adInfoContainer = itemView.findViewById(R.id.ad_info_container);
+        public ImageView logo = itemView.findViewById(R.id.img_logo);
+        public ImageView poster = itemView.findViewById(R.id.img_poster);
+        public TextView name = itemView.findViewById(R.id.text_title);
         public CheckBox btnMute;
-        public NativeAdContainer container = (NativeAdContainer)itemView.findViewById(R.id.native_ad_container);
+        public NativeAdContainer container = itemView.findViewById(R.id.native_ad_container);
         public AQuery logoAQ  = new AQuery(itemView);
 
         Context mContext;
