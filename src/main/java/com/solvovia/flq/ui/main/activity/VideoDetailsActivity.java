@@ -260,7 +260,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         for (int i = 1; i < mVideoList.size(); i++) {
             if (mVideoList.get(i) instanceof VideoListBean.DataBean.ListBean) {
                 if (((VideoListBean.DataBean.ListBean) mVideoList.get(i)).getVideoId().equals(
-                        ((VideoListBean.DataBean.ListBean) list.get(mCurrentPosition)).getVideoId())) {
+                        list.get(mCurrentPosition).getVideoId())) {
                     mCurrentPosition = i;
                     mCurrentVideoPosition = i;
                     break;
@@ -389,9 +389,9 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
                 Object o = mVideoList.get(position);
                 if (mVideoList.get(position) instanceof VideoListBean.DataBean.ListBean) {
-                    VideoListBean.DataBean.ListBean videoUrl = (VideoListBean.DataBean.ListBean) o;
+                    VideoListBean.DataBean.ListBean video = (VideoListBean.DataBean.ListBean) o;
                     mCurrentPosition = position;
-                    startPlay(videoUrl);
+                    startPlay(video);
                     mCurrentVideoPosition = position;
                     //接近列表末尾时加载更多
                     if (mVideoList.size() - position < 5) {
@@ -650,7 +650,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         }
     }
 
-    private void startPlay(VideoListBean.DataBean.ListBean videoUrl) {
+    private void startPlay(VideoListBean.DataBean.ListBean video) {
         View itemView = recyclerView.getChildAt(0);
         // Plays into the first attached child of the list. If that child has no container, nothing
         // is played.
@@ -658,13 +658,13 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         if (frameLayout == null) return;
         mTikTokController.getThumb().setVisibility(View.VISIBLE);
 
-        if (!TextUtils.isEmpty(videoUrl.getCoverImage())) {
+        if (!TextUtils.isEmpty(video.getCoverImage())) {
             // A cover path that does not start with "http" is treated as relative. It is resized
             // to 720 and then placed after the CDN base and "/".
-            if (videoUrl.getCoverImage().indexOf("http") == 0) {
-                ImageUtil.display(ImageUtil.resizeImageUrl(videoUrl.getCoverImage(), 720), mTikTokController.getThumb(), 0);
+            if (video.getCoverImage().indexOf("http") == 0) {
+                ImageUtil.display(ImageUtil.resizeImageUrl(video.getCoverImage(), 720), mTikTokController.getThumb(), 0);
             } else {
-                ImageUtil.display(mCdn + "/" + ImageUtil.resizeImageUrl(videoUrl.getCoverImage(), 720), mTikTokController.getThumb(), 0);
+                ImageUtil.display(mCdn + "/" + ImageUtil.resizeImageUrl(video.getCoverImage(), 720), mTikTokController.getThumb(), 0);
             }
         }
         // A view can have only one parent. The shared player must be detached from the previous
@@ -675,12 +675,12 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         }
         frameLayout.addView(mIjkVideoView);
 
-        String url = videoUrl.getUrl();
+        String url = video.getUrl();
         if (!TextUtils.isEmpty(url)) {
             // Example: a url of "v/a.mp4" becomes mCdn + "/v/a.mp4". An empty url is passed on
             // unchanged.
             if (url.indexOf("http") != 0) {
-                url = mCdn + "/" + videoUrl.getUrl();
+                url = mCdn + "/" + video.getUrl();
             }
         }
         // Playback uses the URL returned by the HttpProxyCacheUtil proxy, not the source URL
