@@ -371,7 +371,7 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
     /**
      * 在中心点附近按屏幕偏移(dp)添加奖励标记
      */
-    public void getScreenLocation(LatLng latLng, int icon, BallRewardBean.DataBean.BallBean ball, int x, int y) {
+    public void addOffsetMarker(LatLng latLng, int icon, BallRewardBean.DataBean.BallBean ball, int x, int y) {
         // The listener is replaced on each call. Every version reads the same ballDataBean, so the
         // last one behaves like the rest. Markers are matched to balls by title == code.
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
@@ -408,20 +408,20 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
 
                 // Convert to dp, add the offset, convert back to px. Example: if point.x is 540 px
                 // at density 3, that is 180 dp. Adding x = 50 gives 230 dp, which is 690 px.
-                int dip2Px = DeviceUtils.dip2px(DeviceUtils.px2dip(point.x) + x);
-                int dip2Px2 = DeviceUtils.dip2px(DeviceUtils.px2dip(point.y) + y);
+                int offsetX = DeviceUtils.dip2px(DeviceUtils.px2dip(point.x) + x);
+                int offsetY = DeviceUtils.dip2px(DeviceUtils.px2dip(point.y) + y);
 
-                Point point3 = new Point(dip2Px, dip2Px2);
+                Point offsetPoint = new Point(offsetX, offsetY);
 
-                LatLng fromScreenLocation = aMap.getProjection().fromScreenLocation(point3);
-                Marker makerj = aMap.addMarker(new MarkerOptions().position(fromScreenLocation).icon(BitmapDescriptorFactory
+                LatLng offsetLatLng = aMap.getProjection().fromScreenLocation(offsetPoint);
+                Marker marker = aMap.addMarker(new MarkerOptions().position(offsetLatLng).icon(BitmapDescriptorFactory
                         .fromResource(icon)));
                 // Tracked so the next getBallSuccess can remove it.
-                listMarker.add(makerj);
+                listMarker.add(marker);
 
                 // A marker without a title matches no ball code, so clicking it does nothing.
                 if (ball != null) {
-                    makerj.setTitle(ball.getCode());
+                    marker.setTitle(ball.getCode());
                 }
             }
         }, 200);
@@ -475,7 +475,7 @@ public class HomeFragment extends HomeBaseFragment<HomePresenter> implements AMa
                     icon = R.mipmap.walletcp;
                 }
                 // Each offset is in −100..99 dp from the centre.
-                getScreenLocation(latLng, icon, ball, random.nextInt(200) - 100, random.nextInt(200) - 100);
+                addOffsetMarker(latLng, icon, ball, random.nextInt(200) - 100, random.nextInt(200) - 100);
             }
         }
 
