@@ -61,33 +61,33 @@ public class ADView extends BaseVideoView {
             creativeViews.add(tv_detail);
             drawAd.registerViewForInteraction(root_view, clickViews_tv_detail, creativeViews, new TTNativeAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, TTNativeAd tTNativeAd) {
+                public void onAdClicked(View view, TTNativeAd nativeAd) {
 
                     String str = ((TextView)view).getText().toString();
 
-                    if(tTNativeAd != null){
+                    if(nativeAd != null){
                         // Same event as a creative click on tv_detail, so either path reports one
                         // click with the item position as a string.
-                        NiuDataUtils.video_detail_ad_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  tTNativeAd.getTitle(), "看看详情页", "穿山甲");
+                        NiuDataUtils.video_detail_ad_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  nativeAd.getTitle(), "看看详情页", "穿山甲");
                     }
                 }
 
                 @Override
-                public void onAdCreativeClick(View view, TTNativeAd tTNativeAd) {
+                public void onAdCreativeClick(View view, TTNativeAd nativeAd) {
                     // Creative clicks are reported only when they come from tv_detail.
                     if(view.getId() == R.id.tv_detail){
-                        if(tTNativeAd != null){
-                            NiuDataUtils.video_detail_ad_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  tTNativeAd.getTitle(), "看看详情页", "穿山甲");
+                        if(nativeAd != null){
+                            NiuDataUtils.video_detail_ad_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  nativeAd.getTitle(), "看看详情页", "穿山甲");
                         }
                     }
                 }
 
                 @Override
-                public void onAdShow(TTNativeAd tTNativeAd) {
-                    if(tTNativeAd != null){
+                public void onAdShow(TTNativeAd nativeAd) {
+                    if(nativeAd != null){
                         // The last argument is "20000" here, the slot the GDT error path fills
                         // with the SDK error code.
-                        NiuDataUtils.video_detail_ad_show_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  tTNativeAd.getTitle(), "看看详情页", "穿山甲", "20000");
+                        NiuDataUtils.video_detail_ad_show_click(position+"", ADUtils.getAdType(drawAd.getInteractionType()), ADUtils.getCodeId("6"),  nativeAd.getTitle(), "看看详情页", "穿山甲", "20000");
                     }
                 }
             });
