@@ -389,13 +389,13 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 public void getData(List<NativeUnifiedADData> data) {
                     mAds.addAll(data);
                     for(int r = 0;r<mIndex.size();r++){
-                        Integer integer = mIndex.get(r);
+                        Integer index = mIndex.get(r);
 
                         if(r >= data.size()){
                             break;
                         }
-                        NativeUnifiedADData n = data.get(r);
-                        mAdapterDataList.set(integer,n);
+                        NativeUnifiedADData ad = data.get(r);
+                        mAdapterDataList.set(index,ad);
                         mAdapter.notifyDataSetChanged();
                     }
                 }
@@ -406,12 +406,12 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 public void error() {
                     // drop the placeholders reserved for ads, last index first
                     for(int r = mIndex.size()-1;r >= 0;--r){
-                        Integer integer = mIndex.get(r);
+                        Integer index = mIndex.get(r);
                         // Skips positions that are past the current end of the list.
-                        if(integer<mAdapterDataList.size()){
+                        if(index<mAdapterDataList.size()){
                             // intValue() selects remove(int), which removes by position.
                             // remove(Integer) would search for an equal element instead.
-                            mAdapterDataList.remove(integer.intValue());
+                            mAdapterDataList.remove(index.intValue());
                         }
                     }
                     mAdapter.notifyDataSetChanged();
