@@ -152,21 +152,21 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                         a_2.a().a(ConfigUtils.getCJSConfig(getApplicationContext()));
                         a_2.a().a(false, new f() {
                             @Override
-                            public void a(final int i,final String result) {
+                            public void a(final int code,final String result) {
                                 if(dialog != null){
                                     dialog.dismiss();
                                 }
                                 // In this callback, any code other than 1000 falls back to manual
                                 // entry.
-                                if(i != 1000){
+                                if(code != 1000){
                                     startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                 }
-                                UtilsLog.d("点击一键登录code="+i+"result=="+result);
+                                UtilsLog.d("点击一键登录code="+code+"result=="+result);
                             }
                         },new e(){
 
                             @Override
-                            public void a(int i, String result) {
+                            public void a(int code, String result) {
                                 if(dialog != null){
                                     dialog.dismiss();
                                 }
@@ -174,14 +174,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                                     // On 1000, the "token" field of the JSON result goes to the
                                     // presenter. A missing or empty token falls back to manual
                                     // entry.
-                                    if(i == 1000){
+                                    if(code == 1000){
                                         String token = new JSONObject(result).optString("token");
                                         if(!TextUtils.isEmpty(token)){
                                             mPresenter.bindPhoneByToken(token);
                                         }else {
                                             startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                         }
-                                    }else if(i != 1011){
+                                    }else if(code != 1011){
                                         startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                     }
                                 }catch (Exception e){
@@ -191,7 +191,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                                     a_2.a().d();
                                     e.printStackTrace();
                                 }
-                                UtilsLog.d("点击一键登录code="+i+"result=="+result);
+                                UtilsLog.d("点击一键登录code="+code+"result=="+result);
                             }
                         });
                     }
