@@ -20,5 +20,5 @@ public abstract class BaseListVideoView extends RecyclerView.ViewHolder {
      * Called on every bind. The data is untyped, and ItemVideoView ignores items that are not
      * VideoListBean.DataBean.ListBean.
      */
-    public abstract void setContent(Context context, Object data, int position, VideoDetailView contract, boolean is_ta, boolean is_myself);
+    public abstract void setContent(Context context, Object data, int position, VideoDetailView contract, boolean isGifRunning, boolean isSlideUP);
 }

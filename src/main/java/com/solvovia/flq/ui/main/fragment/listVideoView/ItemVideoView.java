@@ -44,7 +44,7 @@ public class ItemVideoView extends BaseListVideoView {
     }
 
     @Override
-    public void setContent(Context context, Object obj, int position, VideoDetailView contract, boolean is_ta, boolean is_myself) {
+    public void setContent(Context context, Object obj, int position, VideoDetailView contract, boolean isGifRunning, boolean isSlideUP) {
         this.context = context;
         // Any other item type leaves the recycled cell showing its previous content.
         if(obj instanceof VideoListBean.DataBean.ListBean){

@@ -39,7 +39,7 @@ public class ADView extends BaseVideoView {
     }
 
     @Override
-    public void setContent(Context context, Object ad, ActivityView contract, boolean is_myself, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position) {
+    public void setContent(Context context, Object ad, ActivityView contract, boolean showPreview, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position) {
         // Only TTDrawFeedAd is bound; for anything else tv_detail is hidden and the rest of the
         // old binding stays.
         if(ad instanceof TTDrawFeedAd){

@@ -20,5 +20,5 @@ public abstract class BaseVideoView extends RecyclerView.ViewHolder {
      * Called on every bind. data is untyped: VideoView casts it directly, while the ad holders
      * check its type first.
      */
-    public abstract void setContent(Context context, Object data, ActivityView contract, boolean is_myself, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position);
+    public abstract void setContent(Context context, Object data, ActivityView contract, boolean showPreview, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position);
 }

@@ -71,7 +71,7 @@ public class GDTADView extends BaseVideoView {
     }
 
     @Override
-    public void setContent(Context context, Object ad, ActivityView contract, boolean is_myself, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position) {
+    public void setContent(Context context, Object ad, ActivityView contract, boolean showPreview, int listType, ListVideoAdapter.PreviewChangeListener notifyPreview, int position) {
         if(ad instanceof NativeUnifiedADData){
             NativeUnifiedADData data = (NativeUnifiedADData) ad;
             initADItemView(data,context,position);
