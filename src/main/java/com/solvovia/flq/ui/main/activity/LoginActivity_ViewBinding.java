@@ -20,9 +20,9 @@ import com.solvovia.flq.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewSource;
+  private View viewImgBack;
 
-  private View viewSource1;
+  private View viewVxLoginLl;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -37,7 +37,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'mImgBack' and method 'onViewClicked'");
     target.mImgBack = Utils.castView(view, R.id.img_back, "field 'mImgBack'", ImageView.class);
-    viewSource = view;
+    viewImgBack = view;
     // Debouncing drops a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.vx_login_ll, "field 'mVxLoginLl' and method 'onViewClicked'");
     target.mVxLoginLl = Utils.castView(view, R.id.vx_login_ll, "field 'mVxLoginLl'", LinearLayout.class);
-    viewSource1 = view;
+    viewVxLoginLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mBottomBtn = null;
 
     // Clearing the listeners stops the views from holding the activity after unbind.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewVxLoginLl.setOnClickListener(null);
+    viewVxLoginLl = null;
   }
 }
