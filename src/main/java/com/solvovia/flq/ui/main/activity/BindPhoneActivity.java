@@ -25,7 +25,7 @@ import com.solvovia.flq.app.injector.component.ActivityComponent;
 import com.solvovia.flq.base.BaseActivity;
 import com.solvovia.flq.ui.main.contract.EmptyMainView;
 import com.solvovia.flq.ui.main.presenter.BindPhonePresenter;
-import com.solvovia.flq.ui.main.widget.LoadingDialog2;
+import com.solvovia.flq.ui.main.widget.LoadingDialog;
 import com.solvovia.flq.utils.ConfigUtils;
 import com.solvovia.flq.utils.DeviceUtils;
 import com.solvovia.flq.utils.MyToaste;
@@ -90,7 +90,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
 
-    private LoadingDialog2 dialog;
+    private LoadingDialog dialog;
     @OnClick({R.id.rl_bind,R.id.tv_manual,R.id.img_back})
     public void onViewClicked(View view) {
         // This guard adds to the binding's debouncing. DeviceUtils decides what counts as a fast
@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // One dialog is reused across taps and dismissed in both result callbacks, or when the
         // permission is refused.
         if(dialog == null){
-            dialog = new LoadingDialog2(this);
+            dialog = new LoadingDialog(this);
         }
         dialog.show();
         requestPermission(Manifest.permission.READ_PHONE_STATE);
@@ -152,21 +152,21 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                         a_2.a().a(ConfigUtils.getCJSConfig(getApplicationContext()));
                         a_2.a().a(false, new f() {
                             @Override
-                            public void a(final int i,final String result) {
+                            public void a(final int code,final String result) {
                                 if(dialog != null){
                                     dialog.dismiss();
                                 }
                                 // In this callback, any code other than 1000 falls back to manual
                                 // entry.
-                                if(i != 1000){
+                                if(code != 1000){
                                     startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                 }
-                                UtilsLog.d("点击一键登录code="+i+"result=="+result);
+                                UtilsLog.d("点击一键登录code="+code+"result=="+result);
                             }
                         },new e(){
 
                             @Override
-                            public void a(int i, String result) {
+                            public void a(int code, String result) {
                                 if(dialog != null){
                                     dialog.dismiss();
                                 }
@@ -174,14 +174,14 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                                     // On 1000, the "token" field of the JSON result goes to the
                                     // presenter. A missing or empty token falls back to manual
                                     // entry.
-                                    if(i == 1000){
+                                    if(code == 1000){
                                         String token = new JSONObject(result).optString("token");
                                         if(!TextUtils.isEmpty(token)){
                                             mPresenter.bindPhoneByToken(token);
                                         }else {
                                             startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                         }
-                                    }else if(i != 1011){
+                                    }else if(code != 1011){
                                         startActivity(new Intent(BindPhoneActivity.this,BindPhoneManualActivity.class));
                                     }
                                 }catch (Exception e){
@@ -191,7 +191,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                                     a_2.a().d();
                                     e.printStackTrace();
                                 }
-                                UtilsLog.d("点击一键登录code="+i+"result=="+result);
+                                UtilsLog.d("点击一键登录code="+code+"result=="+result);
                             }
                         });
                     }
