@@ -43,17 +43,17 @@ public class TaskRewardApi {
     	HttpRequest request=new HttpRequest(sb.toString(), new HttpCallback() {
 			
 			@Override
-			public void onUpdate(int requestId, int result, int status, Object object) {
+			public void onUpdate(int requestId, int status, int progress, Object result) {
 				
 			}
 			
 			@Override 
-			public void onComplete(int requestId, int result, Object object, Object attach) {
+			public void onComplete(int requestId, int status, Object body, Object attach) {
 				try{
 					boolean ok = false;
-					if(result==200)
+					if(status==200)
 					{
-						JSONObject json = new JSONObject((String)object);
+						JSONObject json = new JSONObject((String)body);
 						int code = json.optInt("code", -1);
 						if(code == 0)
 						{
@@ -132,17 +132,17 @@ public class TaskRewardApi {
         HttpRequest request =new HttpRequest(-1, sb.toString(), HttpRequest.HttpMethod.METHOD_GET, new HttpCallback() {
 
             @Override
-            public void onUpdate(int requestId, int result, int status, Object object) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
                 
             }
 
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 try{
                     boolean ok = false;
-                    if(result==200)
+                    if(status==200)
                     {
-                        JSONObject json = new JSONObject((String)object);
+                        JSONObject json = new JSONObject((String)body);
                         int code = json.optInt("code", -1);
                         if(code == 0)
                         {
@@ -202,16 +202,16 @@ public class TaskRewardApi {
         HttpRequest request =new HttpRequest(rewardsHost + "/rpads/book_coin/view?userId="+userId, new HttpCallback() {
 
             @Override
-            public void onUpdate(int requestId, int result, int status, Object object) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
                 
             }
 
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 try{
-                    if(result==200)
+                    if(status==200)
                     {
-                        JSONObject json = new JSONObject((String)object);
+                        JSONObject json = new JSONObject((String)body);
                         int code = json.optInt("code", -1);
                         if(code == 0)
                         {
@@ -257,16 +257,16 @@ public class TaskRewardApi {
         HttpRequest request = new HttpRequest(url, new HttpCallback() {
 
             @Override
-            public void onUpdate(int requestId, int result, int status, Object object) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
             
             }
 
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
-                if(result == 200)
+            public void onComplete(int requestId, int status, Object body, Object attach) {
+                if(status == 200)
                 {
                     try {
-                        JSONObject resultObject = new JSONObject(object.toString());
+                        JSONObject resultObject = new JSONObject(body.toString());
                         int code = resultObject.optInt("code", -1);
                         if (code == 0) {
                             List<MTaskItem> taskList = new ArrayList<MTaskItem>();
@@ -502,20 +502,20 @@ public class TaskRewardApi {
         HttpRequest request = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
-            public void onUpdate(int requestId, int result, int status, Object object) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
                
             };
 
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 if(callback==null)
                 {
                     return;
                 }
                 try{
                     
-                    if(result==200){
-                        String resobj = (String)object;
+                    if(status==200){
+                        String resobj = (String)body;
                         if(StringUtils.isNotEmpty(resobj))
                         {
                             try{
@@ -624,20 +624,20 @@ public class TaskRewardApi {
         HttpRequest request = new HttpRequest(-1, awardUrl, HttpRequest.HttpMethod.METHOD_POST,new HttpCallback() {
              
             @Override
-            public void onUpdate(int requestId, int result, int status, Object object) {
+            public void onUpdate(int requestId, int status, int progress, Object result) {
                
             };
 
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 if(callback==null)
                 {
                     return;
                 }
                 try{
                     
-                    if(result==200){
-                        String resobj = (String)object;
+                    if(status==200){
+                        String resobj = (String)body;
                         if(StringUtils.isNotEmpty(resobj))
                         {
                             try{
@@ -748,16 +748,16 @@ public class TaskRewardApi {
             }
             
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 String title = null;
                 String desc = null;
                 boolean canAward = false;
                 int code = -1;
                 int awardCount = 0;
-                if(result == 200)
+                if(status == 200)
                 {
                     try{
-                        JSONObject jObject = new JSONObject(object.toString());
+                        JSONObject jObject = new JSONObject(body.toString());
                         
                         JSONObject data = jObject.getJSONObject("data");
                         code = jObject.optInt("code", -1);
@@ -815,13 +815,13 @@ public class TaskRewardApi {
             }
             
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
+            public void onComplete(int requestId, int status, Object body, Object attach) {
                 int code = -1;
                 String msg = null;
-                if(result == 200)
+                if(status == 200)
                 {
                     try{
-                        JSONObject jObject = new JSONObject(object.toString());
+                        JSONObject jObject = new JSONObject(body.toString());
                         code = jObject.optInt("code", -1);
                         if(code == 0)
                         {
@@ -874,11 +874,11 @@ public class TaskRewardApi {
             }
             
             @Override
-            public void onComplete(int requestId, int result, Object object, Object attach) {
-                if(result == 200)
+            public void onComplete(int requestId, int status, Object body, Object attach) {
+                if(status == 200)
                 {
                     try{
-                        JSONObject jObject = new JSONObject(object.toString());
+                        JSONObject jObject = new JSONObject(body.toString());
                         int code = jObject.optInt("code", -1);
                         JSONObject data = jObject.getJSONObject("data");
                         String msg = data.optString("msg");
