@@ -109,7 +109,7 @@ public class GameInfoClassifyView extends RecyclerView {
     public void refreshGameList(CmGameClassifyTabInfo mTabInfo) {
         notifyCount = 0;
         if (uiSettingInfo != null) {
-            adapter.setTextSize2(uiSettingInfo.getCategoryTitleSize());
+            adapter.setTextSize(uiSettingInfo.getCategoryTitleSize());
             // A title color of -1 counts as unset, and the adapter keeps its own color.
             if (uiSettingInfo.getCategoryTitleColor() != -1) {
                 adapter.setTextColor(uiSettingInfo.getCategoryTitleColor());

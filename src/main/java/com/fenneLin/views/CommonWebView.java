@@ -1214,9 +1214,9 @@ public class CommonWebView extends WebView implements DownloadListener,HttpCallb
 		return iScale ;
 	}
 	
-	public void setAdTypeAndExtraParam(String param1,String param2) {
+	public void setAdTypeAndExtraParam(String adType,String adParams) {
 		if(iWebViewListener!=null)
-			iWebViewListener.setAdType(param1,param2);
+			iWebViewListener.setAdType(adType,adParams);
 	}
 	@JavascriptInterface
 	public void shareSocial(final String type,final String dllink,final String title,final String content, final String imgUrl) {

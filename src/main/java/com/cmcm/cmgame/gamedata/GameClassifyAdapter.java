@@ -468,7 +468,7 @@ public class GameClassifyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * A value of -1 leaves the layout's title size unchanged.
      */
-    public void setTextSize2(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 

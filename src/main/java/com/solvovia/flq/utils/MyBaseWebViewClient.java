@@ -91,7 +91,7 @@ public class MyBaseWebViewClient extends WebViewClient {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("taskId", taskId);
-        mPresenter.finishTask2(JsonRequestBodies.toJsonBody(map), webView);
+        mPresenter.finishTask(JsonRequestBodies.toJsonBody(map), webView);
     }
 
     public void setTuiABean(TuiABean bean) {

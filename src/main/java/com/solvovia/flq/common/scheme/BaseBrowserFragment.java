@@ -330,7 +330,7 @@ public class BaseBrowserFragment extends BaseFragment<BrowserPresenter> implemen
         map.put("taskId", "16");
 
         RequestBody body = JsonRequestBodies.toJsonBody(map);
-        mPresenter.finishTask2(body, getWebView());
+        mPresenter.finishTask(body, getWebView());
     }
 
 

@@ -46,7 +46,7 @@ public class BrowserPresenter extends BasePresenter<ShareDailyView> {
     }
 
     /** Finishes the task the body names; on success the page refreshes to show it. */
-    public void finishTask2(RequestBody body, WebView webView) {
+    public void finishTask(RequestBody body, WebView webView) {
         addSubscribe(mApiService.finishTask(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
