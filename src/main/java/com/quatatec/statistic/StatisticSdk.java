@@ -902,8 +902,7 @@ class StatisticSdk implements StatisticApi {
                     // finds nothing and sends nothing. An end without a matching start is dropped.
                     DurationTimer timer;
                     synchronized (pageTimers) {
-                        timer = pageTimers.get(timerKey);
-                        pageTimers.remove(timerKey);
+                        timer = pageTimers.remove(timerKey);
                     }
                     if (timer == null) {
                         return;
@@ -1216,8 +1215,7 @@ class StatisticSdk implements StatisticApi {
                     String timerKey = eventCode + eventName;
                     DurationTimer timer;
                     synchronized (pageTimers) {
-                        timer = pageTimers.get(timerKey);
-                        pageTimers.remove(timerKey);
+                        timer = pageTimers.remove(timerKey);
                     }
                     if (timer == null) {
                         return;
@@ -1331,13 +1329,10 @@ class StatisticSdk implements StatisticApi {
                     String timerKey = eventName;
                     DurationTimer timer;
                     synchronized (pageTimers) {
-                        timer = pageTimers.get(timerKey);
-                        if (timer == null) {
-                            return;
-                        }
-                        else {
-                            pageTimers.remove(timerKey);
-                        }
+                        timer = pageTimers.remove(timerKey);
+                    }
+                    if (timer == null) {
+                        return;
                     }
                     JSONObject jsonObject=null;
                     // Only app_end events get an event_duration property, taken from the timer's
