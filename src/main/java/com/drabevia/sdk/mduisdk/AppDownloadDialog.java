@@ -63,6 +63,11 @@ public class AppDownloadDialog {
         initDialog();
     }
 
+    /** A poll loop goes on while the progress shows and doesn't read "打开" yet. */
+    private boolean keepPolling() {
+        return progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText());
+    }
+
     /**
      * Reads one DownloadManager row by id and updates the bar. An id of 0 is ignored. Example:
      * 2,500,000 of 10,000,000 bytes gives (2500000f / 10000000) * 100 = 25. A failed or removed
@@ -170,7 +175,7 @@ public class AppDownloadDialog {
                                                     @Override
                                                     public void run() {
                                                         queryDownloadProgress(downloadid);
-                                                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
+                                                        if (keepPolling()) {
                                                             handler.postDelayed(this, 800);
                                                         }
                                                     }
@@ -205,7 +210,7 @@ public class AppDownloadDialog {
                                     @Override
                                     public void run() {
                                         queryDownloadProgress(downloadid);
-                                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
+                                        if (keepPolling()) {
                                             handler.postDelayed(this, 800);
                                         }
                                     }
@@ -249,7 +254,7 @@ public class AppDownloadDialog {
                     @Override
                     public void run() {
                         queryDownloadProgress(downloadid);
-                        if (progressText.getVisibility() == View.VISIBLE && !"打开".equals(progressText.getText())) {
+                        if (keepPolling()) {
                             handler.postDelayed(this, 800);
                         }
                     }
