@@ -14,16 +14,9 @@ import com.cmcm.cmgame.view.CmGameTopView;
 public class CmGameSdk {
     private static final String VERSION = "1.0";
 
-    private static Application sApplication;
-    private static CmGameConfig sConfig;
-    private static boolean sDebug;
-
     /** Initialises the game centre. */
     public static void init(Application application, CmGameConfig config,
                             ImageLoader.Engine imageLoader, boolean debug) {
-        sApplication = application;
-        sConfig = config;
-        sDebug = debug;
         ImageLoader.setEngine(imageLoader);
         SdkConfig.init(application, config);
         CmGameManager.initGameData();
